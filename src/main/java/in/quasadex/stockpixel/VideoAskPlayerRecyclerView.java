@@ -1,0 +1,356 @@
+package in.quasadex.stockpixel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.danikula.videocache.f_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.i0;
+import com.google.android.exoplayer2.l0;
+import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.source.z;
+import com.google.android.exoplayer2.t0;
+import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.o;
+import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.z0.j;
+
+import in.quasadex.stockpixel.m.ExtractorProvider;
+import in.quasadex.stockpixel.model.VideoAsk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Moves one shared PlayerView into the row that playVideo chooses. Call initialize before use and
+ * release afterwards.
+ */
+public class VideoAskPlayerRecyclerView extends RecyclerView {
+    private Context appContext;
+    public t0 player;
+    private int screenWidth = 0;
+    private int screenHeight = 0;
+    private PlayerView playerView;
+    private FrameLayout playerContainer;
+    private ImageView thumbnail;
+    private ProgressBar progressBar;
+    private View currentItemView;
+    private boolean playerAttached;
+    private f_2 proxyCache;
+    private int playingPosition = -1;
+    private List<VideoAsk> mediaObjects = new ArrayList<VideoAsk>();
+    l0.a_2 playerListener;
+    OnChildAttachStateChangeListener childAttachListener;
+    OnScrollListener scrollListener;
+
+    private void attachPlayerView() {
+        // Index 2 needs the container to already have at least two children, or addView throws.
+        // addView also throws if playerView still has a parent, which is why callers detach it
+        // first.
+        playerContainer.addView(playerView, 2);
+        playerAttached = true;
+        playerView.setAlpha(0);
+        playerView.setVisibility(VISIBLE);
+        // Fades in over 100 ms. The thumbnail is hidden only when the fade ends, so it covers the
+        // gap until then.
+        playerView.animate().alpha(1).setDuration(100).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                thumbnail.setVisibility(INVISIBLE);
+            }
+        });
+    }
+
+    private void resetVideoView() {
+        Log.wtf("exoplayer" ,"resetvideoview");
+        // Runs only while the view is attached. Clearing playingPosition lets the same row start
+        // playback again later.
+        if (playerAttached) {
+
+            detachPlayerView(playerView);
+            playingPosition = -1;
+            thumbnail.setVisibility(VISIBLE);
+            progressBar.setVisibility(GONE);
+        }
+    }
+
+    public void initialize(Context context) {
+
+        Log.wtf("exoplayer" ,"init");
+        playerAttached = false;
+        appContext = context.getApplicationContext();
+        // "window" is Context.WINDOW_SERVICE. The screen size is read only here.
+        Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        screenWidth = point.x;
+        screenHeight = point.y;
+        playerView = new PlayerView(appContext);
+        playerView.setVisibility(VISIBLE);
+        playerView.setResizeMode(4);
+        // The application context is used here, so the player and cache do not hold onto the
+        // Activity.
+        proxyCache = Stockpixel.getProxyCache(appContext);
+        player = x.b(appContext);
+        playerView.setUseController(false);
+        playerView.setPlayer(player);
+        playerListener = new l0.a_2() {
+
+            @Override
+            @SuppressLint("LongLogTag")
+            public void a(boolean z, int i2) {
+                // State 2 shows the progress bar. State 3 hides it and attaches the player view if
+                // it is not already attached. State 4 calls player.a(0L).
+                if (i2 != 2) {
+                    if (i2 != 3) {
+                        if (i2 == 4) {
+                            Log.d("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
+                            player.a(0L);
+                        }
+                    } else {
+                        Log.e("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Ready to play.");
+                        if (progressBar != null) {
+                            progressBar.setVisibility(GONE);
+                        }
+                        if (!playerAttached) {
+                            attachPlayerView();
+                        }
+                    }
+                } else {
+                    Log.e("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Buffering video.");
+                    if (progressBar != null) {
+                        progressBar.setVisibility(VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void a(boolean z) {
+            }
+
+            @Override
+            public void a(ExoPlaybackException exoPlaybackException) {
+            }
+
+            @Override
+            public void c(int i2) {
+            }
+
+            @Override
+            public void b(boolean z) {
+            }
+
+            @Override
+            public void a(u0 timeline, @Nullable Object obj, int i2) {
+            }
+
+            @Override
+            public void b(int i2) {
+            }
+
+            @Override
+            public void a(z trackGroupArray, j trackSelectionArray) {
+            }
+
+            @Override
+            public void a(i0 parameters) {
+            }
+        };
+
+        scrollListener = new OnScrollListener() {
+            @SuppressLint("LongLogTag")
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int i2) {
+
+                super.onScrollStateChanged(recyclerView, i2);
+
+                // 0 is SCROLL_STATE_IDLE. At the bottom of the list, where scrolling down is no
+                // longer possible, the last item is played.
+                if (i2 == 0) {
+                    Log.d("VideoAskPlayerRecyclerView", "onScrollStateChanged: called.");
+                    if (thumbnail != null) {
+                        thumbnail.setVisibility(VISIBLE);
+                    }
+
+                    if (!recyclerView.canScrollVertically(1)) {
+                        playVideo(true);
+                    } else {
+                        playVideo(false);
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
+                super.onScrolled(recyclerView, i2, i3);
+            }
+        };
+        childAttachListener = new OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                // Resets only when the row that holds the player leaves the window.
+                if (currentItemView != null && currentItemView.equals(view)) {
+                    resetVideoView();
+                }
+            }
+
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+        };
+        addOnScrollListener(scrollListener);
+        addOnChildAttachStateChangeListener(childAttachListener);
+        player.a(playerListener);
+    }
+
+    public void setMediaObjects(List<VideoAsk> list) {
+        // Appends to the list and never replaces it. playVideo indexes this list by adapter
+        // position, so the two must stay aligned.
+        mediaObjects.addAll(list);
+    }
+
+    public void release() {
+        Log.wtf("exoplayer" ,"release");
+        resetVideoView();
+        if (player != null) {
+            Log.wtf("exoplayer" ,"released");
+            // The listener is removed before the player is released, so no callback reaches views
+            // that have just been cleared.
+            player.b(playerListener);
+            player.x();
+            player = null;
+        }
+        scrollListener = null;
+        playerListener = null;
+        childAttachListener = null;
+        playerView = null;
+        currentItemView = null;
+        appContext = null;
+    }
+
+    public VideoAskPlayerRecyclerView(@NonNull Context context) {
+        super(context);
+    }
+
+    public VideoAskPlayerRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @SuppressLint("LongLogTag")
+    public void playVideo(boolean z) {
+        int findFirstVisibleItemPosition;
+        if (!z) {
+            findFirstVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+            int findLastVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+            // Only compare the first visible item with the one right after it
+            if (findLastVisibleItemPosition - findFirstVisibleItemPosition > 1) {
+                findLastVisibleItemPosition = findFirstVisibleItemPosition + 1;
+            }
+            // A position of -1 means no rows are laid out, so nothing happens.
+            if (findFirstVisibleItemPosition < 0 || findLastVisibleItemPosition < 0) {
+                return;
+            }
+            if (findFirstVisibleItemPosition != findLastVisibleItemPosition) {
+                int firstHeight = getVisibleVideoSurfaceHeight(findFirstVisibleItemPosition);
+                int lastHeight = getVisibleVideoSurfaceHeight(findLastVisibleItemPosition);
+                findFirstVisibleItemPosition = firstHeight <= lastHeight ? findLastVisibleItemPosition : findFirstVisibleItemPosition;
+            }
+        } else {
+            findFirstVisibleItemPosition = mediaObjects.size() - 1;
+        }
+        Log.d("VideoAskPlayerRecyclerView", "playVideo: target position: " + findFirstVisibleItemPosition);
+        // Choosing the same target again changes nothing.
+        if (findFirstVisibleItemPosition != playingPosition) {
+            playingPosition = findFirstVisibleItemPosition;
+            if (playerView != null) {
+                playerView.setVisibility(INVISIBLE);
+                // The view must leave its old container before attachPlayerView adds it to the new
+                // one.
+                detachPlayerView(playerView);
+                // Turns an adapter position into a child index. This only works while children are
+                // ordered by adapter position.
+                int childIndex = findFirstVisibleItemPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+                View childAt = getChildAt(childIndex);
+                if (childAt != null) {
+                    // The adapter must set the item view's tag to its VideoViewHolder. With no
+                    // tag, playingPosition is cleared so the next call tries again.
+                    VideoViewHolder holder = (VideoViewHolder) childAt.getTag();
+                    if (holder == null) {
+                        playingPosition = -1;
+                        return;
+                    }
+                    thumbnail = holder.thumbnail;
+                    progressBar = holder.progressBar;
+                    currentItemView = holder.itemView;
+                    playerContainer = holder.mediaContainer;
+                    playerView.setPlayer(player);
+                    o dataSourceFactory = new o(appContext, "stockpixels");
+
+
+                    String str = "";
+                    // With a null videoUrl, nothing is loaded even though playingPosition has
+                    // already moved. The player view is not re-added here: the state-3 callback
+                    // attaches it once the player is ready.
+                    if(mediaObjects.get(findFirstVisibleItemPosition).videoUrl != null && player != null) {
+                            str = proxyCache.a(mediaObjects.get(findFirstVisibleItemPosition).videoUrl);
+                        s mediaSource = new s.a_2(dataSourceFactory, new ExtractorProvider()).a(Uri.parse(str));
+                        player.a(mediaSource);
+                        player.a(true);
+
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("LongLogTag")
+    private int getVisibleVideoSurfaceHeight(int i2) {
+        int findFirstVisibleItemPosition = i2 - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        Log.d("VideoAskPlayerRecyclerView", "getVisibleVideoSurfaceHeight: at: " + findFirstVisibleItemPosition);
+        View childAt = getChildAt(findFirstVisibleItemPosition);
+        // A position with no child view counts as 0 visible height.
+        if (childAt == null) {
+            return 0;
+        }
+        int[] iArr = new int[2];
+        childAt.getLocationInWindow(iArr);
+        // For example, a row whose top is at y=1500 on a 1920-pixel-high screen gives 420.
+        return iArr[1] < 0 ? iArr[1] + screenWidth : screenHeight - iArr[1];
+    }
+
+    private void detachPlayerView(PlayerView playerView2) {
+            ViewGroup viewGroup = (ViewGroup) playerView2.getParent();
+        if (viewGroup == null) {
+            return;
+        }
+        int indexOfChild = viewGroup.indexOfChild(playerView2);
+        // playerAttached is cleared only when the view was actually removed.
+        if (indexOfChild >= 0) {
+            viewGroup.removeViewAt(indexOfChild);
+            playerAttached = false;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package in.quasadex.stockpixel.data;
+
+import d.a.o;
+
+import in.quasadex.stockpixel.model.VideoAsk;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface VideoSearchApi {
+
+    /**
+     * The search text goes in "search", not "query" as in SearchApi.
+     */
+    @GET("api/pexels")
+    o<List<VideoAsk>> searchVideos(@Query("page") int page, @Query("search") String query);
+
+}

@@ -1,0 +1,21 @@
+package in.quasadex.stockpixel.data;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class VideosApiFactory {
+
+    /**
+     * No interceptor is attached because VideosApi passes its key as a query parameter.
+     */
+    public static VideosApi create() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://pixabay.com/api/");
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        builder.client(client.build());
+        builder.addConverterFactory(retrofit2.y.a.a_2.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        return builder.build().create(VideosApi.class);
+    }
+}

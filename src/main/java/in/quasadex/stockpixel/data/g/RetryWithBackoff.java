@@ -1,0 +1,55 @@
+package in.quasadex.stockpixel.data.g;
+
+import android.util.Pair;
+
+import d.a.i;
+
+import java.util.concurrent.TimeUnit;
+
+public class RetryWithBackoff {
+
+
+    @SafeVarargs
+    public static d.a.t.e_2<i<? extends Throwable>, i<?>> retryWithBackoff(
+            final long initialDelay, final int numRetries, final TimeUnit unit, final Class<? extends Throwable>... retryThrowables) {
+        // A delay of 0 would make every wait 0, and a negative one would give alternating signs,
+        // such as -2 then 4 for -2.
+        if (initialDelay <= 0) {
+            throw new IllegalArgumentException("initialDelay must be greater than 0");
+        }
+        if (numRetries <= 0) {
+            throw new IllegalArgumentException("numRetries must be greater than 0");
+        }
+        // -100 marks an error to pass on instead of retrying. That happens after the last allowed
+        // retry, or when the error matches none of retryThrowables.
+        return attempts -> attempts
+                .a(i.a(1, numRetries + 1),
+                        (n, i) -> {
+                            if (i == numRetries + 1) { // If we've exhausted the number of retries, propagate the error
+                                return new Pair<>(n, -100);
+                            } else if (retryThrowables != null) {
+                                // With no classes given, whether empty or null, every error is
+                                // passed on at once.
+                                for (final Class<? extends Throwable> retryThrowable : retryThrowables) {
+                                    if (retryThrowable.isInstance(n)) {
+                                        return new Pair<>(n, i);
+                                    }
+                                }
+                                return new Pair<>(n, -100);
+                            }
+                            return new Pair<>(n, -100);
+                        })
+
+                .a(tuple -> {
+                    // The wait is initialDelay raised to the attempt index, so index 3 with
+                    // initialDelay 2 waits 8 units, and initialDelay 1 always waits 1. The long
+                    // cast drops fractions and caps at Long.MAX_VALUE.
+                    if (tuple.second == -100) {
+                        return i.b(tuple.first);
+                    }
+
+                    // Using Math.pow() to come up with our exponential delay
+                    return i.a((long) Math.pow(initialDelay, (Integer) tuple.second), unit);
+                });
+    }
+}

@@ -1,0 +1,149 @@
+package in.quasadex.stockpixel.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.github.florent37.expansionpanel.ExpansionHeader;
+import com.github.florent37.expansionpanel.ExpansionLayout;
+import com.google.android.material.button.MaterialButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
+
+/**
+ * This is the abstract binding for a PhotoDetailViewModel layout, and the concrete class supplies
+ * setViewModel.
+ */
+public abstract class MainContentBinding extends ViewDataBinding {
+  /**
+   * Every public view field is final and is set once in the constructor.
+   */
+  @NonNull
+  public final CircleImageView avatarImage;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final View innerDivider;
+
+  @NonNull
+  public final ExpansionLayout expansion;
+
+  @NonNull
+  public final ProgressBar loadingProgress;
+
+  @NonNull
+  public final RelativeLayout headerLayout;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView infoText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView captionText;
+
+  @Bindable
+  protected PhotoDetailViewModel viewModel;
+
+  /**
+   * Views arrive by position, so callers must keep this parameter order. Arguments such as
+   * arrowIcon, expansionHeader, whiteLayout and clock are accepted but never stored.
+   */
+  protected MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView arrowIcon, CircleImageView avatarImage, TextView nameText,
+      LinearLayout contentLayout, MaterialButton actionButton, TextView dateText,
+      TextView dateText_1, View innerDivider, ImageView iconImage, View innerDivider_1,
+      ExpansionHeader expansionHeader, RelativeLayout ExpansionSample, ExpansionLayout expansion,
+      TextView header, TextView person, ImageView innerImage, ProgressBar loadingProgress,
+      ImageView itemImage, RelativeLayout headerLayout, TextView date, LinearLayout whiteLayout,
+      LinearLayout tempLayout, RecyclerView itemList, ImageView thumbnailImage,
+      ShimmerFrameLayout shimmerLayout, Toolbar toolbar, TextView titleText, TextView subtitleText,
+      TextView descriptionText, TextView dateText_2, TextView countText, TextView statusText,
+      TextView infoText, TextView footerText, TextView captionText, ImageView clock) {
+    // _localFieldCount is the number of observable local fields a subclass may register.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarImage = avatarImage;
+    this.nameText = nameText;
+    this.contentLayout = contentLayout;
+    this.actionButton = actionButton;
+    this.iconImage = iconImage;
+    // The public innerDivider holds the innerDivider_1 argument, and the first innerDivider
+    // argument is dropped.
+    this.innerDivider = innerDivider_1;
+    this.expansion = expansion;
+    this.loadingProgress = loadingProgress;
+    this.headerLayout = headerLayout;
+    this.itemList = itemList;
+    this.thumbnailImage = thumbnailImage;
+    this.shimmerLayout = shimmerLayout;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.descriptionText = descriptionText;
+    // dateText holds the dateText_2 argument, while the dateText and dateText_1 arguments are not
+    // kept.
+    this.dateText = dateText_2;
+    this.countText = countText;
+    this.statusText = statusText;
+    this.infoText = infoText;
+    this.footerText = footerText;
+    this.captionText = captionText;
+  }
+
+  public abstract void setViewModel(@Nullable PhotoDetailViewModel viewModel);
+}

@@ -1,0 +1,178 @@
+package in.quasadex.stockpixel.fragments;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.gson.Gson;
+
+import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.activities.DetailActivity;
+import in.quasadex.stockpixel.databinding.ContentBaseBinding;
+import in.quasadex.stockpixel.model.Photos;
+import in.quasadex.stockpixel.viewmodel.PhotoSearchViewModel;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Search results grid. The grid is built lazily on the first non-empty result and then reused for
+ * later searches.
+ */
+public class SearchPhotosFragment extends Fragment implements Observer {
+    private ContentBaseBinding binding;
+    private PhotoSearchViewModel viewModel;
+    private b.e.a.t.a.a_2<Photos> adapter;
+    private b.e.a.s.a_2 loadingAdapter;
+    private b.e.b.b.a_2 scrollListener;
+    private String query;
+
+    public SearchPhotosFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // getArguments() must be non-null, which newInstance ensures. A null query means no search
+        // runs when the view is created.
+        query = getArguments().getString("query", null);
+        viewModel = new PhotoSearchViewModel(getActivity());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_photos, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        viewModel.release();
+        super.onDestroy();
+    }
+
+    // This event is triggered soon after onCreateView().
+    // Any view setup should occur here.  E.g., view lookups and attaching view listeners.
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViewModel();
+        observe(viewModel);
+        // Runs after observe(), so the first result of this search reaches update.
+        if (query != null)
+            search(query);
+    }
+
+    @Override
+    public void update(Observable o, final Object arg) {
+        if (o instanceof PhotoSearchViewModel) {
+            PhotoSearchViewModel photoSearchViewModel = (PhotoSearchViewModel) o;
+            // true is the first page of a search: an empty result shows the error view, and a
+            // non-empty one hides it.
+            if ((boolean) arg) {
+                if (!photoSearchViewModel.getPhotos().isEmpty()) {
+                    // The grid is set up only once. Later searches reuse the adapter, which
+                    // search() clears first.
+                    if (adapter == null) setupGrid(binding.recyclerView);
+                    photoSearchViewModel.errorVisibility.set(View.GONE);
+                    adapter.a(photoSearchViewModel.getPhotos());
+                } else photoSearchViewModel.errorVisibility.set(View.VISIBLE);
+            }
+            else {
+                // A false update is a further page and requires the grid to exist already, or
+                // adapter and loadingAdapter are null.
+                if (!photoSearchViewModel.getPhotos().isEmpty()) {
+                    adapter.a(photoSearchViewModel.getPhotos());
+                }
+                else {
+                    loadingAdapter.e();
+                    scrollListener.a();
+                }
+            }
+        }
+    }
+
+    private void bindViewModel() {
+        binding.setViewModel(viewModel);
+    }
+
+    private void observe(Observable observable) {
+        observable.addObserver(this);
+    }
+
+    private void setupGrid(RecyclerView gridList) {
+        RecyclerView.LayoutManager layoutManager =
+                new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+
+        adapter = new b.e.a.t.a.a_2<>();
+        loadingAdapter = new b.e.a.s.a_2<>();
+
+        adapter.setHasStableIds(true);
+        adapter.a(1, loadingAdapter);
+        adapter.a(new b.e.a.v.h_2<Photos>() {
+            @Override
+            public boolean a(View v, b.e.a.c_2<Photos> holder, Photos item, int position) {
+                Intent intent = new Intent(getActivity(), DetailActivity.class);
+                intent.putExtra("Photo", new Gson().toJson(item));
+                String sharedImageTrasNit = getString(R.string.previewTransition);
+                View sharedImage = v.findViewById(R.id.item_image_grid_img);
+                ActivityOptions options =
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(), sharedImage, sharedImageTrasNit);
+                startActivity(intent, options.toBundle());
+
+                return false;
+            }
+        });
+        gridList.setAdapter(adapter);
+        gridList.setLayoutManager(layoutManager);
+        scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+            @Override
+            public void a(int page) {
+                // Reads the query field set from the arguments. search(String) does not change
+                // that field.
+                Log.wtf("query", query + ":" + page);
+                if (query != null) {
+                    page++;
+                    Log.wtf("page", String.valueOf(page));
+                    loadingAdapter.e();
+                    // More pages are requested only while the adapter holds fewer items than
+                    // totalPhotos; with 40 items of 40 total, no request is made.
+                    if (adapter.getItemCount() < viewModel.totalPhotos) {
+                        loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                        viewModel.searchPage(page, query);
+                    }
+                }
+            }
+        };
+        gridList.addOnScrollListener(scrollListener);
+    }
+
+    public static SearchPhotosFragment newInstance(String query) {
+        SearchPhotosFragment fragment = new SearchPhotosFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("query", query);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public void search(String searchQuery) {
+        // adapter is null until the first non-empty result, so there is nothing to clear before
+        // that.
+        if (adapter != null) {
+            adapter.g();
+        }
+        viewModel.search(searchQuery);
+    }
+}

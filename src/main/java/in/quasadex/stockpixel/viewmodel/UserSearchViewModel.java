@@ -1,0 +1,111 @@
+package in.quasadex.stockpixel.viewmodel;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableInt;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import in.quasadex.stockpixel.Stockpixel;
+import in.quasadex.stockpixel.data.SearchApi;
+import in.quasadex.stockpixel.data.g.RetryWithBackoff;
+import in.quasadex.stockpixel.model.SearchedArtists;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Observable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Observers get a Boolean with each page: true for page 1, false for later pages. Results are read
+ * through getArtists.
+ */
+public class UserSearchViewModel extends Observable {
+
+    /**
+     * Stays null until the first successful response.
+     */
+    private List<SearchedArtists> artists;
+    private SearchApi searchApi;
+    private d.a.s.a_2 disposables;
+    public ObservableInt loadingVisibility;
+    public ObservableInt resultsVisibility;
+    public ObservableInt errorVisibility;
+
+
+    public int totalUsers= 0;
+
+    public UserSearchViewModel(@NonNull Context context) {
+         this.disposables = new d.a.s.a_2();
+        WeakReference<Context> contextRef = new WeakReference<>(context);
+        loadingVisibility = new ObservableInt(View.GONE);
+        resultsVisibility = new ObservableInt(View.GONE);
+        searchApi = Stockpixel.getInstance().getSearchApi();
+        errorVisibility = new ObservableInt(View.GONE);
+    }
+
+    private void cancelRequests() {
+        if (disposables != null) {
+            if (!disposables.a()) {
+                disposables.g();
+            }
+        }
+    }
+
+    /**
+     * fetchUsers must not run after this, because it dereferences disposables.
+     */
+    public void release() {
+        cancelRequests();
+        disposables = null;
+    }
+
+    public void search(String query) {
+        loadingVisibility.set(View.VISIBLE);
+        fetchUsers(1, query);
+    }
+
+    /**
+     * Public so callers can request further pages of 20 users. Only page 1 sets totalUsers and
+     * switches visibility. A failure is only recorded.
+     */
+    public void fetchUsers(int page, String query) {
+        Stockpixel app = Stockpixel.getInstance();
+        d.a.s.b_2 subscription = searchApi.searchUsers(query, page, 20)
+                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .b(app.getScheduler())
+                .a(d.a.r.b.a_2.a())
+                .a(
+                        u -> {
+                            if (page == 1) {
+                                //get total users
+                                totalUsers = u.pagination.totalResults;
+                                showArtists(u.data, true);
+                            } else {
+                                showArtists(u.data, false);
+                            }
+                        },
+                        throwable -> {
+                            FirebaseCrashlytics.getInstance().recordException(throwable);
+                        });
+
+        disposables.c(subscription);
+    }
+
+    private void showArtists(List<SearchedArtists> data, Boolean inializer) {
+        if (inializer) {
+            this.loadingVisibility.set(View.GONE);
+            this.resultsVisibility.set(View.VISIBLE);
+        }
+        this.artists = data;
+        setChanged();
+        notifyObservers(inializer);
+    }
+
+    public List<SearchedArtists> getArtists() {
+        return this.artists;
+    }
+}
