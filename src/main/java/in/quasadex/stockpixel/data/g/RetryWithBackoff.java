@@ -2,7 +2,8 @@ package in.quasadex.stockpixel.data.g;
 
 import android.util.Pair;
 
-import d.a.i;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +11,7 @@ public class RetryWithBackoff {
 
 
     @SafeVarargs
-    public static d.a.t.e_2<i<? extends Throwable>, i<?>> retryWithBackoff(
+    public static Function<Observable<? extends Throwable>, Observable<?>> retryWithBackoff(
             final long initialDelay, final int numRetries, final TimeUnit unit, final Class<? extends Throwable>... retryThrowables) {
         // A delay of 0 would make every wait 0, and a negative one would give alternating signs,
         // such as -2 then 4 for -2.
@@ -23,7 +24,7 @@ public class RetryWithBackoff {
         // -100 marks an error to pass on instead of retrying. That happens after the last allowed
         // retry, or when the error matches none of retryThrowables.
         return attempts -> attempts
-                .a(i.a(1, numRetries + 1),
+                .zipWith(Observable.range(1, numRetries + 1),
                         (n, i) -> {
                             if (i == numRetries + 1) { // If we've exhausted the number of retries, propagate the error
                                 return new Pair<>(n, -100);
@@ -40,16 +41,16 @@ public class RetryWithBackoff {
                             return new Pair<>(n, -100);
                         })
 
-                .a(tuple -> {
+                .flatMap(tuple -> {
                     // The wait is initialDelay raised to the attempt index, so index 3 with
                     // initialDelay 2 waits 8 units, and initialDelay 1 always waits 1. The long
                     // cast drops fractions and caps at Long.MAX_VALUE.
                     if (tuple.second == -100) {
-                        return i.b(tuple.first);
+                        return Observable.<Long>error(tuple.first);
                     }
 
                     // Using Math.pow() to come up with our exponential delay
-                    return i.a((long) Math.pow(initialDelay, (Integer) tuple.second), unit);
+                    return Observable.timer((long) Math.pow(initialDelay, (Integer) tuple.second), unit);
                 });
     }
 }
