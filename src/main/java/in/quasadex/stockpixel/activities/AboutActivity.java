@@ -20,7 +20,7 @@ public class AboutActivity extends AppCompatActivity {
     private void setupBinding() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_about);
         viewModel = new LinksViewModel(this);
-        binding.setViewModel(viewModel);
+        binding.setDetail(viewModel);
     }
 
     private void setupTransition() {

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.e.a.t.a.a_2;
-import b.e.a.v.h_2;
 
 import com.google.gson.Gson;
 
@@ -30,15 +28,21 @@ import in.quasadex.stockpixel.viewmodel.PopularCollectionViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 public class CollectionDetailsActivity extends AppCompatActivity implements Observer {
 
-    private a_2<Photos> adapter;
+    private FastItemAdapter<Photos> adapter;
     private PopularCollectionViewModel viewModel;
     private HeaderBinding binding;
     private PopularCollection collection;
-    private b.e.a.s.a_2 footerAdapter;
-    private b.e.b.b.a_2 scrollListener;
+    private ItemAdapter footerAdapter;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +67,7 @@ public class CollectionDetailsActivity extends AppCompatActivity implements Obse
 
     @Override
     protected void onDestroy() {
-        viewModel.clear();
+        viewModel.dispose();
         super.onDestroy();
     }
 
@@ -86,12 +90,12 @@ public class CollectionDetailsActivity extends AppCompatActivity implements Obse
         // footerAdapter stay null until a notification carrying true runs setupGrid.
         if (o instanceof PopularCollectionViewModel) {
             PopularCollectionViewModel viewModel = (PopularCollectionViewModel) o;
-            if ((Boolean) arg) setupGrid(binding.recyclerView);
-            if (!viewModel.getPhotos().isEmpty()) adapter.a(viewModel.getPhotos());
+            if ((Boolean) arg) setupGrid(binding.gridList);
+            if (!viewModel.getPhotos().isEmpty()) adapter.add(viewModel.getPhotos());
             else {
                 // An empty page adds no items; the scroll listener and footer are handled instead.
-                scrollListener.a();
-                footerAdapter.e();
+                scrollListener.disable();
+                footerAdapter.clear();
             }
         }
     }
@@ -114,21 +118,21 @@ public class CollectionDetailsActivity extends AppCompatActivity implements Obse
     private void bindCollection(PopularCollection collection) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_collectiondetails);
         viewModel = new PopularCollectionViewModel(this, collection);
-        binding.setViewModel(viewModel);
-        viewModel.loadPhotos();
+        binding.setHeader(viewModel);
+        viewModel.refresh();
     }
 
     private void setupGrid(GridRecyclerView recyclerView) {
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        adapter = new a_2<>();
-        footerAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        footerAdapter = new ItemAdapter<>();
         adapter.setHasStableIds(true);
         // footerAdapter is attached at index 1 of adapter.
-        adapter.a(1, footerAdapter);
-        adapter.a(new h_2<Photos>() {
+        adapter.addAdapter(1, footerAdapter);
+        adapter.withOnClickListener(new OnClickListener<Photos>() {
             @Override
-            public boolean a(@Nullable View v, b.e.a.c_2<Photos> itemAdapter, Photos item, int position) {
+            public boolean onClick(@Nullable View v, IAdapter<Photos> itemAdapter, Photos item, int position) {
                 Intent intent = new Intent(CollectionDetailsActivity.this, DetailActivity.class);
                 // The photo travels as JSON under the "Photo" key, and the shared view uses the
                 // transition name from R.string.previewTransition.
@@ -146,14 +150,14 @@ public class CollectionDetailsActivity extends AppCompatActivity implements Obse
         recyclerView.setLayoutManager(layoutManager);
         // Keeps up to 30 off-screen item views before they are recycled.
         recyclerView.setItemViewCacheSize(30);
-        recyclerView.addOnScrollListener(scrollListener = new b.e.b.b.a_2(footerAdapter) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
             @Override
-            public void a(int currentPage) {
-                footerAdapter.e();
+            public void onLoadMore(int currentPage) {
+                footerAdapter.clear();
                 // Fetches the next page only while the adapter count is below the collection's
                 // photo count. With 30 photos and 20 items, page currentPage + 1 is requested.
                 if (adapter.getItemCount() < collection.attributes.photosCount) {
-                    footerAdapter.a(new Object[]{new b.e.b.a.a_2().withEnabled_2(false)});
+                    footerAdapter.add(new ProgressItem().withEnabled(false));
                     viewModel.loadPage(currentPage + 1);
                 }
             }

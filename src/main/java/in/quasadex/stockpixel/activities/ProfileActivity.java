@@ -24,11 +24,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.e.a.c_2;
-import b.e.a.t.a.a_2;
-import b.e.a.v.h_2;
 
 import com.google.gson.Gson;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -56,9 +59,9 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   private Artist artist = null;
   private ProfileBinding binding;
   private AuthorViewModel viewModel;
-  private b.e.b.b.a_2 scrollListener;
-  private a_2<Photos> adapter;
-  private b.e.a.s.a_2 photoSection;
+  private EndlessRecyclerOnScrollListener scrollListener;
+  private FastItemAdapter<Photos> adapter;
+  private ItemAdapter photoSection;
 
 
   @Override public void update(Observable observable, Object data) {
@@ -93,10 +96,10 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
           binding.appBar.getLayoutTransition().disableTransitionType(LayoutTransition.CHANGING);
           // The adapter only exists once a non-empty first page has set up the list
           if (adapter != null) {
-            adapter.a(viewModel.getPhotos());
+            adapter.add(viewModel.getPhotos());
           }
         } else {
-          adapter.a(viewModel.getPhotos());
+          adapter.add(viewModel.getPhotos());
         }
       }
     }
@@ -270,12 +273,12 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
     final StaggeredGridLayoutManager layoutManager =
         new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-    adapter = new a_2<>();
-    photoSection = new b.e.a.s.a_2<>();
+    adapter = new FastItemAdapter<>();
+    photoSection = new ItemAdapter<>();
     adapter.setHasStableIds(true);
-    adapter.a(1, photoSection);
-    adapter.a(new h_2<Photos>() {
-      @Override public boolean a(@Nullable View v, c_2<Photos> iAdapter, Photos item,
+    adapter.addAdapter(1, photoSection);
+    adapter.withOnClickListener(new OnClickListener<Photos>() {
+      @Override public boolean onClick(@Nullable View v, IAdapter<Photos> iAdapter, Photos item,
           int position) {
         Intent in = new Intent(ProfileActivity.this, DetailActivity.class);
         // Passes the photo to DetailActivity as JSON under "Photo" and shares the grid image for
@@ -295,13 +298,13 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addOnScrollListener(
-        scrollListener = new b.e.b.b.a_2(photoSection) {
-          @Override public void a(int page) {
+        scrollListener = new EndlessRecyclerOnScrollListener(photoSection) {
+          @Override public void onLoadMore(int page) {
             Log.wtf("tottal pics", ": " + viewModel.totalPhotos);
-            photoSection.e();
+            photoSection.clear();
             // Asks for the next page only while fewer items are shown than viewModel.totalPhotos.
             if (adapter.getItemCount() < viewModel.totalPhotos) {
-              photoSection.a(new Object[]{new b.e.b.a.a_2().withEnabled_2(false)});
+              photoSection.add(new ProgressItem().withEnabled(false));
               viewModel.refreshPhotos(page + 1);
             }
           }

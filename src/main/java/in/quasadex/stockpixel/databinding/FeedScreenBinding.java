@@ -37,7 +37,7 @@ public abstract class FeedScreenBinding extends ViewDataBinding {
   public final ShimmerFrameLayout popularShimmer;
 
   @Bindable
-  protected HomeViewModel feed;
+  protected HomeViewModel mFeed;
 
   /**
    * The three header layouts are taken as arguments but not stored, so only the lists and shimmers

@@ -162,7 +162,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableInt itemLabel;
                 if (item != null) {
-                    itemLabel = item.label;
+                    itemLabel = item.errorVisibility;
                 } else {
                     itemLabel = null;
                 }
@@ -181,7 +181,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableInt itemFlag;
                 if (item != null) {
-                    itemFlag = item.flag;
+                    itemFlag = item.progressVisibility;
                 } else {
                     itemFlag = null;
                 }
@@ -208,7 +208,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (item != null) {
-                    itemCount = item.count;
+                    itemCount = item.contentVisibility;
                 }
                 updateRegistration(2, itemCount);
                 if (itemCount != null) {

@@ -33,7 +33,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected PopularCollectionViewModel header;
+  protected PopularCollectionViewModel mHeader;
 
   /**
    * headerAppBar is taken as an argument but not kept as a field, so the collapsing toolbar is not

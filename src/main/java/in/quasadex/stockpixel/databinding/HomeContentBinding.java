@@ -64,10 +64,10 @@ public class HomeContentBinding extends FeedScreenBinding  {
         // Tags were only needed to locate views during mapBindings. Clearing them leaves the
         // views' tags free for other use.
         this.rootScroll.setTag(null);
-        this.typeList.setTag(null);
-        this.featuredTypeList.setTag(null);
+        this.popularList.setTag(null);
+        this.featuredList.setTag(null);
         this.newList.setTag(null);
-        this.typeShimmer.setTag(null);
+        this.popularShimmer.setTag(null);
         this.featuredShimmer.setTag(null);
         this.newShimmer.setTag(null);
         setRootTag(root);
@@ -234,7 +234,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xc1L) != 0) {
                 ObservableInt feedTrendingCount = null;
                 if (feed != null) {
-                    feedTrendingCount = feed.trendingCount;
+                    feedTrendingCount = feed.trendingVisibility;
                 }
                 // Registering null, when there is no feed, drops the listener on the previous
                 // feed's observable, so a replaced feed stops triggering rebinds.
@@ -246,7 +246,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
                 ObservableInt feedArtistCount = null;
                 if (feed != null) {
-                    feedArtistCount = feed.artistCount;
+                    feedArtistCount = feed.artistsVisibility;
                 }
                 updateRegistration(1, feedArtistCount);
                 if (feedArtistCount != null) {
@@ -256,7 +256,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xc4L) != 0) {
                 ObservableBoolean feedLoading = null;
                 if (feed != null) {
-                    feedLoading = feed.loading;
+                    feedLoading = feed.trendingLoading;
                 }
                 updateRegistration(2, feedLoading);
                 if (feedLoading != null) {
@@ -266,7 +266,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xc8L) != 0) {
                 ObservableInt feedCollectionCount = null;
                 if (feed != null) {
-                    feedCollectionCount = feed.collectionCount;
+                    feedCollectionCount = feed.collectionsVisibility;
                 }
                 updateRegistration(3, feedCollectionCount);
                 if (feedCollectionCount != null) {
@@ -276,7 +276,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xd0L) != 0) {
                 ObservableBoolean feedRefreshing = null;
                 if (feed != null) {
-                    feedRefreshing = feed.refreshing;
+                    feedRefreshing = feed.artistsLoading;
                 }
                 updateRegistration(4, feedRefreshing);
                 if (feedRefreshing != null) {
@@ -286,7 +286,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             if ((dirtyFlags & 0xe0L) != 0) {
                 ObservableBoolean feedEmpty = null;
                 if (feed != null) {
-                    feedEmpty = feed.empty;
+                    feedEmpty = feed.collectionsLoading;
                 }
                 updateRegistration(5, feedEmpty);
                 if (feedEmpty != null) {
@@ -297,16 +297,16 @@ public class HomeContentBinding extends FeedScreenBinding  {
 
         // When the feed or a field is null, the defaults declared above (0 or false) are applied.
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.typeList.setVisibility(feedTrendingCountGet);
+            this.popularList.setVisibility(feedTrendingCountGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.featuredTypeList.setVisibility(feedArtistCountGet);
+            this.featuredList.setVisibility(feedArtistCountGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.newList.setVisibility(feedCollectionCountGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            HomeViewModel.setShowShimmer(this.typeShimmer, Boolean.valueOf(feedLoadingGet));
+            HomeViewModel.setShowShimmer(this.popularShimmer, Boolean.valueOf(feedLoadingGet));
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             HomeViewModel.setShowShimmer(this.featuredShimmer, Boolean.valueOf(feedRefreshingGet));

@@ -352,13 +352,13 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         if ((dirtyFlags & 0xc4L) != 0) {
             // The shimmers pair the same way: artistsLoading drives featuredShimmer,
             // collectionsLoading drives newShimmer and trendingLoading drives popularShimmer.
-            HomeViewModel.setShimmerLoading(this.featuredShimmer, feedArtistsLoadingGet);
+            HomeViewModel.setShowShimmer(this.featuredShimmer, feedArtistsLoadingGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            HomeViewModel.setShimmerLoading(this.newShimmer, feedCollectionsLoadingGet);
+            HomeViewModel.setShowShimmer(this.newShimmer, feedCollectionsLoadingGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            HomeViewModel.setShimmerLoading(this.popularShimmer, feedTrendingLoadingGet);
+            HomeViewModel.setShowShimmer(this.popularShimmer, feedTrendingLoadingGet);
         }
     }
 

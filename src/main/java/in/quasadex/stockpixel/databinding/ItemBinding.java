@@ -26,7 +26,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
     @Bindable
-    protected NavHeaderViewModel viewModel;
+    protected NavHeaderViewModel mViewModel;
 
     /**
      * localFieldCount is handed to the base class as the number of observable slots an

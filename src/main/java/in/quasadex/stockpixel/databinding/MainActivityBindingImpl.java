@@ -205,7 +205,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         if ((dirtyFlags & 0x23L) != 0) {
                         if (model != null) {
                             // read model.titleVisibility
-                            modelTitleVisibility = model.titleVisibility;
+                            modelTitleVisibility = model.headerVisibility;
                         }
                         // Registers even when the value is null, so the listener on a previous
                         // field is dropped.
@@ -235,7 +235,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
                         if (model != null) {
                             // read model.pagerVisibility
-                            modelPagerVisibility = model.pagerVisibility;
+                            modelPagerVisibility = model.headerVisibility;
                         }
                         updateRegistration(3, modelPagerVisibility);
 

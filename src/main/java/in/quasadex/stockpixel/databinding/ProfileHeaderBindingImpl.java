@@ -106,7 +106,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
 
     @Override
     public void setModel(@Nullable in.quasadex.stockpixel.viewmodel.AuthorViewModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             // 0x20 is in every mask of executeBindings, so replacing the model re-reads and
             // rebinds every view.
@@ -194,7 +194,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         }
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         int viewModelVisibilityGet = 0;
-        in.quasadex.stockpixel.viewmodel.AuthorViewModel viewModel = model;
+        in.quasadex.stockpixel.viewmodel.AuthorViewModel viewModel = mModel;
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelSubtitleGet = null;
@@ -213,7 +213,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.visibility
-                        viewModelVisibility = viewModel.visibility;
+                        viewModelVisibility = viewModel.profileVisibility;
                     }
                     // This is called even when the field is null, so whatever was watched in slot
                     // 0 before is released and an old model's field stops causing rebinds.
@@ -241,7 +241,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.fullName;
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -255,7 +255,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.subtitle;
+                        viewModelSubtitle = viewModel.bio;
                     }
                     updateRegistration(2, viewModelSubtitle);
 

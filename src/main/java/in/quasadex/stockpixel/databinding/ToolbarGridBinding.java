@@ -47,11 +47,11 @@ public class ToolbarGridBinding extends HeaderBinding  {
             , (androidx.appcompat.widget.Toolbar) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
-        this.image.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mainContent.setTag(null);
-        this.title.setTag(null);
+        this.gridList.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,7 +164,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 ObservableField<String> headerTitle;
                 if (header != null) {
-                    headerTitle = header.title;
+                    headerTitle = header.description;
                 } else {
                     headerTitle = null;
                 }
@@ -180,7 +180,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 ObservableInt headerVisibilityCount;
                 if (header != null) {
-                    headerVisibilityCount = header.visibilityCount;
+                    headerVisibilityCount = header.descriptionVisibility;
                 } else {
                     headerVisibilityCount = null;
                 }
@@ -197,13 +197,13 @@ public class ToolbarGridBinding extends HeaderBinding  {
             // header is set or everything is invalidated (0x18), so a new URL on the same header
             // is not shown until then.
             if ((dirtyFlags & 0x18L) != 0 && header != null) {
-                headerImageUrl = header.getImageUrl();
+                headerImageUrl = header.getPreviewImage();
             } else {
                 headerImageUrl = null;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (header != null) {
-                    headerCount = header.count;
+                    headerCount = header.noResultsVisibility;
                 }
                 updateRegistration(2, headerCount);
                 if (headerCount != null) {
@@ -221,20 +221,20 @@ public class ToolbarGridBinding extends HeaderBinding  {
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // With no header the URL passed here is null.
-            PopularCollectionViewModel.loadImage(this.image, headerImageUrl);
+            PopularCollectionViewModel.loadCover(this.imageView, headerImageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // header.count is used directly as a View visibility value. It is 0, which is
             // View.VISIBLE, when there is no header.
-            this.mainContent.setVisibility(headerCountGet);
+            this.gridList.setVisibility(headerCountGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.title, headerTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, headerTitleGet);
         }
         // Text (0x19) and visibility (0x1a) of the title have separate masks, so each refreshes
         // without the other.
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.title.setVisibility(headerVisibilityCountGet);
+            this.titleText.setVisibility(headerVisibilityCountGet);
         }
     }
 

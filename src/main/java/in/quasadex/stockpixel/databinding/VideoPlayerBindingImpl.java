@@ -162,7 +162,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
         if ((dirtyFlags & 0x19L) != 0) {
                 if (model != null) {
                     // read model.recyclerVisibility
-                    modelRecyclerVisibility = model.recyclerVisibility;
+                    modelRecyclerVisibility = model.contentVisibility;
                 }
             updateRegistration(0, modelRecyclerVisibility);
 
@@ -174,7 +174,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
         if ((dirtyFlags & 0x1aL) != 0) {
                 if (model != null) {
                     // read model.containerVisibility
-                    modelContainerVisibility = model.containerVisibility;
+                    modelContainerVisibility = model.errorVisibility;
                 }
             updateRegistration(1, modelContainerVisibility);
 
@@ -186,7 +186,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
         if ((dirtyFlags & 0x1cL) != 0) {
                 if (model != null) {
                     // read model.progressVisibility
-                    modelProgressVisibility = model.progressVisibility;
+                    modelProgressVisibility = model.loadingVisibility;
                 }
             updateRegistration(2, modelProgressVisibility);
 
@@ -238,7 +238,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
         @Override
         public void onClick(android.view.View arg0) {
             // Assumes setValue was last given a non-null model.
-            this.value.onVideoClick(arg0)
+            this.value.onRefreshClick(arg0)
   ;
         }
     }

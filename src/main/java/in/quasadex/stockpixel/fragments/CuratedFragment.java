@@ -24,6 +24,12 @@ import in.quasadex.stockpixel.viewmodel.CuratedPhotosViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Two-column staggered grid of curated photos. It receives Boolean updates from
@@ -32,16 +38,16 @@ import java.util.Observer;
 public class CuratedFragment extends Fragment implements Observer {
     private GridScreenBinding binding;
     private CuratedPhotosViewModel viewModel;
-    private b.e.a.t.a.a_2<Photos> adapter;
-    private b.e.a.s.a_2 loadingAdapter;
-    private b.e.b.b.a_2 scrollListener;
+    private FastItemAdapter<Photos> adapter;
+    private ItemAdapter loadingAdapter;
+    private EndlessRecyclerOnScrollListener scrollListener;
     /**
      * Opens DetailActivity with the photo as JSON under "Photo", animating the tapped grid image
      * as the previewTransition shared element.
      */
-    private b.e.a.v.h_2<Photos> itemClickListener = new b.e.a.v.h_2<Photos>() {
+    private OnClickListener<Photos> itemClickListener = new OnClickListener<Photos>() {
         @Override
-        public boolean a(View v, b.e.a.c_2<Photos> holder, Photos item, int position) {
+        public boolean onClick(View v, IAdapter<Photos> holder, Photos item, int position) {
             Intent intent = new Intent(getContext(), DetailActivity.class);
             intent.putExtra("Photo", new Gson().toJson(item));
             String sharedImageTrasNit = getString(R.string.previewTransition);
@@ -121,10 +127,10 @@ public class CuratedFragment extends Fragment implements Observer {
 
             // An empty photo list goes to loadingAdapter and scrollListener, not to the adapter.
             if (!curatedPhotos.getPhotos().isEmpty())
-                adapter.a(curatedPhotos.getPhotos());
+                adapter.add(curatedPhotos.getPhotos());
             else {
-                loadingAdapter.e();
-                scrollListener.a();
+                loadingAdapter.clear();
+                scrollListener.disable();
             }
         }
     }
@@ -146,25 +152,25 @@ public class CuratedFragment extends Fragment implements Observer {
         RecyclerView.LayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-        adapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
 
         adapter.setHasStableIds(true);
-        adapter.a(1, loadingAdapter);
-        adapter.a(itemClickListener);
+        adapter.addAdapter(1, loadingAdapter);
+        adapter.withOnClickListener(itemClickListener);
         gridList.setAdapter(adapter);
         gridList.setLayoutManager(layoutManager);
 
         gridList.setItemViewCacheSize(100);
-        scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+        scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 // The callback page is incremented before the request, so callback page 1 asks the
                 // view model for page 2.
                 page++;
                 Log.wtf("page", String.valueOf(page));
-                loadingAdapter.e();
-                loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                loadingAdapter.clear();
+                loadingAdapter.add(new ProgressItem().withEnabled(false));
                 viewModel.loadPage(page);
             }
         };

@@ -31,6 +31,12 @@ import in.quasadex.stockpixel.utils.GridItemDecoration;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Home feed with three horizontal sections: trending, artists and collections. update receives a
@@ -39,10 +45,10 @@ import java.util.Observer;
 public class HomeFragment extends Fragment implements Observer {
     private HomeViewModel viewModel;
     private FeedScreenBinding binding;
-    private b.e.a.t.a.a_2<Trending> trendingAdapter;
-    private b.e.a.t.a.a_2<Artist> artistAdapter;
-    private b.e.a.t.a.a_2<PopularCollection> collectionAdapter;
-    private b.e.a.s.a_2 loadingAdapter;
+    private FastItemAdapter<Trending> trendingAdapter;
+    private FastItemAdapter<Artist> artistAdapter;
+    private FastItemAdapter<PopularCollection> collectionAdapter;
+    private ItemAdapter loadingAdapter;
 
     public HomeFragment() {
     }
@@ -58,7 +64,7 @@ public class HomeFragment extends Fragment implements Observer {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_home_feed,
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_explore,
                 container, false);
         return binding.getRoot();
     }
@@ -91,27 +97,27 @@ public class HomeFragment extends Fragment implements Observer {
                     // Each matching update runs its setup method again. That replaces the adapter
                     // and layout manager and adds one more GridItemDecoration to the list.
                     setupTrending(binding.popularList);
-                    trendingAdapter.a(homeViewModel.getTrendingList());
+                    trendingAdapter.add(homeViewModel.getTrendingList());
                     break;
                 case "artist":
                     setupArtists(binding.featuredList);
-                    artistAdapter.a(homeViewModel.getArtistList());
+                    artistAdapter.add(homeViewModel.getArtistList());
                     break;
                 case "collection":
                     setupCollections(binding.newList);
-                    collectionAdapter.a(homeViewModel.getCollectionList());
+                    collectionAdapter.add(homeViewModel.getCollectionList());
                     break;
                 // "paginated" reuses the existing collectionAdapter, so a "collection" update must
                 // come first or collectionAdapter is null.
                 case "paginated":
-                    collectionAdapter.a(homeViewModel.getCollectionList());
+                    collectionAdapter.add(homeViewModel.getCollectionList());
                     break;
             }
         }
     }
 
     private void bindViewModel() {
-        binding.setViewModel(viewModel);
+        binding.setFeed(viewModel);
         viewModel.loadHomeData();
     }
 
@@ -123,16 +129,16 @@ public class HomeFragment extends Fragment implements Observer {
     private void setupCollections(RecyclerView newList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 
-        collectionAdapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        collectionAdapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
 
         // loadingAdapter is created alongside collectionAdapter, and the scroll listener below is
         // built with that same instance.
-        collectionAdapter.a(1, loadingAdapter);
+        collectionAdapter.addAdapter(1, loadingAdapter);
         collectionAdapter.setHasStableIds(true);
-        collectionAdapter.a(new b.e.a.v.h_2<PopularCollection>() {
+        collectionAdapter.withOnClickListener(new OnClickListener<PopularCollection>() {
             @Override
-            public boolean a(@Nullable View v, b.e.a.c_2<PopularCollection> holder,
+            public boolean onClick(@Nullable View v, IAdapter<PopularCollection> holder,
                              PopularCollection item, int position) {
                 Intent intent = new Intent(getActivity(), CollectionDetailsActivity.class);
                 intent.putExtra("PopularCollection", new Gson().toJson(item));
@@ -150,11 +156,11 @@ public class HomeFragment extends Fragment implements Observer {
         newList.setLayoutManager(layoutManager);
         // The next page is page + 1: callback page 1 loads collections page 2. The loading state
         // is changed before the request.
-        newList.addOnScrollListener(new b.e.b.b.a_2(loadingAdapter) {
+        newList.addOnScrollListener(new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
-                loadingAdapter.e();
-                loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+            public void onLoadMore(int page) {
+                loadingAdapter.clear();
+                loadingAdapter.add(new ProgressItem().withEnabled(false));
                 viewModel.loadCollections(page + 1);
             }
         });
@@ -168,15 +174,15 @@ public class HomeFragment extends Fragment implements Observer {
     private void setupArtists(RecyclerView artists) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
 
-        artistAdapter = new b.e.a.t.a.a_2<>();
+        artistAdapter = new FastItemAdapter<>();
 
         artistAdapter.setHasStableIds(true);
 
         artists.addItemDecoration(new GridItemDecoration(getActivity(), R.dimen.item_offset));
         artists.setLayoutManager(layoutManager);
-        artistAdapter.a(new b.e.a.v.h_2<Artist>() {
+        artistAdapter.withOnClickListener(new OnClickListener<Artist>() {
             @Override
-            public boolean a(@Nullable View v, b.e.a.c_2<Artist> holder, Artist item, int position) {
+            public boolean onClick(@Nullable View v, IAdapter<Artist> holder, Artist item, int position) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("Artist", new Gson().toJson(item));
                 // The artist and its attributes go as two separate JSON extras, "Artist" and
@@ -200,13 +206,13 @@ public class HomeFragment extends Fragment implements Observer {
         RecyclerView.LayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
 
-        trendingAdapter = new b.e.a.t.a.a_2<>();
+        trendingAdapter = new FastItemAdapter<>();
         trendingAdapter.setHasStableIds(true);
 
         popularList.addItemDecoration(new GridItemDecoration(getActivity(), R.dimen.item_offset));
-        trendingAdapter.a(new b.e.a.v.h_2<Trending>() {
+        trendingAdapter.withOnClickListener(new OnClickListener<Trending>() {
             @Override
-            public boolean a(@Nullable View v, b.e.a.c_2<Trending> holder, Trending item, int position) {
+            public boolean onClick(@Nullable View v, IAdapter<Trending> holder, Trending item, int position) {
                 // The shared element is the host activity's search view, not the tapped item, so
                 // the transition moves into SearchActivity's search field.
                 View searchView = getActivity().findViewById(R.id.search);

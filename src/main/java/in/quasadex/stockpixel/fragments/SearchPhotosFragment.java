@@ -24,6 +24,12 @@ import in.quasadex.stockpixel.viewmodel.PhotoSearchViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Search results grid. The grid is built lazily on the first non-empty result and then reused for
@@ -32,9 +38,9 @@ import java.util.Observer;
 public class SearchPhotosFragment extends Fragment implements Observer {
     private ContentBaseBinding binding;
     private PhotoSearchViewModel viewModel;
-    private b.e.a.t.a.a_2<Photos> adapter;
-    private b.e.a.s.a_2 loadingAdapter;
-    private b.e.b.b.a_2 scrollListener;
+    private FastItemAdapter<Photos> adapter;
+    private ItemAdapter loadingAdapter;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private String query;
 
     public SearchPhotosFragment() {
@@ -87,18 +93,18 @@ public class SearchPhotosFragment extends Fragment implements Observer {
                     // search() clears first.
                     if (adapter == null) setupGrid(binding.recyclerView);
                     photoSearchViewModel.errorVisibility.set(View.GONE);
-                    adapter.a(photoSearchViewModel.getPhotos());
+                    adapter.add(photoSearchViewModel.getPhotos());
                 } else photoSearchViewModel.errorVisibility.set(View.VISIBLE);
             }
             else {
                 // A false update is a further page and requires the grid to exist already, or
                 // adapter and loadingAdapter are null.
                 if (!photoSearchViewModel.getPhotos().isEmpty()) {
-                    adapter.a(photoSearchViewModel.getPhotos());
+                    adapter.add(photoSearchViewModel.getPhotos());
                 }
                 else {
-                    loadingAdapter.e();
-                    scrollListener.a();
+                    loadingAdapter.clear();
+                    scrollListener.disable();
                 }
             }
         }
@@ -116,14 +122,14 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         RecyclerView.LayoutManager layoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
-        adapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
 
         adapter.setHasStableIds(true);
-        adapter.a(1, loadingAdapter);
-        adapter.a(new b.e.a.v.h_2<Photos>() {
+        adapter.addAdapter(1, loadingAdapter);
+        adapter.withOnClickListener(new OnClickListener<Photos>() {
             @Override
-            public boolean a(View v, b.e.a.c_2<Photos> holder, Photos item, int position) {
+            public boolean onClick(View v, IAdapter<Photos> holder, Photos item, int position) {
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("Photo", new Gson().toJson(item));
                 String sharedImageTrasNit = getString(R.string.previewTransition);
@@ -137,20 +143,20 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         });
         gridList.setAdapter(adapter);
         gridList.setLayoutManager(layoutManager);
-        scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+        scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 // Reads the query field set from the arguments. search(String) does not change
                 // that field.
                 Log.wtf("query", query + ":" + page);
                 if (query != null) {
                     page++;
                     Log.wtf("page", String.valueOf(page));
-                    loadingAdapter.e();
+                    loadingAdapter.clear();
                     // More pages are requested only while the adapter holds fewer items than
                     // totalPhotos; with 40 items of 40 total, no request is made.
                     if (adapter.getItemCount() < viewModel.totalPhotos) {
-                        loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                        loadingAdapter.add(new ProgressItem().withEnabled(false));
                         viewModel.searchPage(page, query);
                     }
                 }
@@ -171,7 +177,7 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         // adapter is null until the first non-empty result, so there is nothing to clear before
         // that.
         if (adapter != null) {
-            adapter.g();
+            adapter.clear();
         }
         viewModel.search(searchQuery);
     }

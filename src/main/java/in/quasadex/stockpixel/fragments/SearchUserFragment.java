@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.v.h_2;
 
 import com.google.gson.Gson;
 
@@ -27,6 +26,12 @@ import in.quasadex.stockpixel.viewmodel.UserSearchViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Shows artists matching the "query" argument and listens to UserSearchViewModel, whose
@@ -35,11 +40,11 @@ import java.util.Observer;
 public class SearchUserFragment extends Fragment implements Observer {
 
     private String query;
-    private b.e.a.t.a.a_2<SearchedArtists> adapter;
-    private b.e.a.s.a_2 loadingAdapter;
+    private FastItemAdapter<SearchedArtists> adapter;
+    private ItemAdapter loadingAdapter;
     private ListBinding binding;
     private UserSearchViewModel viewModel;
-    private b.e.b.b.a_2 scrollListener;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
 
     @Override
@@ -92,18 +97,18 @@ public class SearchUserFragment extends Fragment implements Observer {
                         setupRecycler(binding.recyclerView);
                     }
                     userSearchViewModel.errorVisibility.set(View.GONE);
-                    adapter.a(userSearchViewModel.getArtists());
+                    adapter.add(userSearchViewModel.getArtists());
 
                 } else {
                     userSearchViewModel.errorVisibility.set(View.VISIBLE);
                 }
             } else {
                 if (!userSearchViewModel.getArtists().isEmpty()) {
-                    adapter.a(userSearchViewModel.getArtists());
+                    adapter.add(userSearchViewModel.getArtists());
                 } else {
                     // no more results: reset paging and drop the loading footer
-                    scrollListener.a();
-                    loadingAdapter.e();
+                    scrollListener.disable();
+                    loadingAdapter.clear();
                 }
             }
         }
@@ -128,7 +133,7 @@ public class SearchUserFragment extends Fragment implements Observer {
 
         // Skipped on the first search because the adapter does not exist yet.
         if (adapter != null) {
-            adapter.g();
+            adapter.clear();
         }
         viewModel.search(query);
     }
@@ -138,19 +143,19 @@ public class SearchUserFragment extends Fragment implements Observer {
     }
 
     private void setupRecycler(RecyclerView recyclerView) {
-        adapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
 
         // RecyclerView then matches views to items by id, so each artist needs a unique,
         // unchanging id.
         adapter.setHasStableIds(true);
 
-        adapter.a(1, loadingAdapter);
+        adapter.addAdapter(1, loadingAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        adapter.a(new h_2<SearchedArtists>() {
+        adapter.withOnClickListener(new OnClickListener<SearchedArtists>() {
             @Override
-            public boolean a(View v, b.e.a.c_2<SearchedArtists> item, SearchedArtists artist, int position) {
+            public boolean onClick(View v, IAdapter<SearchedArtists> item, SearchedArtists artist, int position) {
 
                 Intent profileIntent = new Intent(getActivity(), ProfileActivity.class);
 
@@ -170,20 +175,20 @@ public class SearchUserFragment extends Fragment implements Observer {
         });
 
         // loads the next page when the end of the list is reached
-        recyclerView.addOnScrollListener(scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 if (query != null) {
 
                     // For example, the listener reports page 1, so page 2 is fetched.
                     int next = page + 1;
                     Log.wtf("page", String.valueOf(next));
 
-                    loadingAdapter.e();
+                    loadingAdapter.clear();
 
                     // No request is made once the list holds totalUsers items or more.
                     if (adapter.getItemCount() < viewModel.totalUsers) {
-                        loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                        loadingAdapter.add(new ProgressItem().withEnabled(false));
                         viewModel.fetchUsers(next, query);
 
                     }

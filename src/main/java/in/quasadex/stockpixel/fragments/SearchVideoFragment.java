@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.e.a.v.h_2;
 
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -33,6 +32,14 @@ import in.quasadex.stockpixel.viewmodel.VideoSearchViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Shows video results and listens to VideoSearchViewModel. String notifications handle download
@@ -43,11 +50,11 @@ public class SearchVideoFragment extends Fragment implements Observer {
 
     private String query;
     private VideoAskBinding binding;
-    private b.e.a.t.a.a_2<VideoAsk> adapter;
+    private FastItemAdapter<VideoAsk> adapter;
     private VideoSearchViewModel viewModel;
-    private b.e.a.s.a_2 loadingAdapter;
+    private ItemAdapter loadingAdapter;
     private VideoAsk selectedVideo;
-    private b.e.b.b.a_2 scrollListener;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
 
     @Override
@@ -165,18 +172,18 @@ public class SearchVideoFragment extends Fragment implements Observer {
                         // The player and the adapter are given the same list so that playback
                         // positions match the rows.
                         binding.videoRecyclerView.setMediaObjects(videoSearchViewModel.getVideos());
-                        adapter.a(videoSearchViewModel.getVideos());
+                        adapter.add(videoSearchViewModel.getVideos());
                     } else {
                         videoSearchViewModel.errorVisibility.set(View.VISIBLE);
                     }
                 } else {
                     if (!videoSearchViewModel.getVideos().isEmpty()) {
                         binding.videoRecyclerView.setMediaObjects(videoSearchViewModel.getVideos());
-                        adapter.a(videoSearchViewModel.getVideos());
+                        adapter.add(videoSearchViewModel.getVideos());
                     } else {
                         // no more results: drop the loading footer and reset paging
-                        loadingAdapter.e();
-                        scrollListener.a();
+                        loadingAdapter.clear();
+                        scrollListener.disable();
                     }
                 }
             }
@@ -194,7 +201,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
     public void search(String query) {
 
         if (adapter != null) {
-            adapter.g();
+            adapter.clear();
         }
         viewModel.search(query);
     }
@@ -227,16 +234,16 @@ public class SearchVideoFragment extends Fragment implements Observer {
 
     private void setupRecycler(VideoAskPlayerRecyclerView recyclerView) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        adapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
 
         adapter.setHasStableIds(true);
 
-        adapter.a(1, loadingAdapter);
+        adapter.addAdapter(1, loadingAdapter);
 
-        adapter.a(new h_2<VideoAsk>() {
+        adapter.withOnClickListener(new OnClickListener<VideoAsk>() {
             @Override
-            public boolean a(View v, b.e.a.c_2<VideoAsk> item, VideoAsk ask, int position) {
+            public boolean onClick(View v, IAdapter<VideoAsk> item, VideoAsk ask, int position) {
 
                 Intent videoPlayerIntent = new Intent(getContext(), PlayerActivity.class);
                 videoPlayerIntent.putExtra("video_url", ask.videoUrl);
@@ -249,9 +256,9 @@ public class SearchVideoFragment extends Fragment implements Observer {
         recyclerView.addItemDecoration(new GridItemDecoration(getActivity(), R.dimen.video_item_offset));
         recyclerView.setAdapter(adapter);
         // loads the next page when the end of the list is reached
-        recyclerView.addOnScrollListener(scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 Log.wtf("query", query + ":" + page);
                 if (query != null) {
 
@@ -260,19 +267,19 @@ public class SearchVideoFragment extends Fragment implements Observer {
 
                     Log.wtf("page", String.valueOf(next));
 
-                    loadingAdapter.e();
+                    loadingAdapter.clear();
 
-                    loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                    loadingAdapter.add(new ProgressItem().withEnabled(false));
                     viewModel.searchPage(next, query);
                 }
             }
         });
 
         // download button of a video item
-        adapter.a(new b.e.a.v.a_2<VideoAsk>() {
+        adapter.withEventHook(new ClickEventHook<VideoAsk>() {
             @Nullable
             @Override
-            public View a(RecyclerView.ViewHolder viewHolder) {
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof VideoViewHolder) {
                     return ((VideoViewHolder) viewHolder).downloadButton;
                 }
@@ -280,7 +287,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void a(View view, int position, b.e.a.b_2<VideoAsk> item, VideoAsk ask) {
+            public void onClick(View view, int position, FastAdapter<VideoAsk> item, VideoAsk ask) {
                 // The clicked video is kept so that a later LINKS_NOT_READY can download its
                 // videoUrl.
                 selectedVideo = ask;
@@ -289,10 +296,10 @@ public class SearchVideoFragment extends Fragment implements Observer {
         });
 
         // share button of a video item
-        adapter.a(new b.e.a.v.a_2<VideoAsk>() {
+        adapter.withEventHook(new ClickEventHook<VideoAsk>() {
             @Nullable
             @Override
-            public View a(RecyclerView.ViewHolder viewHolder) {
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof VideoViewHolder) {
                     return ((VideoViewHolder) viewHolder).shareButton;
                 }
@@ -300,7 +307,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void a(View view, int position, b.e.a.b_2<VideoAsk> item, VideoAsk ask) {
+            public void onClick(View view, int position, FastAdapter<VideoAsk> item, VideoAsk ask) {
                 viewModel.share(ask.videoUrl);
             }
         });

@@ -31,6 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.ClickEventHook;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Vertical list of videos in VideoPlayerRecyclerView. The player is created on resume and released
@@ -39,13 +47,13 @@ import java.util.Observer;
 public class VideoFragment extends Fragment implements Observer {
     private VideoPlayerBinding binding;
     private VideosViewModel viewModel;
-    private b.e.a.t.a.a_2<Hit> adapter;
-    private b.e.a.s.a_2 loadingAdapter;
-    private b.e.b.b.a_2 scrollListener;
+    private FastItemAdapter<Hit> adapter;
+    private ItemAdapter loadingAdapter;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
-    private b.e.a.v.h_2<Hit> itemClickListener = new b.e.a.v.h_2<Hit>() {
+    private OnClickListener<Hit> itemClickListener = new OnClickListener<Hit>() {
         @Override
-        public boolean a(View v, b.e.a.c_2<Hit> p, Hit item, int position) {
+        public boolean onClick(View v, IAdapter<Hit> p, Hit item, int position) {
             Intent intent = new Intent(getContext(), PlayerActivity.class);
             // Only the medium rendition URL is passed to the player.
             intent.putExtra("video_url", item.videos.medium.url);
@@ -141,11 +149,11 @@ public class VideoFragment extends Fragment implements Observer {
                 // The same hits list goes to both the player recycler and the adapter, so the two
                 // stay in step.
                 binding.recyclerView.setMediaObjects(viewModel.getHits());
-                adapter.a(viewModel.getHits());
+                adapter.add(viewModel.getHits());
             }
             else {
-                loadingAdapter.e();
-                scrollListener.a();
+                loadingAdapter.clear();
+                scrollListener.disable();
             }
         }
     }
@@ -166,35 +174,35 @@ public class VideoFragment extends Fragment implements Observer {
     private void setupRecycler(VideoPlayerRecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager =
                 new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        adapter = new b.e.a.t.a.a_2<>();
-        loadingAdapter = new b.e.a.s.a_2<>();
+        adapter = new FastItemAdapter<>();
+        loadingAdapter = new ItemAdapter<>();
         adapter.setHasStableIds(true);
-        adapter.a(1, loadingAdapter);
+        adapter.addAdapter(1, loadingAdapter);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(60));
-        adapter.a(itemClickListener);
+        adapter.withOnClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setItemViewCacheSize(10);
-        scrollListener = new b.e.b.b.a_2(loadingAdapter) {
+        scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 // The callback page is incremented first, so page 1 requests page 2.
                 page++;
                 Log.wtf("page", String.valueOf(page));
-                loadingAdapter.e();
-                loadingAdapter.a(new b.e.b.a.a_2().withEnabled_2(false));
+                loadingAdapter.clear();
+                loadingAdapter.add(new ProgressItem().withEnabled(false));
                 viewModel.loadPage(page);
             }
         };
         recyclerView.addOnScrollListener(scrollListener);
 
         // Download hook tied to HitViewHolder.downloadButton. Other holder types return null.
-        adapter.a(new b.e.a.v.a_2<Hit>() {
+        adapter.withEventHook(new ClickEventHook<Hit>() {
             @Nullable
             @Override
-            public View a(RecyclerView.ViewHolder viewHolder) {
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof HitViewHolder) {
                     return ((HitViewHolder) viewHolder).downloadButton;
                 }
@@ -202,7 +210,7 @@ public class VideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void a(View v, int position, b.e.a.b_2<Hit> item, Hit model) {
+            public void onClick(View v, int position, FastAdapter<Hit> item, Hit model) {
                 List<String> downloadOptions = new ArrayList<>();
                 List<Hit.Links> downloadLinks = new ArrayList<>();
 
@@ -247,10 +255,10 @@ public class VideoFragment extends Fragment implements Observer {
         });
 
         // Share hook tied to HitViewHolder.shareButton. It passes the hit's pageURL.
-        adapter.a(new b.e.a.v.a_2<Hit>() {
+        adapter.withEventHook(new ClickEventHook<Hit>() {
             @Nullable
             @Override
-            public View a(RecyclerView.ViewHolder viewHolder) {
+            public View onBind(RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof HitViewHolder) {
                     return ((HitViewHolder) viewHolder).shareButton;
                 }
@@ -258,7 +266,7 @@ public class VideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void a(View view, int position, b.e.a.b_2<Hit> item, Hit element) {
+            public void onClick(View view, int position, FastAdapter<Hit> item, Hit element) {
                 viewModel.shareVideo(element.pageURL);
             }
         });

@@ -28,6 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observers receive a Boolean with each photo page (true for page 1, false for later pages), or
@@ -36,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class AuthorViewModel extends Observable {
     private User user;
     private Artist artist;
-    private d.a.s.a_2 disposables;
+    private CompositeDisposable disposables;
     public ObservableField<String> fullName;
     public final ObservableInt profileVisibility;
     public ObservableInt loadingVisibility;
@@ -53,7 +56,7 @@ public class AuthorViewModel extends Observable {
      * null, and load() then fetches the profile by user id.
      */
     public AuthorViewModel(@Nullable User user, @Nullable Artist artist, Context context) {
-        this.disposables = new d.a.s.a_2();
+        this.disposables = new CompositeDisposable();
         this.user = user;
         this.artist = artist;
         WeakReference<Context> contextRef = new WeakReference<>(context);
@@ -73,26 +76,26 @@ public class AuthorViewModel extends Observable {
      */
     private void fetchProfile(int userId) {
         Stockpixel app = Stockpixel.getInstance();
-        d.a.s.b_2 subscription = photosApi.getProfile(userId)
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(
+        Disposable subscription = photosApi.getProfile(userId)
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         profile -> showArtist(profile.data),
                         throwable -> {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void fetchPhotos(int page) {
         Stockpixel app = Stockpixel.getInstance();
-        d.a.s.b_2 subscription = photosApi.getUserPhotos(user.id, page, 15)
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(
+        Disposable subscription = photosApi.getUserPhotos(user.id, page, 15)
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         p -> {
                             // Only page 1 sets totalPhotos and switches visibility. Later pages
                             // only replace the list.
@@ -107,7 +110,7 @@ public class AuthorViewModel extends Observable {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     public void loadFirstPage() {
@@ -133,7 +136,7 @@ public class AuthorViewModel extends Observable {
     @BindingAdapter("authorProfilePicUrl")
     public static void loadAvatar(CircleImageView profileImg, String url) {
         RequestCreator picassoRequest = Picasso.get().load(url);
-        picassoRequest.b();
+        picassoRequest.noFade();
         picassoRequest.into(profileImg);
     }
 

@@ -21,6 +21,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Same observer protocol as the collection model: true for page 1, false otherwise. Pages hold 40
@@ -33,7 +37,7 @@ public class CuratedPhotosViewModel extends Observable {
     private WeakReference<Context> contextRef;
     private PhotosApi api;
     private List<Photos> photos;
-    private d.a.s.a_2 disposables = new d.a.s.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private CachedApi cache;
     private FirebaseAnalytics analytics;
     /**
@@ -53,8 +57,8 @@ public class CuratedPhotosViewModel extends Observable {
     }
 
     private void disposeRequests() {
-        if (disposables != null && !disposables.a()) {
-            disposables.g();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -73,22 +77,22 @@ public class CuratedPhotosViewModel extends Observable {
     private void fetchPage(int page) {
         Stockpixel app = Stockpixel.getInstance();
         // Cached request keyed by page; evict forces a fresh load
-        d.a.s.b_2 subscription = cache.getCachedCuratedPhotos(api.getCuratedPhotos(page, 40),
-                new io.rx_cache2.DynamicKey(page), new io.rx_cache2.f_2(evict))
-                .d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a()).a(new d.a.t.d_2<PhotosResponse>() {
+        Disposable subscription = cache.getCachedCuratedPhotos(api.getCuratedPhotos(page, 40),
+                new io.rx_cache2.DynamicKey(page), new io.rx_cache2.EvictProvider(evict))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PhotosResponse>() {
                     @Override
                     public void accept(PhotosResponse photosResponse) throws Exception {
                         // Logged for every delivered page, whatever the cache returned it from.
-                        analytics.a("PEXEL_API_CONSUMED", null);
+                        analytics.logEvent("PEXEL_API_CONSUMED", null);
                         if (page == 1) {
                             onPhotosLoaded(photosResponse.data, true);
                         } else {
                             onPhotosLoaded(photosResponse.data, false);
                         }
                     }
-                }, new d.a.t.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // An error hides both progress and content; onRetry hides the error view
@@ -99,7 +103,7 @@ public class CuratedPhotosViewModel extends Observable {
                         FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**

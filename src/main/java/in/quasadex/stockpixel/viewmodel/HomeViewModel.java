@@ -27,6 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Loads the trending, artist and collection sections of the home screen and notifies observers
@@ -43,7 +48,7 @@ public class HomeViewModel extends Observable
     public ObservableBoolean artistsLoading, trendingLoading, collectionsLoading;
     private SearchApi searchApi;
     private PhotosApi photosApi;
-    private d.a.s.a_2 disposables = new d.a.s.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private List<Trending> trendingList;
     private List<Artist> artistList;
     private List<PopularCollection> collectionList;
@@ -70,52 +75,52 @@ public class HomeViewModel extends Observable
      */
     private void loadArtists(final int page)
     {
-        d.a.s.b_2 api = Stockpixel.getInstance().getCacheApi(true)
-                .getCachedTopArtists(this.photosApi.getTopArtists(page), new io.rx_cache2.b_2(page), new io.rx_cache2.f_2(this.forceRefresh))
-                .d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
-                .b(Stockpixel.getInstance().getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(new d.a.t.d_2<UserResponse>()
+        Disposable api = Stockpixel.getInstance().getCacheApi(true)
+                .getCachedTopArtists(this.photosApi.getTopArtists(page), new io.rx_cache2.DynamicKey(page), new io.rx_cache2.EvictProvider(this.forceRefresh))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(Stockpixel.getInstance().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserResponse>()
                 {
                     @Override
                     public void accept(UserResponse userResponse) throws Exception
                     {
                         HomeViewModel.this.onArtistsLoaded(userResponse.data);
                     }
-                }, new d.a.t.d_2<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        com.google.firebase.crashlytics.b_2.a().a(throwable);
+                        FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
         // Adding the request to disposables lets release() stop it.
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     private void loadTrendingSearches()
     {
-        d.a.s.b_2 api = this.searchApi.getTrendingSearch()
-                .d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
-                .b(Stockpixel.getInstance().getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(new d.a.t.d_2<TrendingSearch>()
+        Disposable api = this.searchApi.getTrendingSearch()
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(Stockpixel.getInstance().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TrendingSearch>()
                 {
                     @Override
                     public void accept(TrendingSearch trendingSearch) throws Exception
                     {
                         HomeViewModel.this.onTrendingLoaded(trendingSearch.data);
                     }
-                }, new d.a.t.d_2<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        com.google.firebase.crashlytics.b_2.a().a(throwable);
+                        FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     /**
@@ -125,8 +130,8 @@ public class HomeViewModel extends Observable
     private void disposeRequests()
     {
         if (this.disposables != null) {
-            if (!this.disposables.a()) {
-                this.disposables.g();
+            if (!this.disposables.isDisposed()) {
+                this.disposables.dispose();
             }
         }
     }
@@ -148,13 +153,13 @@ public class HomeViewModel extends Observable
         this.disposables = null;
     }
 
-    private void loadCollections(final int page)
+    public void loadCollections(final int page)
     {
-        d.a.s.b_2 api = this.photosApi.getCollections(page, 20)
-                .d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
-                .b(Stockpixel.getInstance().getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(new d.a.t.d_2<PexelCollection>()
+        Disposable api = this.photosApi.getCollections(page, 20)
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(Stockpixel.getInstance().getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PexelCollection>()
                 {
                     @Override
                     public void accept(PexelCollection pexelCollection) throws Exception
@@ -167,15 +172,15 @@ public class HomeViewModel extends Observable
                             HomeViewModel.this.onCollectionsLoaded(pexelCollection.data, "paginated");
                         }
                     }
-                }, new d.a.t.d_2<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        com.google.firebase.crashlytics.b_2.a().a(throwable);
+                        FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     // Loads collections for the given page
@@ -190,7 +195,7 @@ public class HomeViewModel extends Observable
     {
         // showShimmer must not be null, since unboxing throws. Only false has an effect.
         if (!showShimmer) {
-            view.a();
+            view.stopShimmer();
             view.setVisibility(View.GONE);
         }
     }

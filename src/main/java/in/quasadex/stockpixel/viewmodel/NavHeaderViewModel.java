@@ -16,6 +16,7 @@ import in.quasadex.stockpixel.GlideHelper;
 import in.quasadex.stockpixel.R;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Backs the navigation drawer header with its visibility flags, user name, app name and avatar.
@@ -25,7 +26,7 @@ public class NavHeaderViewModel extends BaseObservable
     public ObservableInt headerVisibility, progressVisibility, errorVisibility;
     public ObservableField<String> username, appName;
     private ObservableField<String> accountName;
-    private d.a.s.a_2 disposables = new d.a.s.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public NavHeaderViewModel(@NonNull Context context)
     {
@@ -46,9 +47,9 @@ public class NavHeaderViewModel extends BaseObservable
     public static void loadAvatar(CircleImageView imageView, String url)
     {
         if (url == null) {
-            GlideHelper.with(imageView.getContext()).a_7(R.mipmap.ic_launcher_round).a(imageView);
+            GlideHelper.with(imageView.getContext()).load(R.mipmap.ic_launcher_round).into(imageView);
         } else {
-            GlideHelper.with(imageView.getContext()).a_6(url).a(imageView);
+            GlideHelper.with(imageView.getContext()).load(url).into(imageView);
         }
     }
 
@@ -57,8 +58,8 @@ public class NavHeaderViewModel extends BaseObservable
         // The null check matters because release() sets disposables to null, so a second release()
         // would otherwise throw.
         if (this.disposables != null) {
-            if (!this.disposables.a()) {
-                this.disposables.g();
+            if (!this.disposables.isDisposed()) {
+                this.disposables.dispose();
             }
         }
     }

@@ -30,7 +30,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.squareup.picasso.t;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,6 +60,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class PhotoDetailViewModel extends BaseObservable
 {
@@ -68,9 +77,9 @@ public class PhotoDetailViewModel extends BaseObservable
     public ObservableBoolean similarPhotosLoaded;
     private WeakReference<Context> contextRef;
     private List<SimilarPhotos> similarPhotos;
-    private b.e.a.t.a.a_2<SimilarPhotos> similarPhotosAdapter;
+    private FastItemAdapter<SimilarPhotos> similarPhotosAdapter;
     private Photos photo;
-    private d.a.s.a_2 disposables = new d.a.s.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private FirebaseAnalytics analytics;
     private PhotosApi photosApi;
     private DownloadController downloadManager;
@@ -92,7 +101,7 @@ public class PhotoDetailViewModel extends BaseObservable
         // collected.
         this.contextRef = new WeakReference<>(context);
         this.similarPhotos = new ArrayList<>();
-        similarPhotosAdapter = new b.e.a.t.a.a_2<>();
+        similarPhotosAdapter = new FastItemAdapter<>();
 
         // Setting default values to observables
         ObservableBoolean errorOccured = new ObservableBoolean(false);
@@ -153,8 +162,8 @@ public class PhotoDetailViewModel extends BaseObservable
     private void disposeRequests()
     {
         if (this.disposables != null) {
-            if (!this.disposables.a()) {
-                this.disposables.g();
+            if (!this.disposables.isDisposed()) {
+                this.disposables.dispose();
             }
         }
     }
@@ -194,24 +203,24 @@ public class PhotoDetailViewModel extends BaseObservable
         Stockpixel instance = Stockpixel.getInstance();
 
         // Api request for stats
-        d.a.s.b_2 api = this.photosApi.getPhotoStats(id).d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).b(instance.getScheduler()).a(d.a.r.b.a_2.a()).a(new d.a.t.d_2<Stats>()
+        Disposable api = this.photosApi.getPhotoStats(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(instance.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Stats>()
         {
             @Override
             public void accept(Stats stats) throws Exception
             {
                 PhotoDetailViewModel.this.updateStats(stats);
             }
-        }, new d.a.t.d_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable) throws Exception
             {
-                com.google.firebase.crashlytics.b_2.a().a(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
 
         // Adding api request to disposablesList
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     public String getAvatarUrl()
@@ -233,7 +242,7 @@ public class PhotoDetailViewModel extends BaseObservable
             openDownloadManagerSettings();
         } else {
             if (ActivityUtils.canDownload(contextRef.get()) && this.photo != null) {
-                this.analytics.a("WALLPAPER_SET", null);
+                this.analytics.logEvent("WALLPAPER_SET", null);
                 // Must build the same name as downloadPhoto, or a finished download is never found
                 // here. A title "Sunset" and id 42 give "Sunset_42.jpg".
                 String fileName = this.photo.attributes.title + "_" + this.photo.id + ".jpg";
@@ -266,7 +275,7 @@ public class PhotoDetailViewModel extends BaseObservable
      */
     public void loadSimilarPhotos(int id)
     {
-        d.a.s.b_2 api = this.photosApi.getSimilarPhotos(id).d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).b(d.a.x.a_2.c()).a(d.a.r.b.a_2.a()).a(new d.a.t.d_2<SimilarPhotosResponse>()
+        Disposable api = this.photosApi.getSimilarPhotos(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SimilarPhotosResponse>()
         {
             @Override
             public void accept(SimilarPhotosResponse similarPhotosResponse) throws Exception
@@ -276,15 +285,15 @@ public class PhotoDetailViewModel extends BaseObservable
                 PhotoDetailViewModel.this.similarPhotosVisibility.set(View.VISIBLE);
                 PhotoDetailViewModel.this.notifyPropertyChanged(6);
             }
-        }, new d.a.t.d_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable) throws Exception
             {
-                com.google.firebase.crashlytics.b_2.a().a(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     /**
@@ -294,7 +303,7 @@ public class PhotoDetailViewModel extends BaseObservable
     public static void setShimmer(ShimmerFrameLayout view, boolean stopShimmer)
     {
         if (stopShimmer) {
-            view.a();
+            view.stopShimmer();
             view.setVisibility(View.GONE);
         }
     }
@@ -302,7 +311,7 @@ public class PhotoDetailViewModel extends BaseObservable
     public void onAuthorClick(View view)
     {
         Intent intent = new Intent(contextRef.get(), ProfileActivity.class);
-        intent.putExtra("User", new com.google.gson.e_2().a(this.photo.attributes.user));
+        intent.putExtra("User", new com.google.gson.Gson().toJson(this.photo.attributes.user));
         String transitionName = contextRef.get().getString(R.string.profileTransition);
         // The context must be a DetailActivity; the cast throws otherwise.
         ActivityOptions batman = ActivityOptions.makeSceneTransitionAnimation((DetailActivity) contextRef.get(), view, transitionName);
@@ -323,20 +332,20 @@ public class PhotoDetailViewModel extends BaseObservable
 
     // Binding Adapter for similar photos
     @BindingAdapter({"adapter", "data"})
-    public static void bindSimilarPhotos(RecyclerView view, b.e.a.t.a.a_2<SimilarPhotos> adapter, List<SimilarPhotos> similarPhotos)
+    public static void bindSimilarPhotos(RecyclerView view, FastItemAdapter<SimilarPhotos> adapter, List<SimilarPhotos> similarPhotos)
     {
         // Setting Layout manager of the RecyclerView to LinearLayout
         view.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // Adding onItemClick listener to the Adapter
-        adapter.a(new b.e.a.v.h_2<SimilarPhotos>()
+        adapter.withOnClickListener(new OnClickListener<SimilarPhotos>()
         {
             @Override
-            public boolean a(@Nullable View v, b.e.a.c_2<SimilarPhotos> holder, SimilarPhotos item, int position)
+            public boolean onClick(@Nullable View v, IAdapter<SimilarPhotos> holder, SimilarPhotos item, int position)
             {
                 // Starting Detail activity when clicked on any photo
                 Intent intent = new Intent(view.getContext(), DetailActivity.class);
-                intent.putExtra("Photo", new com.google.gson.e_2().a(item));
+                intent.putExtra("Photo", new com.google.gson.Gson().toJson(item));
                 view.getContext().startActivity(intent);
                 return false;
             }
@@ -346,7 +355,7 @@ public class PhotoDetailViewModel extends BaseObservable
         view.setAdapter(adapter);
         // A null list leaves the adapter with whatever items it already had.
         if (similarPhotos != null) {
-            adapter.a(similarPhotos);
+            adapter.add(similarPhotos);
         }
     }
 
@@ -357,7 +366,7 @@ public class PhotoDetailViewModel extends BaseObservable
     }
 
     @Bindable
-    public b.e.a.t.a.a_2<SimilarPhotos> getSimilarPhotosAdapter()
+    public FastItemAdapter<SimilarPhotos> getSimilarPhotosAdapter()
     {
         return this.similarPhotosAdapter;
     }
@@ -380,22 +389,22 @@ public class PhotoDetailViewModel extends BaseObservable
 
     public void loadPhotoDetails(int id)
     {
-        d.a.s.b_2 api = this.photosApi.getPhotoDetails(id).d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).b(d.a.x.a_2.c()).a(d.a.r.b.a_2.a()).a(new d.a.t.d_2<PhotoDetails>()
+        Disposable api = this.photosApi.getPhotoDetails(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PhotoDetails>()
         {
             @Override
             public void accept(PhotoDetails photoDetails) throws Exception
             {
                 PhotoDetailViewModel.this.updateDetails(photoDetails);
             }
-        }, new d.a.t.d_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable) throws Exception
             {
-                com.google.firebase.crashlytics.b_2.a().a(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
-        this.disposables.c(api);
+        this.disposables.add(api);
     }
 
     @BindingAdapter("scale")
@@ -407,7 +416,7 @@ public class PhotoDetailViewModel extends BaseObservable
     @BindingAdapter("authorPicUrl")
     public static void loadAuthorPic(CircleImageView imageView, String url)
     {
-        t.b().a(url).a(imageView);
+        Picasso.get().load(url).into(imageView);
     }
 
     /**
@@ -451,7 +460,7 @@ public class PhotoDetailViewModel extends BaseObservable
             Toast.makeText(contextRef.get(), "Can't download as Android Download Manager is disabled", Toast.LENGTH_SHORT).show();
             openDownloadManagerSettings();
         } else {
-            this.analytics.a("DOWNLOADS", null);
+            this.analytics.logEvent("DOWNLOADS", null);
 
             // Creating photo name
             String photoName = this.photo.attributes.title + "_" + this.photo.id + ".jpg";

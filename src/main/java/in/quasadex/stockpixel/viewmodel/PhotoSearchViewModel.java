@@ -15,6 +15,9 @@ import in.quasadex.stockpixel.data.SearchApi;
 import in.quasadex.stockpixel.data.g.RetryWithBackoff;
 import in.quasadex.stockpixel.model.Photos;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.rx_cache2.DynamicKey;
 
 import java.io.IOException;
@@ -33,7 +36,7 @@ public class PhotoSearchViewModel extends Observable {
     private List<Photos> photos = new ArrayList<>();
     private SearchApi searchApi;
     private WeakReference<Context> contextRef;
-    private d.a.s.a_2 disposables;
+    private CompositeDisposable disposables;
     public ObservableInt loadingVisibility;
     public ObservableInt resultsVisibility;
     public ObservableInt errorVisibility;
@@ -43,7 +46,7 @@ public class PhotoSearchViewModel extends Observable {
     private CachedApi cacheProviders;
 
     public PhotoSearchViewModel(@NonNull Context context) {
-        this.disposables = new d.a.s.a_2();
+        this.disposables = new CompositeDisposable();
         contextRef = new WeakReference<>(context);
         loadingVisibility = new ObservableInt(View.GONE);
         resultsVisibility = new ObservableInt(View.GONE);
@@ -57,12 +60,12 @@ public class PhotoSearchViewModel extends Observable {
         Stockpixel app = Stockpixel.getInstance();
         // The cache key joins query and page, so "cats" with page 2 gives "cats2". Each request
         // asks for 30 photos.
-        d.a.s.b_2 subscription = cacheProviders.getCachedPexelSearchedPhotos(searchApi.searchPexelPhotos(query, page, 30), new DynamicKey(query + page), new io.rx_cache2.f_2(false))
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .c()
-                .a(
+        Disposable subscription = cacheProviders.getCachedPexelSearchedPhotos(searchApi.searchPexelPhotos(query, page, 30), new DynamicKey(query + page), new io.rx_cache2.EvictProvider(false))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .singleOrError()
+                .subscribe(
                         p -> {
                             // Only page 1 sets totalPhotos and switches the loading and results
                             // views.
@@ -79,7 +82,7 @@ public class PhotoSearchViewModel extends Observable {
                             errorVisibility.set(View.VISIBLE);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -87,8 +90,8 @@ public class PhotoSearchViewModel extends Observable {
      */
     private void cancelRequests() {
         if (disposables != null) {
-            if (!disposables.a()) {
-                disposables.g();
+            if (!disposables.isDisposed()) {
+                disposables.dispose();
             }
         }
     }

@@ -25,6 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * java.util.Observable. Observers receive a Boolean: true when page 1 arrived, false for later
@@ -38,7 +42,7 @@ public class PopularCollectionViewModel extends Observable {
     private PopularCollection popularCollection;
     private PhotosApi api;
     private List<Photos> photos = new ArrayList<>();
-    private d.a.s.a_2 disposables = new d.a.s.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public PopularCollectionViewModel(@NonNull Context context, PopularCollection popularCollection) {
         WeakReference<Context> contextRef = new WeakReference<>(context);
@@ -58,10 +62,10 @@ public class PopularCollectionViewModel extends Observable {
     private void fetchPage(int page) {
         Stockpixel app = Stockpixel.getInstance();
         // Retry with backoff, subscribe on the app scheduler and deliver results on the main thread
-        d.a.s.b_2 subscription = api.getCollectionPhotos(popularCollection.id,page,20)
-                .d(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a()).a(new d.a.t.d_2<PhotosResponse>() {
+        Disposable subscription = api.getCollectionPhotos(popularCollection.id,page,20)
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PhotosResponse>() {
                     @Override
                     public void accept(PhotosResponse photosResponse) throws Exception {
                         // Only page 1 passes reset=true, which also updates the visibility fields.
@@ -71,7 +75,7 @@ public class PopularCollectionViewModel extends Observable {
                             onPhotosLoaded(photosResponse.data, false);
                         }
                     }
-                }, new d.a.t.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Failures are only recorded; no visibility field changes here.
@@ -79,14 +83,14 @@ public class PopularCollectionViewModel extends Observable {
                     }
                 });
         // The subscription is kept so dispose() can cancel requests that are still running.
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void disposeRequests() {
         // disposables is null after dispose(), so this check lets dispose() run twice. fetchPage
         // must not run after dispose().
-        if (disposables != null && !disposables.a()) {
-            disposables.g();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

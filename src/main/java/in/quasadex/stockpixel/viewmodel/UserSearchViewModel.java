@@ -18,6 +18,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observers get a Boolean with each page: true for page 1, false for later pages. Results are read
@@ -30,7 +33,7 @@ public class UserSearchViewModel extends Observable {
      */
     private List<SearchedArtists> artists;
     private SearchApi searchApi;
-    private d.a.s.a_2 disposables;
+    private CompositeDisposable disposables;
     public ObservableInt loadingVisibility;
     public ObservableInt resultsVisibility;
     public ObservableInt errorVisibility;
@@ -39,7 +42,7 @@ public class UserSearchViewModel extends Observable {
     public int totalUsers= 0;
 
     public UserSearchViewModel(@NonNull Context context) {
-         this.disposables = new d.a.s.a_2();
+         this.disposables = new CompositeDisposable();
         WeakReference<Context> contextRef = new WeakReference<>(context);
         loadingVisibility = new ObservableInt(View.GONE);
         resultsVisibility = new ObservableInt(View.GONE);
@@ -49,8 +52,8 @@ public class UserSearchViewModel extends Observable {
 
     private void cancelRequests() {
         if (disposables != null) {
-            if (!disposables.a()) {
-                disposables.g();
+            if (!disposables.isDisposed()) {
+                disposables.dispose();
             }
         }
     }
@@ -74,11 +77,11 @@ public class UserSearchViewModel extends Observable {
      */
     public void fetchUsers(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
-        d.a.s.b_2 subscription = searchApi.searchUsers(query, page, 20)
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(
+        Disposable subscription = searchApi.searchUsers(query, page, 20)
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         u -> {
                             if (page == 1) {
                                 //get total users
@@ -92,7 +95,7 @@ public class UserSearchViewModel extends Observable {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void showArtists(List<SearchedArtists> data, Boolean inializer) {

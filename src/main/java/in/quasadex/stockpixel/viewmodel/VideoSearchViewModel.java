@@ -26,6 +26,9 @@ import in.quasadex.stockpixel.model.Video;
 import in.quasadex.stockpixel.model.VideoAsk;
 import in.quasadex.stockpixel.utils.ActivityUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.rx_cache2.DynamicKey;
 
 import java.io.IOException;
@@ -44,7 +47,7 @@ public class VideoSearchViewModel extends Observable {
     private VideoSearchApi videoSearchApi;
     private VideosApi2 videosApi;
     private WeakReference<Context> contextRef;
-    private d.a.s.a_2 disposables;
+    private CompositeDisposable disposables;
     public ObservableInt loadingVisibility;
     public ObservableInt resultsVisibility;
     public ObservableInt errorVisibility;
@@ -60,7 +63,7 @@ public class VideoSearchViewModel extends Observable {
      * be that activity.
      */
     public VideoSearchViewModel(@NonNull Context context) {
-        this.disposables = new d.a.s.a_2();
+        this.disposables = new CompositeDisposable();
         contextRef = new WeakReference<>(context);
         final ObservableInt profileVisibility = new ObservableInt(View.GONE);
         loadingVisibility = new ObservableInt(View.GONE);
@@ -83,8 +86,8 @@ public class VideoSearchViewModel extends Observable {
 
     private void cancelRequests() {
         if (disposables != null) {
-            if (!disposables.a()) {
-                disposables.g();
+            if (!disposables.isDisposed()) {
+                disposables.dispose();
             }
         }
     }
@@ -92,14 +95,14 @@ public class VideoSearchViewModel extends Observable {
     private void fetchVideos(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
         // The cache key joins query and page, so "ocean" with page 3 gives "ocean3".
-        d.a.s.b_2 subscription = cacheProviders.getCachedPexelSearchedVideos(videoSearchApi.searchVideos(page, query),
+        Disposable subscription = cacheProviders.getCachedPexelSearchedVideos(videoSearchApi.searchVideos(page, query),
                 new DynamicKey(query + page),
-                new io.rx_cache2.f_2(false))
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .c()
-                .a(v -> {
+                new io.rx_cache2.EvictProvider(false))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .singleOrError()
+                .subscribe(v -> {
                             if (page == 1) {
                                 // totalVideos here is the size of page 1 itself, not a
                                 // server-reported total.
@@ -114,7 +117,7 @@ public class VideoSearchViewModel extends Observable {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
 
@@ -133,13 +136,13 @@ public class VideoSearchViewModel extends Observable {
         loadingVisibility.set(View.VISIBLE);
         Stockpixel app = Stockpixel.getInstance();
         // The links are cached under the video id alone.
-        d.a.s.b_2 subscription = cacheProviders.getCachedVideoLinks(videosApi.getVideo(id),
+        Disposable subscription = cacheProviders.getCachedVideoLinks(videosApi.getVideo(id),
                 new DynamicKey(id),
-                new io.rx_cache2.f_2(false))
-                .d(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .a(video -> {
+                new io.rx_cache2.EvictProvider(false))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(video -> {
                             // Set before notifying, so observers handling "LINKS_READY" can read
                             // it.
                             selectedVideo = video;
@@ -156,7 +159,7 @@ public class VideoSearchViewModel extends Observable {
                             Toast.makeText(contextRef.get(), "Download options not available right now", Toast.LENGTH_SHORT).show();
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**

@@ -23,6 +23,9 @@ import in.quasadex.stockpixel.m.DownloadController;
 import in.quasadex.stockpixel.model.Hit;
 import in.quasadex.stockpixel.utils.ActivityUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.rx_cache2.DynamicKey;
 
 import java.io.IOException;
@@ -41,7 +44,7 @@ public class VideosViewModel extends Observable {
     private VideosApi videosApi;
     private WeakReference<Context> contextRef;
     private FirebaseAnalytics firebaseAnalytics;
-    private d.a.s.a_2 disposables;
+    private CompositeDisposable disposables;
     public ObservableInt loadingVisibility;
     public ObservableInt errorVisibility;
     public ObservableInt contentVisibility;
@@ -58,7 +61,7 @@ public class VideosViewModel extends Observable {
      * The context must be a MainActivity, because showDownloadSnackbar casts it.
      */
     public VideosViewModel(@NonNull Context context) {
-        this.disposables = new d.a.s.a_2();
+        this.disposables = new CompositeDisposable();
         contextRef = new WeakReference<>(context);
         ObservableInt videoProfileVisibility = new ObservableInt(View.GONE);
         loadingVisibility = new ObservableInt(View.GONE);
@@ -81,8 +84,8 @@ public class VideosViewModel extends Observable {
 
     private void cancelRequests() {
         if (disposables != null) {
-            if (!disposables.a()) {
-                disposables.g();
+            if (!disposables.isDisposed()) {
+                disposables.dispose();
             }
         }
     }
@@ -111,14 +114,14 @@ public class VideosViewModel extends Observable {
         Stockpixel app = Stockpixel.getInstance();
         // The cache key is only the page number, since the query is fixed at 80 per page, ordered
         // "latest". This call passes 5 to the backoff helper where the other fetches pass 3.
-        d.a.s.b_2 subscription = cacheProviders.getCachedPixavideos(videosApi.getPopularVideos(Stockpixel.getPixabayKey(Stockpixel.getInstance()), page, 80, false, "latest")
+        Disposable subscription = cacheProviders.getCachedPixavideos(videosApi.getPopularVideos(Stockpixel.getPixabayKey(Stockpixel.getInstance()), page, 80, false, "latest")
                 , new DynamicKey(page),
-                new io.rx_cache2.f_2(forceRefresh))
-                .d(RetryWithBackoff.retryWithBackoff(5, 10, TimeUnit.SECONDS, IOException.class))
-                .b(app.getScheduler())
-                .a(d.a.r.b.a_2.a())
-                .c()
-                .a(v -> {
+                new io.rx_cache2.EvictProvider(forceRefresh))
+                .retryWhen(RetryWithBackoff.retryWithBackoff(5, 10, TimeUnit.SECONDS, IOException.class))
+                .subscribeOn(app.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .singleOrError()
+                .subscribe(v -> {
                             firebaseAnalytics.logEvent("PEXEL_API_CONSUMED_VIDEO", null);
                             Log.wtf("data:refresh curated" + page, "success" + v.hits.size());
                             if (page == 1) {
@@ -136,7 +139,7 @@ public class VideosViewModel extends Observable {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });
 
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     /**
