@@ -10,23 +10,31 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Subclass that returns GlideRequest from every chained call so callers keep this type. Each cast
  * relies on the superclass handing back a GlideRequest; anything else fails with
  * ClassCastException at runtime.
  */
-public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private, so only classes in this package, such as GlideRequests, can construct it.
      */
     GlideRequest(
-            @NonNull com.bumptech.glide.c_2 glide,
-            @NonNull j requestManager,
+            @NonNull Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -35,47 +43,47 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> I() {
-        return (GlideRequest<TranscodeType>) super.I();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> J() {
-        return (GlideRequest<TranscodeType>) super.J();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> K() {
-        return (GlideRequest<TranscodeType>) super.K();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> b(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.b(isRequired);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean isRequired) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(isRequired);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> c(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.c(isRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean isRequired) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(isRequired);
     }
 
     /**
-     * Reaches super.b, while a(requestListener) below reaches super.a, so the two listener entry
-     * points are not interchangeable.
+     * Reaches super.addListener, while listener(requestListener) below reaches super.listener, so
+     * the two listener entry points are not interchangeable.
      */
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> addListener(
-            @Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -94,79 +102,79 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> a(boolean orientationDependent) {
-        return (GlideRequest<TranscodeType>) super.a(orientationDependent);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean orientationDependent) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(orientationDependent);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.engine.j diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.a(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.g_2 priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.a(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.load.f_2 key) {
-        return (GlideRequest<TranscodeType>) super.a(key);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> a(
-            @NonNull com.bumptech.glide.load.g_2<Y> option, @NonNull Y value) {
-        return (GlideRequest<TranscodeType>) super.a(option, value);
+    public <Y> GlideRequest<TranscodeType> set(
+            @NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.a(resourceClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> a(@NonNull k strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull l<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull com.bumptech.glide.q.a_2<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -176,17 +184,17 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> transition(
-            @NonNull com.bumptech.glide.k<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+            @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(
-            @Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequest<TranscodeType> listener(
+            @Nullable RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -195,24 +203,24 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
      */
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> thumbnail(@Nullable i<TranscodeType> thumbnailRequest) {
-        super.a(thumbnailRequest);
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        super.thumbnail(thumbnailRequest);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable Object object) {
-        super.a(object);
+    public GlideRequest<TranscodeType> load(@Nullable Object object) {
+        super.load(object);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable String string) {
-        super.a(string);
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
@@ -222,7 +230,7 @@ public class GlideRequest<TranscodeType> extends i<TranscodeType> implements Clo
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -22,9 +23,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @SuppressWarnings({"unchecked", "CheckResult"})
   @Override
   @NonNull
-  public GlideRequestOptions H() {
+  public GlideRequestOptions lock() {
     // Returns this itself rather than the superclass result.
-    super.H();
+    super.lock();
     return this;
   }
 
@@ -32,47 +33,47 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions I() {
-    return (GlideRequestOptions) super.I();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @SuppressWarnings({"CheckResult"})
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions J() {
-    return (GlideRequestOptions) super.J();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @SuppressWarnings({"CheckResult"})
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions K() {
-    return (GlideRequestOptions) super.K();
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @SuppressWarnings({"CheckResult"})
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions c(boolean flag) {
-    return (GlideRequestOptions) super.c(flag);
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   @SuppressWarnings({"CheckResult"})
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions b(boolean flag) {
-    return (GlideRequestOptions) super.b(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @SuppressWarnings({"CheckResult"})
   @Override
   @NonNull
-  public GlideRequestOptions b() {
-    return (GlideRequestOptions) super.b();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @SuppressWarnings({"CheckResult"})
@@ -87,8 +88,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(boolean flag) {
-    return (GlideRequestOptions) super.a(flag);
+  public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @SuppressWarnings({"CheckResult"})
@@ -119,8 +120,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(@NonNull com.bumptech.glide.load.f_2 key) {
-    return (GlideRequestOptions) super.a(key);
+  public GlideRequestOptions signature(@NonNull Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
   @SuppressWarnings({"CheckResult"})
@@ -151,8 +152,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @SuppressWarnings({"CheckResult"})

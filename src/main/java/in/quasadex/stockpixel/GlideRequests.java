@@ -10,17 +10,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * An extension of {@link j} whose requests are {@link GlideRequest}s.
+ * An extension of {@link RequestManager} whose requests are {@link GlideRequest}s.
  */
-public class GlideRequests extends j {
+public class GlideRequests extends RequestManager {
     public GlideRequests(
-            @NonNull com.bumptech.glide.c_2 glide,
-            @NonNull com.bumptech.glide.n.h_2 lifecycle,
-            @NonNull m treeNode,
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -28,50 +31,49 @@ public class GlideRequests extends j {
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
-        // Passes the inherited fields a and b in the glide and context slots. The casts in b(),
-        // e(), load and loadResource hold only while super builds its requests through this
-        // method.
-        return new GlideRequest<>(a, this, resourceClass, b);
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Passes the inherited fields glide and context. The casts in asBitmap(), asDrawable(),
+        // load and loadResource hold only while super builds its requests through this method.
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> e() {
-        return (GlideRequest<Drawable>) super.e();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> load(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
 
     /**
      * Ensures super only ever receives GlideRequestOptions. Any other options object is first
-     * wrapped in a new one through its a method.
+     * wrapped in a new one through its apply method.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.q.f_2 toAdd) {
+    protected void setRequestOptions(@NonNull RequestOptions toAdd) {
         if (toAdd instanceof GlideRequestOptions) {
-            super.a(toAdd);
+            super.setRequestOptions(toAdd);
         } else {
-            super.a(new GlideRequestOptions().a(toAdd));
+            super.setRequestOptions(new GlideRequestOptions().apply(toAdd));
         }
     }
 

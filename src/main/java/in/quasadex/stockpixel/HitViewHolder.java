@@ -8,14 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.mikepenz.fastadapter.FastAdapter;
+
 import com.google.android.material.chip.Chip;
+import com.mikepenz.fastadapter.FastAdapter;
+
 import com.google.android.material.chip.ChipGroup;
 
 import in.quasadex.stockpixel.model.Hit;
 
 import java.util.List;
 
-public class HitViewHolder extends b.e.a.b_2.e_2<Hit> {
+public class HitViewHolder extends FastAdapter.ViewHolder<Hit> {
 
     public ImageView thumbnail;
     public ImageView downloadButton;
@@ -60,7 +64,7 @@ public class HitViewHolder extends b.e.a.b_2.e_2<Hit> {
         }
         GlideHelper.with(thumbnail.getContext())
                 .load("https://i.vimeocdn.com/video/" + item.pictureId + "_640x360.jpg")
-                .a(thumbnail);
+                .into(thumbnail);
     }
 
     @Override

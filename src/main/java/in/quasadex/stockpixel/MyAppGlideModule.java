@@ -3,4 +3,4 @@ package in.quasadex.stockpixel;
 /**
  * Declares no members, so all behaviour comes from the superclass.
  */
-public final class MyAppGlideModule extends com.bumptech.glide.o.a_2 {}
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {}

@@ -6,10 +6,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.danikula.videocache.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import d.a.n;
 
 import in.quasadex.stockpixel.data.CachedApi;
 import in.quasadex.stockpixel.data.PhotosApi;
@@ -23,7 +21,10 @@ import in.quasadex.stockpixel.data.VideosApi2;
 import in.quasadex.stockpixel.data.VideosApi2Factory;
 import in.quasadex.stockpixel.data.VideosApiFactory;
 
-import io.rx_cache2.p.k;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 /**
  * The Application subclass. It holds a static instance, and each client, cache and scheduler is
@@ -57,6 +58,16 @@ public class Stockpixel extends MultiDexApplication {
         }
     }
 
+    public static String getPixabayKey(Context context) {
+        if (isDebuggable(context)) {
+            Log.d(TAG, "Using debug keys");
+            return "YOUR_PIXABAY_KEY";
+        } else {
+            Log.d(TAG, "Using release keys 2");
+            return "YOUR_PIXABAY_KEY";
+        }
+    }
+
     public static String getAppId(Context context) {
         if (isDebuggable(context)) {
         }
@@ -87,8 +98,8 @@ public class Stockpixel extends MultiDexApplication {
     private VideosApi2 videosApi2;
     private CachedApi cacheApi;
 
-    private n scheduler;
-    private f_2 proxyCache;
+    private Scheduler scheduler;
+    private HttpProxyCacheServer proxyCache;
 
 
 
@@ -96,9 +107,9 @@ public class Stockpixel extends MultiDexApplication {
      * The given context's application context must be a Stockpixel, or the cast throws. The cache
      * is built on the first call and reused after that.
      */
-    public static f_2 getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
         Stockpixel app = (Stockpixel) context.getApplicationContext();
-        f_2 cache = app.proxyCache;
+        HttpProxyCacheServer cache = app.proxyCache;
         return cache == null ? (app.proxyCache = app.createProxyCache()) : cache;
     }
     /**
@@ -107,18 +118,18 @@ public class Stockpixel extends MultiDexApplication {
     public static Stockpixel getInstance() {
         return instance;
     }
-    private f_2 createProxyCache() {
-        f_2.b_2 builder = new f_2.b_2(this);
+    private HttpProxyCacheServer createProxyCache() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
         // The argument is 1024L * 1024 * 1024 = 1,073,741,824. The long first factor keeps the
         // whole product a long.
-        builder.a(1024L * 1024 * 1024);
-        return builder.a();
+        builder.maxCacheSize(1024L * 1024 * 1024);
+        return builder.build();
     }
 
-    public n getScheduler() {
+    public Scheduler getScheduler() {
         // Built on first use and kept after that.
         if (scheduler == null)
-        scheduler = d.a.x.a_2.b();
+        scheduler = Schedulers.io();
         return scheduler;
     }
     @Override
@@ -127,8 +138,8 @@ public class Stockpixel extends MultiDexApplication {
         // Set first in onCreate, so anything started later can use getInstance.
         instance = this;
 
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.b();
-        firebaseMessaging.a("rating");
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+        firebaseMessaging.subscribeToTopic("rating");
     }
 
     /**
@@ -165,9 +176,9 @@ public class Stockpixel extends MultiDexApplication {
     public CachedApi getCacheApi(Boolean persist) {
         // Built once under getFilesDir() and returned unchanged on every later call.
         if (cacheApi == null) {
-            k.b_2 builder = new k.b_2();
-            builder.a(512);
-            cacheApi = builder.a(getFilesDir(), new d.b.a.a_2()).a(CachedApi.class);
+            RxCache.Builder builder = new RxCache.Builder();
+            builder.setMaxMBPersistenceCache(512);
+            cacheApi = builder.persistence(getFilesDir(), new GsonSpeaker()).using(CachedApi.class);
         }
         return cacheApi;
     }

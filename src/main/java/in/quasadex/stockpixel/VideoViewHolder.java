@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.mikepenz.fastadapter.FastAdapter;
+
 import in.quasadex.stockpixel.model.VideoAsk;
 
 import java.util.List;
 
-public class VideoViewHolder extends b.e.a.b_2.e_2<VideoAsk> {
+public class VideoViewHolder extends FastAdapter.ViewHolder<VideoAsk> {
 
     public ImageView thumbnail;
     public ImageView downloadButton;
@@ -37,13 +39,13 @@ public class VideoViewHolder extends b.e.a.b_2.e_2<VideoAsk> {
     public void bindView(VideoAsk item, List<Object> payloads) {
         // The tag lets code holding only the row view get back to this holder.
         container.setTag(this);
-        titleView.setText(org.apache.commons.lang3.a_2.a(item.user.name));
+        titleView.setText(org.apache.commons.lang3.StringUtils.capitalize(item.user.name));
         // Both replacements act on every matching substring of the URL, and the second runs on the
         // output of the first.
         GlideHelper.with(thumbnail.getContext())
                 .load(item.thumbnailUrl.replace("1200", "640")
                         .replace("630", "360"))
-                .a(thumbnail);
+                .into(thumbnail);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package in.quasadex.stockpixel.data;
 
-import d.a.i;
-import d.a.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import in.quasadex.stockpixel.model.PhotosResponse;
 import in.quasadex.stockpixel.model.PixabayVideoResponse;
@@ -10,8 +10,8 @@ import in.quasadex.stockpixel.model.Video;
 import in.quasadex.stockpixel.model.VideoAsk;
 
 import io.rx_cache2.LifeCache;
-import io.rx_cache2.b_2;
-import io.rx_cache2.f_2;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,30 +23,30 @@ import java.util.concurrent.TimeUnit;
 public interface CachedApi {
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    i<UserResponse> getCachedTopArtists(i<UserResponse> last, b_2 evictProvider, f_2 page);
+    Observable<UserResponse> getCachedTopArtists(Observable<UserResponse> last, DynamicKey evictProvider, EvictProvider page);
 
     @LifeCache(duration = 5, timeUnit = TimeUnit.HOURS)
-    i<PhotosResponse> getCachedCuratedPhotos(i<PhotosResponse> last, b_2 evictProvider, f_2 page);
+    Observable<PhotosResponse> getCachedCuratedPhotos(Observable<PhotosResponse> last, DynamicKey evictProvider, EvictProvider page);
 
     /**
-     * Takes SearchApi's o-typed search call as its source but returns the same i type as the other
+     * Takes SearchApi's Single-typed search call as its source but returns an Observable like the other
      * methods.
      */
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    i<PhotosResponse> getCachedPexelSearchedPhotos(o<PhotosResponse> last, b_2 evictProvider, f_2 query);
+    Observable<PhotosResponse> getCachedPexelSearchedPhotos(Single<PhotosResponse> last, DynamicKey evictProvider, EvictProvider query);
 
 
 
     @LifeCache(duration = 5, timeUnit = TimeUnit.HOURS)
-    i<PixabayVideoResponse> getCachedPixavideos(i<PixabayVideoResponse> last, b_2 evictProvider, f_2 page);
+    Observable<PixabayVideoResponse> getCachedPixavideos(Observable<PixabayVideoResponse> last, DynamicKey evictProvider, EvictProvider page);
 
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    i<Video> getCachedVideoLinks(i<Video> last, b_2 evictProvider, f_2 id);
+    Observable<Video> getCachedVideoLinks(Observable<Video> last, DynamicKey evictProvider, EvictProvider id);
 
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    i<List<VideoAsk>> getCachedPexelSearchedVideos(o<List<VideoAsk>> last, b_2 evictProvider, f_2 query);
+    Observable<List<VideoAsk>> getCachedPexelSearchedVideos(Single<List<VideoAsk>> last, DynamicKey evictProvider, EvictProvider query);
 
 
 

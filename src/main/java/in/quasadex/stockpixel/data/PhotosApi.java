@@ -1,6 +1,6 @@
 package in.quasadex.stockpixel.data;
 
-import d.a.i;
+import io.reactivex.Observable;
 
 import in.quasadex.stockpixel.model.PexelCollection;
 import in.quasadex.stockpixel.model.PhotoDetails;
@@ -21,50 +21,50 @@ import retrofit2.http.Query;
 public interface PhotosApi {
 
     @GET("photos/curated")
-    i<PhotosResponse> getCuratedPhotos(@Query("page") int page, @Query("per_page") int size);
+    Observable<PhotosResponse> getCuratedPhotos(@Query("page") int page, @Query("per_page") int size);
 
     @GET("popular")
-    i<PhotosResponse> getPopularPhotos(@Query("page") int page, @Query("per_page") int size);
+    Observable<PhotosResponse> getPopularPhotos(@Query("page") int page, @Query("per_page") int size);
 
     /**
      * The id is placed into the path as given, so id "abc" requests collections/abc/photos.
      */
     @GET("collections/{id}/photos")
-    i<PhotosResponse> getCollectionPhotos(@Path("id") String id,
+    Observable<PhotosResponse> getCollectionPhotos(@Path("id") String id,
                                            @Query("page") int page,
                                            @Query("per_page") int size);
 
     @GET("collections")
-    i<PexelCollection> getCollections(@Query("page") int page,
+    Observable<PexelCollection> getCollections(@Query("page") int page,
                                                  @Query("per_page") int size);
 
 
 
     @GET("photos/{id}/details")
-    i<PhotoDetails> getPhotoDetails(@Path("id") int id);
+    Observable<PhotoDetails> getPhotoDetails(@Path("id") int id);
 
 
     @GET("photos/{id}/stats")
-    i<Stats> getPhotoStats(@Path("id") int id);
+    Observable<Stats> getPhotoStats(@Path("id") int id);
 
 
     @GET("photos/{id}/similar")
-    i<SimilarPhotosResponse> getSimilarPhotos(@Path("id") int id);
+    Observable<SimilarPhotosResponse> getSimilarPhotos(@Path("id") int id);
 
 
     @GET("users/{id}/photos")
-    i<PhotosResponse> getUserPhotos(@Path("id") int id,
+    Observable<PhotosResponse> getUserPhotos(@Path("id") int id,
                                      @Query("page") int page,
                                      @Query("per_page") int size);
 
     @GET("users/{id}")
-    i<Profile> getProfile(@Path("id") int id);
+    Observable<Profile> getProfile(@Path("id") int id);
 
 
     /**
      * Only the page is sent; the page size is left to the server.
      */
     @GET("users")
-    i<UserResponse> getTopArtists(@Query("page") int page);
+    Observable<UserResponse> getTopArtists(@Query("page") int page);
 
 }

@@ -10,6 +10,7 @@ import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PhotosApiFactory {
     static {
@@ -26,7 +27,7 @@ public class PhotosApiFactory {
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        client.a(new SecretKeyInterceptor());
+        client.addInterceptor(new SecretKeyInterceptor());
         // If SslConfig cannot be created, the stack trace is printed, the client keeps OkHttp's
         // default TLS setup, and the API is still returned.
         try {
@@ -40,8 +41,8 @@ public class PhotosApiFactory {
         // PhotosApi depend on it.
         builder.baseUrl("https://www.pexels.com/api/v2/");
         builder.client(client.build());
-        builder.addConverterFactory(retrofit2.y.a.a_2.a());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build().create(PhotosApi.class);
     }
 }

@@ -6,6 +6,7 @@ import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SearchApiFactory {
     static {
@@ -21,10 +22,10 @@ public class SearchApiFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://www.pexels.com/api/v2/");
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.a(new SecretKeyInterceptor());
+        client.addInterceptor(new SecretKeyInterceptor());
         builder.client(client.build());
-        builder.addConverterFactory(retrofit2.y.a.a_2.a());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build().create(SearchApi.class);
     }
 }

@@ -1,6 +1,6 @@
 package in.quasadex.stockpixel.data;
 
-import d.a.o;
+import io.reactivex.Single;
 
 import in.quasadex.stockpixel.model.VideoAsk;
 
@@ -15,6 +15,6 @@ public interface VideoSearchApi {
      * The search text goes in "search", not "query" as in SearchApi.
      */
     @GET("api/pexels")
-    o<List<VideoAsk>> searchVideos(@Query("page") int page, @Query("search") String query);
+    Single<List<VideoAsk>> searchVideos(@Query("page") int page, @Query("search") String query);
 
 }

@@ -1,6 +1,6 @@
 package in.quasadex.stockpixel.data;
 
-import d.a.i;
+import io.reactivex.Observable;
 
 import in.quasadex.stockpixel.model.PixabayVideoResponse;
 
@@ -13,5 +13,5 @@ public interface VideosApi {
      * interceptor.
      */
     @GET("videos")
-    i<PixabayVideoResponse> getPopularVideos(@Query("key") String key, @Query("page") int page, @Query("per_page") int size, @Query("editors_choice") boolean choice, @Query("order")String order);
+    Observable<PixabayVideoResponse> getPopularVideos(@Query("key") String key, @Query("page") int page, @Query("per_page") int size, @Query("editors_choice") boolean choice, @Query("order")String order);
 }

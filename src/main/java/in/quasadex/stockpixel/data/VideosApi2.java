@@ -1,6 +1,6 @@
 package in.quasadex.stockpixel.data;
 
-import d.a.i;
+import io.reactivex.Observable;
 
 import in.quasadex.stockpixel.model.Video;
 
@@ -10,6 +10,6 @@ import retrofit2.http.Path;
 public interface VideosApi2 {
 
     @GET("videos/videos/{id}")
-    i<Video> getVideo(@Path("id") int videoId);
+    Observable<Video> getVideo(@Path("id") int videoId);
 
 }

@@ -5,6 +5,7 @@ import in.quasadex.stockpixel.data.g.AuthInterceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class VideosApi2Factory {
 
@@ -16,10 +17,10 @@ public class VideosApi2Factory {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.pexels.com/");
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.a(new AuthInterceptor());
+        client.addInterceptor(new AuthInterceptor());
         builder.client(client.build());
-        builder.addConverterFactory(retrofit2.y.a.a_2.a());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build().create(VideosApi2.class);
     }
 }

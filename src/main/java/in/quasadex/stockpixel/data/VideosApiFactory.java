@@ -3,6 +3,7 @@ package in.quasadex.stockpixel.data;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class VideosApiFactory {
 
@@ -14,8 +15,8 @@ public class VideosApiFactory {
         builder.baseUrl("https://pixabay.com/api/");
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         builder.client(client.build());
-        builder.addConverterFactory(retrofit2.y.a.a_2.a());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder.build().create(VideosApi.class);
     }
 }

@@ -79,7 +79,7 @@ public class PhotoImageLoader {
         String thumbUrlPixabay = photos.attributes.image.medium.replace("w=750", "w=250");
         GlideHelper.with(context)
                 .load(thumbUrlPixabay)
-                .transition(com.bumptech.glide.load.o.e.c_2.d())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .listener(new FadeInListener(view, photos, fadeIn, callback))
                 .into(view);
     }

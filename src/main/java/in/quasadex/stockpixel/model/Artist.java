@@ -81,7 +81,7 @@ public class Artist extends AbstractItem<Artist, Artist.ViewHolder> {
         // attributes.avatar must be non-null here.
         RequestCreator requestCreator = Picasso.get()
                 .load(attributes.avatar.medium);
-        requestCreator.b();
+        requestCreator.noFade();
         requestCreator.into(holder.imageView);
     }
 
@@ -120,7 +120,7 @@ public class Artist extends AbstractItem<Artist, Artist.ViewHolder> {
             title.setText(item.attributes.firstName + " " + item.attributes.lastName);
             RequestCreator requestCreator = Picasso.get()
                     .load(item.attributes.avatar.medium);
-            requestCreator.b();
+            requestCreator.noFade();
             requestCreator.into(imageView);
         }
 

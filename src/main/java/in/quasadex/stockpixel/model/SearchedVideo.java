@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import b.e.a.b_2;
-import b.e.a.u.a_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
-import com.bumptech.glide.load.o.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ import in.quasadex.stockpixel.R;
 
 import java.util.List;
 
-public class SearchedVideo extends a_2<SearchedVideo, SearchedVideo.ViewHolder> {
+public class SearchedVideo extends AbstractItem<SearchedVideo, SearchedVideo.ViewHolder> {
     @Expose
     @SerializedName("duration")
     public int duration;
@@ -63,7 +63,7 @@ public class SearchedVideo extends a_2<SearchedVideo, SearchedVideo.ViewHolder> 
         return R.id.videoConstraint;
     }
 
-    protected static class ViewHolder extends b_2.e_2<SearchedVideo> {
+    protected static class ViewHolder extends FastAdapter.ViewHolder<SearchedVideo> {
         private ConstraintLayout videoConstraint;
         private ImageView imageView;
 
@@ -88,7 +88,7 @@ public class SearchedVideo extends a_2<SearchedVideo, SearchedVideo.ViewHolder> 
             String preview = item.image.replace("1200", "640").replace("630", "360");
             GlideHelper.with(imageView.getContext())
                     .load(preview)
-                    .transition(c_2.d())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
 

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.b_2;
-import b.e.a.u.a_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
-import com.bumptech.glide.load.o.e.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import in.quasadex.stockpixel.GlideHelper;
 import in.quasadex.stockpixel.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Similar-photo item whose picture URL sits under attributes.image; id and type come straight from
  * the response.
  */
-public class SimilarPhotos extends a_2<SimilarPhotos, SimilarPhotos.ViewHolder> {
+public class SimilarPhotos extends AbstractItem<SimilarPhotos, SimilarPhotos.ViewHolder> {
     public String id;
 
     public class Image{
@@ -61,7 +61,7 @@ public class SimilarPhotos extends a_2<SimilarPhotos, SimilarPhotos.ViewHolder> 
         return R.id.parentCollection1;
     }
 
-    protected static class ViewHolder extends b_2.e_2<SimilarPhotos> {
+    protected static class ViewHolder extends FastAdapter.ViewHolder<SimilarPhotos> {
         private ImageView imageView;
 
         public ViewHolder(View view) {
@@ -78,7 +78,7 @@ public class SimilarPhotos extends a_2<SimilarPhotos, SimilarPhotos.ViewHolder> 
             path = path.replace("w=750","w=250");
             GlideHelper.with(imageView.getContext())
                     .load(path)
-                    .transition(c_2.d())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
 

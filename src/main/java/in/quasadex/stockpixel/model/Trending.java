@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.b_2;
-import b.e.a.u.a_2;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Search chip that shows the query text over a background image.
  */
-public class Trending extends a_2<Trending, Trending.ViewHolder> {
+public class Trending extends AbstractItem<Trending, Trending.ViewHolder> {
     public String query;
     public String image;
     @Override
@@ -38,7 +38,7 @@ public class Trending extends a_2<Trending, Trending.ViewHolder> {
         return R.id.parentConstraint2;
     }
 
-    protected static class ViewHolder extends b_2.e_2<Trending> {
+    protected static class ViewHolder extends FastAdapter.ViewHolder<Trending> {
         private RoundedImageView imageView;
         private TextView title;
 

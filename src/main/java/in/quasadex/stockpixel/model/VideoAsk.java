@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.u.a_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.VideoViewHolder;
@@ -13,7 +13,7 @@ import in.quasadex.stockpixel.VideoViewHolder;
  * List item bound through the shared VideoViewHolder. Its nested User is a separate type from
  * model.User.
  */
-public class VideoAsk extends a_2<VideoAsk, VideoViewHolder> {
+public class VideoAsk extends AbstractItem<VideoAsk, VideoViewHolder> {
     public int id;
     public User user;
     public String thumbnailUrl;

@@ -17,7 +17,7 @@ public class AuthInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
 
-        builder.a("Authorization", Stockpixel.getApiKey(Stockpixel.getInstance()));
+        builder.addHeader("Authorization", Stockpixel.getApiKey(Stockpixel.getInstance()));
 
         return chain.proceed(builder.build());
     }

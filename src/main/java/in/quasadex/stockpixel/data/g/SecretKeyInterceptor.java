@@ -17,7 +17,7 @@ public class SecretKeyInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("secret-key", Stockpixel.getSecondaryKey(Stockpixel.getInstance()));
+        builder.addHeader("secret-key", Stockpixel.getSecondaryKey(Stockpixel.getInstance()));
 
         return chain.proceed(builder.build());
     }
