@@ -4,11 +4,24 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.util.Property;
+import android.view.View;
 
-/**
- * Animation helpers. For now what PhotoImageLoader's grey-to-colour fade uses.
- */
 public class AnimationUtils {
+
+    /**
+     * Shows a hidden view by fading it in. A view that is already visible is left as it is.
+     */
+    public static void revealView(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate()
+                .alpha(1f)
+                .setDuration(view.getResources().getInteger(android.R.integer.config_mediumAnimTime))
+                .setInterpolator(getInterpolator(view.getContext()));
+    }
 
     public static TimeInterpolator getInterpolator(Context context) {
         return android.view.animation.AnimationUtils.loadInterpolator(context,
@@ -16,7 +29,8 @@ public class AnimationUtils {
     }
 
     /**
-     * A ColorMatrix that remembers its saturation, so that an ObjectAnimator can drive it.
+     * A ColorMatrix that remembers its saturation, so an animator can drive it through the
+     * saturation property (0 is grey, 1 is the original colours).
      */
     public static class SaturationMatrix extends ColorMatrix {
 
@@ -24,7 +38,7 @@ public class AnimationUtils {
                 new Property<SaturationMatrix, Float>(Float.class, "saturation") {
                     @Override
                     public Float get(SaturationMatrix matrix) {
-                        return matrix.value;
+                        return matrix.currentSaturation;
                     }
 
                     @Override
@@ -33,11 +47,11 @@ public class AnimationUtils {
                     }
                 };
 
-        private float value = 1f;
+        private float currentSaturation = 1f;
 
         @Override
         public void setSaturation(float sat) {
-            value = sat;
+            currentSaturation = sat;
             super.setSaturation(sat);
         }
     }
