@@ -21,18 +21,17 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.danikula.videocache.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.i0;
-import com.google.android.exoplayer2.l0;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.source.z;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.z0.j;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import in.quasadex.stockpixel.m.ExtractorProvider;
 import in.quasadex.stockpixel.model.VideoAsk;
@@ -46,7 +45,7 @@ import java.util.List;
  */
 public class VideoAskPlayerRecyclerView extends RecyclerView {
     private Context appContext;
-    public t0 player;
+    public SimpleExoPlayer player;
     private int screenWidth = 0;
     private int screenHeight = 0;
     private PlayerView playerView;
@@ -55,10 +54,10 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
     private ProgressBar progressBar;
     private View currentItemView;
     private boolean playerAttached;
-    private f_2 proxyCache;
+    private HttpProxyCacheServer proxyCache;
     private int playingPosition = -1;
     private List<VideoAsk> mediaObjects = new ArrayList<VideoAsk>();
-    l0.a_2 playerListener;
+    Player.EventListener playerListener;
     OnChildAttachStateChangeListener childAttachListener;
     OnScrollListener scrollListener;
 
@@ -110,21 +109,21 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
         // The application context is used here, so the player and cache do not hold onto the
         // Activity.
         proxyCache = Stockpixel.getProxyCache(appContext);
-        player = x.b(appContext);
+        player = new SimpleExoPlayer.Builder(appContext).build();
         playerView.setUseController(false);
         playerView.setPlayer(player);
-        playerListener = new l0.a_2() {
+        playerListener = new Player.EventListener() {
 
             @Override
             @SuppressLint("LongLogTag")
-            public void a(boolean z, int i2) {
+            public void onPlayerStateChanged(boolean z, int i2) {
                 // State 2 shows the progress bar. State 3 hides it and attaches the player view if
-                // it is not already attached. State 4 calls player.a(0L).
+                // it is not already attached. State 4 calls player.seekTo(0L).
                 if (i2 != 2) {
                     if (i2 != 3) {
                         if (i2 == 4) {
                             Log.d("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
-                            player.a(0L);
+                            player.seekTo(0L);
                         }
                     } else {
                         Log.e("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Ready to play.");
@@ -144,39 +143,39 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void b() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
             @Override
-            public void a(ExoPlaybackException exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
             }
 
             @Override
-            public void c(int i2) {
+            public void onPositionDiscontinuity(int i2) {
             }
 
             @Override
-            public void b(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean z) {
             }
 
             @Override
-            public void a(u0 timeline, @Nullable Object obj, int i2) {
+            public void onTimelineChanged(Timeline timeline, @Nullable Object obj, int i2) {
             }
 
             @Override
-            public void b(int i2) {
+            public void onRepeatModeChanged(int i2) {
             }
 
             @Override
-            public void a(z trackGroupArray, j trackSelectionArray) {
+            public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
             }
 
             @Override
-            public void a(i0 parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
         };
 
@@ -223,7 +222,7 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
         };
         addOnScrollListener(scrollListener);
         addOnChildAttachStateChangeListener(childAttachListener);
-        player.a(playerListener);
+        player.addListener(playerListener);
     }
 
     public void setMediaObjects(List<VideoAsk> list) {
@@ -239,8 +238,8 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
             Log.wtf("exoplayer" ,"released");
             // The listener is removed before the player is released, so no callback reaches views
             // that have just been cleared.
-            player.b(playerListener);
-            player.x();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
         scrollListener = null;
@@ -307,7 +306,7 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
                     currentItemView = holder.itemView;
                     playerContainer = holder.mediaContainer;
                     playerView.setPlayer(player);
-                    o dataSourceFactory = new o(appContext, "stockpixels");
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, "stockpixels");
 
 
                     String str = "";
@@ -315,10 +314,10 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
                     // already moved. The player view is not re-added here: the state-3 callback
                     // attaches it once the player is ready.
                     if(mediaObjects.get(findFirstVisibleItemPosition).videoUrl != null && player != null) {
-                            str = proxyCache.a(mediaObjects.get(findFirstVisibleItemPosition).videoUrl);
-                        s mediaSource = new s.a_2(dataSourceFactory, new ExtractorProvider()).a(Uri.parse(str));
-                        player.a(mediaSource);
-                        player.a(true);
+                            str = proxyCache.getProxyUrl(mediaObjects.get(findFirstVisibleItemPosition).videoUrl);
+                        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(str));
+                        player.prepare(mediaSource);
+                        player.setPlayWhenReady(true);
 
                     }
                 }

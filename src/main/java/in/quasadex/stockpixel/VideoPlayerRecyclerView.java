@@ -23,13 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -116,7 +115,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         videoProxy = Stockpixel.getProxyCache(contextRef.get());
         playerView.setUseController(false);
         playerView.setPlayer(player);
@@ -144,7 +143,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
             }
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
@@ -164,7 +163,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
                     case Player.STATE_ENDED:
                         Log.d(TAG, "onPlayerStateChanged: Video ended.");
-                        player.a(0L);
+                        player.seekTo(0L);
 
                         break;
 
@@ -187,17 +186,17 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void b(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void c(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
         };
@@ -252,7 +251,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             }
         });
 
-        player.a(playerListener);
+        player.addListener(playerListener);
     }
 
     /**
@@ -343,9 +342,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             // Playback goes through the local caching proxy, so repeated views can be served from
             // cache.
             String proxyUrl = videoProxy.getProxyUrl(videoURL);
-            s audioSource = new s.a_2(dataSourceFactory, new ExtractorProvider()).a(Uri.parse(proxyUrl));
-            player.a(audioSource);
-            player.a(true);
+            ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(proxyUrl));
+            player.prepare(audioSource);
+            player.setPlayWhenReady(true);
         }
 
     }
@@ -418,9 +417,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
         resetVideoView();
         if (player != null) {
-            player.b(playerListener);
+            player.removeListener(playerListener);
             playerListener = null;
-            player.x();
+            player.release();
             player = null;
         }
         this.playerView = null;

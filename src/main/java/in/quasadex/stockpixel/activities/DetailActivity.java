@@ -26,14 +26,16 @@ import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.palette.graphics.Palette;
 
-import b.b.a.c_2;
-import b.c.a.a.a_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.florent37.expansionpanel.ExpansionLayout;
+import com.github.florent37.glidepalette.BitmapPalette;
+import com.github.florent37.glidepalette.GlidePalette;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
@@ -191,15 +193,15 @@ public class DetailActivity extends AppCompatActivity {
         GlideRequest<Drawable> fullRequest = GlideHelper.with(this).load(imageUrl);
         // The thumbnail asks for width 250 instead of 750, so it can appear while the full image
         // is still loading.
-        GlideRequest<Drawable> thumbReq = GlideHelper.with(this).load(photos.attributes.image.medium.replace("w=750","w=250")).a(true);
+        GlideRequest<Drawable> thumbReq = GlideHelper.with(this).load(photos.attributes.image.medium.replace("w=750","w=250")).onlyRetrieveFromCache(true);
 
-        b.c.a.a.b_2<Drawable> paletteListener = b.c.a.a.b_2.a(imageUrl);
-        paletteListener.a_6(0);
+        GlidePalette<Drawable> paletteListener = GlidePalette.with(imageUrl);
+        paletteListener.use(0);
         // The shimmer takes the vibrant swatch, with white as the fallback. Stats load whether or
         // not a palette was produced.
-        paletteListener.a_7(new a_2.b_2() {
+        paletteListener.intoCallBack(new BitmapPalette.CallBack() {
             @Override
-            public void a(Palette p) {
+            public void onPaletteLoaded(Palette p) {
                 if (p != null) {
                     viewModel.shimmerVisibility.set(p.getVibrantColor(Color.WHITE));
                 }
@@ -210,8 +212,8 @@ public class DetailActivity extends AppCompatActivity {
         // The palette listener rides on the thumbnail request. The full request's listener hides
         // the download button once the full image is ready. Returning false leaves Glide to set
         // the resource or handle the failure as usual.
-        fullRequest.a_7(thumbReq.b_5(paletteListener))
-                .b_5(new RequestListener<Drawable>() {
+        fullRequest.thumbnail(thumbReq.listener(paletteListener))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -322,27 +324,27 @@ public class DetailActivity extends AppCompatActivity {
         });
     }
 
-    private b.b.a.b_2 createTapTarget(View view, String title, String desc) {
-        b.b.a.b_2 tapTarget = b.b.a.b_2.a(view, title, desc);
-        tapTarget.b(R.color.primaryAccent);
-        tapTarget.c(20);
-        tapTarget.a(false);
-        tapTarget.a(16);
-        tapTarget.a(1f);
-        tapTarget.b(true);
+    private TapTarget createTapTarget(View view, String title, String desc) {
+        TapTarget tapTarget = TapTarget.forView(view, title, desc);
+        tapTarget.outerCircleColor(R.color.primaryAccent);
+        tapTarget.titleTextSize(20);
+        tapTarget.cancelable(false);
+        tapTarget.descriptionTextSize(16);
+        tapTarget.outerCircleAlpha(1f);
+        tapTarget.drawShadow(true);
 
         return tapTarget;
     }
 
     private void showTutorial() {
-        c_2 sequence = new c_2(this);
+        TapTargetSequence sequence = new TapTargetSequence(this);
 
-        sequence.a(
+        sequence.targets(
                 createTapTarget(binding.includedLoading.infoPane, "Info pane", "Drag this up to reveal more options such as wallpaper & other info"),
                 createTapTarget(binding.photoImage, "Go to web", "Click this to open this photo in a browser"),
                 createTapTarget(binding.favoriteButton, "Fullscreen Mode", "Click this to enter/exit Fullscreen mode")
         );
-        sequence.b();
+        sequence.start();
     }
 
     private void updateSheetColor(View view, float slideOffset) {
@@ -388,7 +390,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void bindPhotos(Photos photo) {
-        binding = DataBindingUtil.setContentView(this, R.layout.photo_viewer);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_details);
         loadImage();
 
         viewModel = new PhotoDetailViewModel(photo, this);

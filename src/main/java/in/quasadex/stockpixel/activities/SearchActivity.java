@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import com.fxn.b_2;
+import com.fxn.OnBubbleClickListener;
 
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.adapter.TitledFragmentAdapter;
@@ -176,8 +176,8 @@ public class SearchActivity extends AppCompatActivity {
   }
 
   private void setupNavigation() {
-    binding.tabBar.a(new b_2() {
-      @Override public void a(int i) {
+    binding.tabBar.addBubbleListener(new OnBubbleClickListener() {
+      @Override public void onBubbleClick(int i) {
         // Tab ids map to pager positions in the order fragments are added: photos 0, users 1,
         // videos 2.
         switch (i) {

@@ -104,7 +104,7 @@ public class ExifBindingImpl extends CountersBinding  {
         // Registering the view model in slot 1 means its own notifications reach onViewModelChange
         // and set 0x2, just like calling this setter again.
         updateRegistration(1, ViewModel);
-        this.model = ViewModel;
+        this.mModel = ViewModel;
         synchronized(this) {
             // 0x2 is in every field mask, so a new view model re-reads all seven observables.
             mDirtyFlags |= 0x2L;
@@ -230,7 +230,7 @@ public class ExifBindingImpl extends CountersBinding  {
         java.lang.String viewModelFocalLengthGet = null;
         int viewModelShimmerVisibilityGet = 0;
         androidx.databinding.ObservableField<java.lang.String> viewModelShutterSpeed = null;
-        in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel viewModel = model;
+        in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel viewModel = mModel;
         androidx.databinding.ObservableInt viewModelShimmerVisibility = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelIso = null;
         java.lang.String viewModelApertureGet = null;

@@ -61,8 +61,8 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
             );
         this.appBar.setTag(null);
         this.photoView.setTag(null);
-        this.selectionToggle.setTag(null);
-        this.selectionHint.setTag(null);
+        this.favoriteButton.setTag(null);
+        this.photoImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -199,8 +199,8 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             // Passes the same view model to the included sheet.
             this.includedLoading.setViewModel(viewModel);
-            CompoundButtonBindingAdapter.setListeners(this.selectionToggle, viewModelOnCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
-            this.selectionHint.setOnClickListener(viewModelOnViewClickAndroidViewViewOnClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteButton, viewModelOnCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
+            this.photoImage.setOnClickListener(viewModelOnViewClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             PhotoDetailViewModel.setPhotoScaleType(this.photoView, viewModelScaleType);

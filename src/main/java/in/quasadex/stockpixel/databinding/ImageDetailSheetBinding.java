@@ -61,8 +61,8 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
             );
         this.appBar.setTag(null);
         this.photoView.setTag(null);
-        this.selectionToggle.setTag(null);
-        this.selectionHint.setTag(null);
+        this.favoriteButton.setTag(null);
+        this.photoImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -198,8 +198,8 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
             // The included sheet gets the same view model.
             this.includedLoading.setViewModel(viewModel);
-            this.selectionHint.setOnClickListener(viewModelOnViewClickAndroidViewViewOnClickListener);
-            CompoundButtonBindingAdapter.setListeners(this.selectionToggle, viewModelOnCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
+            this.photoImage.setOnClickListener(viewModelOnViewClickAndroidViewViewOnClickListener);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteButton, viewModelOnCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             PhotoDetailViewModel.setPhotoScaleType(this.photoView, viewModelScaleType);

@@ -50,7 +50,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public final View innerDivider;
 
   @NonNull
-  public final ExpansionLayout expansion;
+  public final ExpansionLayout expansionLayout;
 
   @NonNull
   public final ProgressBar loadingProgress;
@@ -97,6 +97,18 @@ public abstract class MainContentBinding extends ViewDataBinding {
   @NonNull
   public final TextView captionText;
 
+  /**
+   * The sheet's root (the same view as contentLayout), the view that BottomSheetBehavior drives.
+   */
+  @NonNull
+  public final LinearLayout bottomSheet;
+
+  /**
+   * The sheet's author row (the same view as headerLayout).
+   */
+  @NonNull
+  public final RelativeLayout infoPane;
+
   @Bindable
   protected PhotoDetailViewModel viewModel;
 
@@ -120,14 +132,16 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.avatarImage = avatarImage;
     this.nameText = nameText;
     this.contentLayout = contentLayout;
+    this.bottomSheet = contentLayout;
     this.actionButton = actionButton;
     this.iconImage = iconImage;
     // The public innerDivider holds the innerDivider_1 argument, and the first innerDivider
     // argument is dropped.
     this.innerDivider = innerDivider_1;
-    this.expansion = expansion;
+    this.expansionLayout = expansion;
     this.loadingProgress = loadingProgress;
     this.headerLayout = headerLayout;
+    this.infoPane = headerLayout;
     this.itemList = itemList;
     this.thumbnailImage = thumbnailImage;
     this.shimmerLayout = shimmerLayout;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import lib.easy.adapter.typed.core.ModelAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
@@ -192,7 +192,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         // Slot 12 receives the view model's own property changes through onModelChanged. A later
         // call switches that slot to the new object.
         updateRegistration(12, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -427,11 +427,11 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         // Read once so every field in this pass comes from the same view model, even if
         // setViewModel runs concurrently.
-        PhotoDetailViewModel viewModel = mViewModel;
+        PhotoDetailViewModel viewModel = this.viewModel;
         java.lang.String viewModelProfileImage;
         ToggleClickListener viewModelToggleListener;
         List<SimilarPhotos> viewModelSimilarPhotos;
-        ModelAdapter<SimilarPhotos> viewModelAdapter;
+        FastItemAdapter<SimilarPhotos> viewModelAdapter;
         int viewModelExtraColorGet;
         java.lang.String viewModelExtraLabelGet;
         java.lang.String viewModelHeadingGet;
@@ -458,7 +458,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // view model is null, the slot receives null and the value defaults to null.
             if ((dirtyFlags & 0x41001L) != 0) {
                         // read viewModel.heading
-                        ObservableField<java.lang.String> viewModelHeading = viewModel != null ? viewModel.heading : null;
+                        ObservableField<java.lang.String> viewModelHeading = viewModel != null ? viewModel.iso : null;
                         updateRegistration(0, viewModelHeading);
                         viewModelHeadingGet = viewModelHeading != null ? viewModelHeading.get() : null;
             } else {
@@ -466,7 +466,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41002L) != 0) {
                         // read viewModel.description
-                        ObservableField<java.lang.String> viewModelDescription = viewModel != null ? viewModel.description : null;
+                        ObservableField<java.lang.String> viewModelDescription = viewModel != null ? viewModel.focalLength : null;
                         updateRegistration(1, viewModelDescription);
                         viewModelDescriptionGet = viewModelDescription != null ? viewModelDescription.get() : null;
             } else {
@@ -474,7 +474,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41004L) != 0) {
                         // read viewModel.caption
-                        ObservableField<java.lang.String> viewModelCaption = viewModel != null ? viewModel.caption : null;
+                        ObservableField<java.lang.String> viewModelCaption = viewModel != null ? viewModel.shutterSpeed : null;
                         updateRegistration(2, viewModelCaption);
                         viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
             } else {
@@ -496,7 +496,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
                             mActionListener = actionListener;
                         }
                         viewModelActionListener = actionListener.setValue(viewModel);
-                        viewModelProfileImage = viewModel.getProfileImage();
+                        viewModelProfileImage = viewModel.getAvatarUrl();
                         ToggleClickListener toggleListener = mToggleListener;
                         if (toggleListener == null) {
                             toggleListener = new ToggleClickListener();
@@ -511,7 +511,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41008L) != 0) {
                         // read viewModel.subtitle
-                        ObservableField<java.lang.String> viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                        ObservableField<java.lang.String> viewModelSubtitle = viewModel != null ? viewModel.downloadsCount : null;
                         updateRegistration(3, viewModelSubtitle);
                         viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
             } else {
@@ -521,14 +521,14 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // 0x10000 and 0x20000 set in onModelChanged.
             if ((dirtyFlags & 0x71000L) != 0 && viewModel != null) {
                         viewModelSimilarPhotos = viewModel.getSimilarPhotos();
-                        viewModelAdapter = viewModel.getAdapter();
+                        viewModelAdapter = viewModel.getSimilarPhotosAdapter();
             } else {
                         viewModelSimilarPhotos = null;
                         viewModelAdapter = null;
             }
             if ((dirtyFlags & 0x41010L) != 0) {
                         // read viewModel.visibility
-                        ObservableInt viewModelVisibility = viewModel != null ? viewModel.visibility : null;
+                        ObservableInt viewModelVisibility = viewModel != null ? viewModel.authorVisibility : null;
                         updateRegistration(4, viewModelVisibility);
                         // 0 is View.VISIBLE, so a missing view model or field leaves these views
                         // visible.
@@ -538,7 +538,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41020L) != 0) {
                         // read viewModel.label
-                        ObservableField<java.lang.String> viewModelLabel = viewModel != null ? viewModel.label : null;
+                        ObservableField<java.lang.String> viewModelLabel = viewModel != null ? viewModel.likesCount : null;
                         updateRegistration(5, viewModelLabel);
                         viewModelLabelGet = viewModelLabel != null ? viewModelLabel.get() : null;
             } else {
@@ -546,7 +546,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41040L) != 0) {
                         // read viewModel.secondaryVisibility
-                        ObservableInt viewModelSecondaryVisibility = viewModel != null ? viewModel.secondaryVisibility : null;
+                        ObservableInt viewModelSecondaryVisibility = viewModel != null ? viewModel.similarPhotosVisibility : null;
                         updateRegistration(6, viewModelSecondaryVisibility);
                         viewModelSecondaryVisibilityGet = viewModelSecondaryVisibility != null ? viewModelSecondaryVisibility.get() : 0;
             } else {
@@ -554,7 +554,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41080L) != 0) {
                         // read viewModel.note
-                        ObservableField<java.lang.String> viewModelNote = viewModel != null ? viewModel.note : null;
+                        ObservableField<java.lang.String> viewModelNote = viewModel != null ? viewModel.viewsCount : null;
                         updateRegistration(7, viewModelNote);
                         viewModelNoteGet = viewModelNote != null ? viewModelNote.get() : null;
             } else {
@@ -562,7 +562,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41100L) != 0) {
                         // read viewModel.title
-                        ObservableField<java.lang.String> viewModelTitle = viewModel != null ? viewModel.title : null;
+                        ObservableField<java.lang.String> viewModelTitle = viewModel != null ? viewModel.resolution : null;
                         updateRegistration(8, viewModelTitle);
                         viewModelTitleGet = viewModelTitle != null ? viewModelTitle.get() : null;
             } else {
@@ -570,7 +570,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41200L) != 0) {
                         // read viewModel.detail
-                        ObservableField<java.lang.String> viewModelDetail = viewModel != null ? viewModel.detail : null;
+                        ObservableField<java.lang.String> viewModelDetail = viewModel != null ? viewModel.aperture : null;
                         updateRegistration(9, viewModelDetail);
                         viewModelDetailGet = viewModelDetail != null ? viewModelDetail.get() : null;
             } else {
@@ -578,7 +578,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41400L) != 0) {
                         // read viewModel.flag
-                        ObservableBoolean viewModelFlag = viewModel != null ? viewModel.flag : null;
+                        ObservableBoolean viewModelFlag = viewModel != null ? viewModel.similarPhotosLoaded : null;
                         updateRegistration(10, viewModelFlag);
                         // A missing view model or field yields false for the shimmer state.
                         viewModelFlagGet = viewModelFlag != null ? viewModelFlag.get() : false;
@@ -587,7 +587,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x41800L) != 0) {
                         // read viewModel.count
-                        ObservableInt viewModelCount = viewModel != null ? viewModel.count : null;
+                        ObservableInt viewModelCount = viewModel != null ? viewModel.downloadButtonVisibility : null;
                         updateRegistration(11, viewModelCount);
                         viewModelCountGet = viewModelCount != null ? viewModelCount.get() : 0;
             } else {
@@ -595,7 +595,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x43000L) != 0) {
                         // read viewModel.extraText
-                        ObservableField<java.lang.String> viewModelExtraText = viewModel != null ? viewModel.extraText : null;
+                        ObservableField<java.lang.String> viewModelExtraText = viewModel != null ? viewModel.authorName : null;
                         updateRegistration(13, viewModelExtraText);
                         viewModelExtraTextGet = viewModelExtraText != null ? viewModelExtraText.get() : null;
             } else {
@@ -603,7 +603,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x45000L) != 0) {
                         // read viewModel.extraColor
-                        ObservableInt viewModelExtraColor = viewModel != null ? viewModel.extraColor : null;
+                        ObservableInt viewModelExtraColor = viewModel != null ? viewModel.shimmerVisibility : null;
                         updateRegistration(14, viewModelExtraColor);
                         viewModelExtraColorGet = viewModelExtraColor != null ? viewModelExtraColor.get() : 0;
             } else {
@@ -611,7 +611,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             if ((dirtyFlags & 0x49000L) != 0) {
                         // read viewModel.extraLabel
-                        ObservableField<java.lang.String> viewModelExtraLabel = viewModel != null ? viewModel.extraLabel : null;
+                        ObservableField<java.lang.String> viewModelExtraLabel = viewModel != null ? viewModel.cameraModel : null;
                         updateRegistration(15, viewModelExtraLabel);
                         viewModelExtraLabelGet = viewModelExtraLabel != null ? viewModelExtraLabel.get() : null;
             } else {
@@ -648,7 +648,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // Every listener and the profile image change only when the view model is replaced or
             // everything is invalidated, never on a single field change.
             this.avatarImage.setOnClickListener(viewModelActionListener);
-            PhotoDetailViewModel.loadImage(this.avatarImage, viewModelProfileImage);
+            PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelProfileImage);
             this.actionButton.setOnClickListener(viewModelButtonListener);
             this.iconImage.setOnClickListener(viewModelToggleListener);
             this.thumbnailImage.setOnClickListener(viewModelButtonListener);
@@ -685,7 +685,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         if ((dirtyFlags & 0x71000L) != 0) {
             // Receives null adapter and list when the view model is null. A change to property 4
             // or 6 repeats the call with both values re-read.
-            PhotoDetailViewModel.setSimilarPhotos(this.itemList, viewModelAdapter, viewModelSimilarPhotos);
+            PhotoDetailViewModel.bindSimilarPhotos(this.itemList, viewModelAdapter, viewModelSimilarPhotos);
         }
         if ((dirtyFlags & 0x41400L) != 0) {
             PhotoDetailViewModel.setShimmer(this.shimmerLayout, viewModelFlagGet);

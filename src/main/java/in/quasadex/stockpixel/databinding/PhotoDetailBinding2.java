@@ -407,7 +407,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         int viewModelAuthorVisibility = 0;
         java.lang.String viewModelIso = null;
         List<SimilarPhotos> viewModelSimilarPhotos = null;
-        b.e.a.t.a.a_2<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
+        com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
         in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener viewModelOnDownloadClickViewModelActionClickListener = null;
         java.lang.String viewModelFocalLength = null;
         int viewModelDownloadButtonVisibility = 0;

@@ -435,7 +435,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         String viewModelAvatarUrl = null;
         ClickListenerC viewModelDownloadClick = null;
         List<SimilarPhotos> viewModelSimilarPhotos = null;
-        b.e.a.t.a.a_2<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
+        com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
         int viewModelShimmerVisibilityGet = 0;
         String viewModelCameraModelGet = null;
         String viewModelIsoGet = null;
@@ -534,7 +534,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
             if ((dirtyFlags & 0x41010L) != 0) {
                 ObservableInt viewModelPrimaryVisibility = null;
                 if (viewModel != null) {
-                    viewModelPrimaryVisibility = viewModel.primaryVisibility;
+                    viewModelPrimaryVisibility = viewModel.authorVisibility;
                 }
                 updateRegistration(4, viewModelPrimaryVisibility);
                 if (viewModelPrimaryVisibility != null) {

@@ -58,8 +58,8 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
         // Clearing the tags after mapping keeps the binding tags off the live views.
         this.appBar.setTag(null);
         this.photoView.setTag(null);
-        this.toggle.setTag(null);
-        this.photoSrc.setTag(null);
+        this.favoriteButton.setTag(null);
+        this.photoImage.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }
@@ -72,7 +72,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             mDirtyFlags = 0x8L;
         }
         // The included binding keeps its own dirty state, so it has to be invalidated separately.
-        detailsSheet.invalidateAll();
+        includedLoading.invalidateAll();
         requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             }
         }
         // A change still pending in the included sheet counts as pending here too.
-        if (detailsSheet.hasPendingBindings()) {
+        if (includedLoading.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,7 +109,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
         // Registering the view model in local slot 1 routes its property changes to
         // onChangeViewModel. Passing null drops the previous registration.
         updateRegistration(1, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 0x2 falls in both masks, so the listeners and the scale type are both reapplied.
             mDirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included sheet gets the same lifecycle owner so its own observers follow that
         // lifecycle.
-        detailsSheet.setLifecycleOwner(lifecycleOwner);
+        includedLoading.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PhotoDetailViewModel ViewModel = viewModel;
+        PhotoDetailViewModel ViewModel = mViewModel;
         ImageView.ScaleType viewModelGetScaleType = null;
         ClickListener viewModelPexelsClickAndroidViewViewOnClickListener = null;
         CheckedChangeListener viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener = null;
@@ -215,16 +215,16 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
             // The details sheet always receives the same view model as this layout.
-            this.detailsSheet.setViewModel(ViewModel);
-            CompoundButtonBindingAdapter.setListeners(this.toggle, viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
-            this.photoSrc.setOnClickListener(viewModelPexelsClickAndroidViewViewOnClickListener);
+            this.includedLoading.setViewModel(ViewModel);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteButton, viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
+            this.photoImage.setOnClickListener(viewModelPexelsClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             PhotoDetailViewModel.setPhotoScaleType(this.photoView, viewModelGetScaleType);
         }
         // The included sheet's pending bindings run after this layout's own bindings.
-        ViewDataBinding.executeBindingsOn(detailsSheet);
+        ViewDataBinding.executeBindingsOn(includedLoading);
     }
 
     /**

@@ -2,7 +2,7 @@ package in.quasadex.stockpixel.m;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.x0.k.g_2;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 
 /**
  * Extractor factory that offers the same single extractor for every source built with it.
@@ -13,6 +13,6 @@ public class ExtractorProvider implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors() {
-        return new Extractor[]{new g_2()};
+        return new Extractor[]{new Mp4Extractor()};
     }
 }
