@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -184,16 +185,12 @@ public final class StubServer {
         return page(photos, q, 15, ph -> photo(ph, base));
     }
 
-    private interface ToJson<T> {
-        Object of(T item);
-    }
-
     /** One page of items under "data", with the pagination fields the app reads. */
-    private static <T> Map<String, Object> page(List<T> items, Map<String, String> q, int defaultPerPage, ToJson<T> toJson) {
+    private static <T> Map<String, Object> page(List<T> items, Map<String, String> q, int defaultPerPage, Function<T, Object> toJson) {
         int page = intParam(q, "page", 1);
         int perPage = intParam(q, "per_page", defaultPerPage);
         List<Object> out = new ArrayList<>();
-        for (T item : slice(items, page, perPage)) out.add(toJson.of(item));
+        for (T item : slice(items, page, perPage)) out.add(toJson.apply(item));
         return obj("data", out, "pagination", obj("currentPage", page,
                 "totalPages", perPage > 0 ? (items.size() + perPage - 1) / perPage : 0, "total_results", items.size()));
     }
