@@ -39,7 +39,7 @@ public class PhotosApiFactory {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit rejects a base URL without the trailing slash, and the relative paths in
         // PhotosApi depend on it.
-        builder.baseUrl("https://www.pexels.com/api/v2/");
+        builder.baseUrl(System.getProperty("stockpixel.pexels.url", "https://www.pexels.com/api/v2/"));
         builder.client(client.build());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -20,7 +20,7 @@ public class SearchApiFactory {
      */
     public static SearchApi create() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.pexels.com/api/v2/");
+        builder.baseUrl(System.getProperty("stockpixel.pexels.url", "https://www.pexels.com/api/v2/"));
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.addInterceptor(new SecretKeyInterceptor());
         builder.client(client.build());

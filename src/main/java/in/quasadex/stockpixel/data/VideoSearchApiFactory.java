@@ -9,7 +9,7 @@ public class VideoSearchApiFactory {
 
     public static VideoSearchApi create() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://app.videoask.com/");
+        builder.baseUrl(System.getProperty("stockpixel.videoask.url", "https://app.videoask.com/"));
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         builder.client(client.build());
         builder.addConverterFactory(GsonConverterFactory.create());

@@ -15,7 +15,7 @@ public class VideosApi2Factory {
      */
     public static VideosApi2 create() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.pexels.com/");
+        builder.baseUrl(System.getProperty("stockpixel.pexels.videos.url", "https://api.pexels.com/"));
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.addInterceptor(new AuthInterceptor());
         builder.client(client.build());

@@ -12,7 +12,7 @@ public class VideosApiFactory {
      */
     public static VideosApi create() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://pixabay.com/api/");
+        builder.baseUrl(System.getProperty("stockpixel.pixabay.url", "https://pixabay.com/api/"));
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         builder.client(client.build());
         builder.addConverterFactory(GsonConverterFactory.create());
