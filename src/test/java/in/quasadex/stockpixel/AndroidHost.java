@@ -25,21 +25,28 @@ public final class AndroidHost {
     }
 
     /**
-     * Starts the manifest's launcher activity as a device's launcher does, after installing the
-     * content providers the manifest declares (a device installs them before the first activity;
-     * the host leaves them out).
+     * Installs the content providers the manifest declares (such as Picasso's, which gives
+     * Picasso.get() its context): a device does this before the first activity starts, the host
+     * leaves it out. Once per application.
      */
-    public static ActivityController<? extends Activity> launch() throws Exception {
+    public static void installProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (providersInstalledFor != app) {
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
-            if (info.providers != null) {
-                for (ProviderInfo provider : info.providers) {
-                    Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-                }
-            }
-            providersInstalledFor = app;
+        if (providersInstalledFor == app) {
+            return;
         }
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        }
+        providersInstalledFor = app;
+    }
+
+    /** Starts the manifest's launcher activity as a device's launcher does. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        installProviders();
+        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
