@@ -18,6 +18,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 
 import com.google.gson.Gson;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import in.quasadex.stockpixel.GridRecyclerView;
 import in.quasadex.stockpixel.R;
@@ -28,12 +34,6 @@ import in.quasadex.stockpixel.viewmodel.PopularCollectionViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
-import com.mikepenz.fastadapter.IAdapter;
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
-import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.listeners.OnClickListener;
-import com.mikepenz.fastadapter_extensions.items.ProgressItem;
-import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 public class CollectionDetailsActivity extends AppCompatActivity implements Observer {
 

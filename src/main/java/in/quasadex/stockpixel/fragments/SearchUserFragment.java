@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.Gson;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.activities.ProfileActivity;
@@ -26,12 +32,6 @@ import in.quasadex.stockpixel.viewmodel.UserSearchViewModel;
 
 import java.util.Observable;
 import java.util.Observer;
-import com.mikepenz.fastadapter.IAdapter;
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
-import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.mikepenz.fastadapter.listeners.OnClickListener;
-import com.mikepenz.fastadapter_extensions.items.ProgressItem;
-import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 /**
  * Shows artists matching the "query" argument and listens to UserSearchViewModel, whose

@@ -22,15 +22,16 @@ import in.quasadex.stockpixel.model.Artist;
 import in.quasadex.stockpixel.model.Photos;
 import in.quasadex.stockpixel.model.User;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Observers receive a Boolean with each photo page (true for page 1, false for later pages), or
@@ -50,7 +51,6 @@ public class AuthorViewModel extends Observable {
     private List<Photos> photos = new ArrayList<>();
     public int totalPhotos = 0;
 
-
     /**
      * user is read in the constructor for the full name, so it must be non-null. artist may be
      * null, and load() then fetches the profile by user id.
@@ -68,7 +68,6 @@ public class AuthorViewModel extends Observable {
         bio = new ObservableField<>();
         photosApi = Stockpixel.getInstance().getPhotosApi();
     }
-
 
     /**
      * On failure the error is only recorded. Website, bio and the loading indicator stay as they
@@ -149,11 +148,9 @@ public class AuthorViewModel extends Observable {
         updateArtist(artist, "menu");
     }
 
-
     public void refreshPhotos(int page) {
         fetchPhotos(page);
     }
-
 
     /**
      * photos is replaced, not appended, so getPhotos returns only the latest page. With true, the
@@ -177,7 +174,6 @@ public class AuthorViewModel extends Observable {
         return this.user.avatar.medium;
 
     }
-
 
     public List<Photos> getPhotos() {
         return photos;

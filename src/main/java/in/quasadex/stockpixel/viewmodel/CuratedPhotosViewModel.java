@@ -16,15 +16,16 @@ import in.quasadex.stockpixel.data.g.RetryWithBackoff;
 import in.quasadex.stockpixel.model.Photos;
 import in.quasadex.stockpixel.model.PhotosResponse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Same observer protocol as the collection model: true for page 1, false otherwise. Pages hold 40

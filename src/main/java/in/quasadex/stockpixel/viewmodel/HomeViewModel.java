@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import in.quasadex.stockpixel.Stockpixel;
 import in.quasadex.stockpixel.data.PhotosApi;
@@ -21,17 +22,17 @@ import in.quasadex.stockpixel.model.Trending;
 import in.quasadex.stockpixel.model.TrendingSearch;
 import in.quasadex.stockpixel.model.UserResponse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Loads the trending, artist and collection sections of the home screen and notifies observers

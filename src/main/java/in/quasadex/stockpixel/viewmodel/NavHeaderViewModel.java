@@ -15,8 +15,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import in.quasadex.stockpixel.GlideHelper;
 import in.quasadex.stockpixel.R;
 
-import java.lang.ref.WeakReference;
 import io.reactivex.disposables.CompositeDisposable;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Backs the navigation drawer header with its visibility flags, user name, app name and avatar.

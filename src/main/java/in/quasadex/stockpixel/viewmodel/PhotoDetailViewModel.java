@@ -54,17 +54,18 @@ import in.quasadex.stockpixel.model.SimilarPhotosResponse;
 import in.quasadex.stockpixel.model.Stats;
 import in.quasadex.stockpixel.utils.ActivityUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 public class PhotoDetailViewModel extends BaseObservable
 {
@@ -454,7 +455,6 @@ public class PhotoDetailViewModel extends BaseObservable
     private void downloadPhoto(String url, int state)
     {
         int downloadManagerEnabledSetting = contextRef.get().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
-
 
         if (downloadManagerEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER || downloadManagerEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || downloadManagerEnabledSetting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
             Toast.makeText(contextRef.get(), "Can't download as Android Download Manager is disabled", Toast.LENGTH_SHORT).show();

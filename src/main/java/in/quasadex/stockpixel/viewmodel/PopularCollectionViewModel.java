@@ -19,16 +19,17 @@ import in.quasadex.stockpixel.model.Photos;
 import in.quasadex.stockpixel.model.PhotosResponse;
 import in.quasadex.stockpixel.model.PopularCollection;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * java.util.Observable. Observers receive a Boolean: true when page 1 arrived, false for later

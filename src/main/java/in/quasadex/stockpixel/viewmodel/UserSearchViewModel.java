@@ -13,14 +13,15 @@ import in.quasadex.stockpixel.data.SearchApi;
 import in.quasadex.stockpixel.data.g.RetryWithBackoff;
 import in.quasadex.stockpixel.model.SearchedArtists;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Observers get a Boolean with each page: true for page 1, false for later pages. Results are read
@@ -37,7 +38,6 @@ public class UserSearchViewModel extends Observable {
     public ObservableInt loadingVisibility;
     public ObservableInt resultsVisibility;
     public ObservableInt errorVisibility;
-
 
     public int totalUsers= 0;
 
