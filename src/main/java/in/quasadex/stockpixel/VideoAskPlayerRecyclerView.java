@@ -226,9 +226,9 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
     }
 
     public void setMediaObjects(List<VideoAsk> list) {
-        // Appends to the list and never replaces it. playVideo indexes this list by adapter
+        // Replaces the list with the adapter's rows. playVideo indexes this list by adapter
         // position, so the two must stay aligned.
-        mediaObjects.addAll(list);
+        mediaObjects = new ArrayList<>(list);
     }
 
     public void release() {

@@ -106,8 +106,8 @@ public class SearchActivity extends AppCompatActivity {
       String term = i.getStringExtra("term");
       if (!TextUtils.isEmpty(term)) {
         KeyboardUtils.hideKeyboard(binding.searchView);
+        // Submitting the query runs performSearch through onQueryTextSubmit.
         binding.searchView.setQuery(term, true);
-        performSearch(term);
       }
     } else {
       KeyboardUtils.showKeyboard(binding.searchView);

@@ -146,8 +146,7 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         scrollListener = new EndlessRecyclerOnScrollListener(loadingAdapter) {
             @Override
             public void onLoadMore(int page) {
-                // Reads the query field set from the arguments. search(String) does not change
-                // that field.
+                // Reads the query of the last search (or of the arguments).
                 Log.wtf("query", query + ":" + page);
                 if (query != null) {
                     page++;
@@ -179,6 +178,7 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         if (adapter != null) {
             adapter.clear();
         }
+        query = searchQuery;
         viewModel.search(searchQuery);
     }
 }

@@ -50,8 +50,7 @@ public class SearchUserFragment extends Fragment implements Observer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A null query means no search runs when the view is created, and the scroll listener
-        // never requests more pages.
+        // A null query means no search runs when the view is created; search(String) sets it.
         query = getArguments().getString("query", null);
         viewModel = new UserSearchViewModel(getActivity());
     }
@@ -135,6 +134,7 @@ public class SearchUserFragment extends Fragment implements Observer {
         if (adapter != null) {
             adapter.clear();
         }
+        this.query = query;
         viewModel.search(query);
     }
 

@@ -171,15 +171,15 @@ public class SearchVideoFragment extends Fragment implements Observer {
                         videoSearchViewModel.errorVisibility.set(View.GONE);
                         // The player and the adapter are given the same list so that playback
                         // positions match the rows.
-                        binding.videoRecyclerView.setMediaObjects(videoSearchViewModel.getVideos());
                         adapter.add(videoSearchViewModel.getVideos());
+                        binding.videoRecyclerView.setMediaObjects(adapter.getAdapterItems());
                     } else {
                         videoSearchViewModel.errorVisibility.set(View.VISIBLE);
                     }
                 } else {
                     if (!videoSearchViewModel.getVideos().isEmpty()) {
-                        binding.videoRecyclerView.setMediaObjects(videoSearchViewModel.getVideos());
                         adapter.add(videoSearchViewModel.getVideos());
+                        binding.videoRecyclerView.setMediaObjects(adapter.getAdapterItems());
                     } else {
                         // no more results: drop the loading footer and reset paging
                         loadingAdapter.clear();
@@ -203,6 +203,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
         if (adapter != null) {
             adapter.clear();
         }
+        this.query = query;
         viewModel.search(query);
     }
 
