@@ -110,6 +110,7 @@ public class HomeFragment extends Fragment implements Observer {
                 // "paginated" reuses the existing collectionAdapter, so a "collection" update must
                 // come first or collectionAdapter is null.
                 case "paginated":
+                    loadingAdapter.clear();
                     collectionAdapter.add(homeViewModel.getCollectionList());
                     break;
             }
