@@ -6,7 +6,8 @@
  * (https://app.videoask.com/). Each keeps its real paths under this one server: /api/v2/...,
  * /videos/videos/{id}, /api/videos and /api/pexels. Every answer is computed from StockData, and
  * the images (solid-colour JPEGs of the width asked) and videos (small MP4 files) that the answers
- * name are served here too, under the address the request came to.
+ * name are served here too, under the address the request came to, and so are the Vimeo CDN's
+ * thumbnails of the Pixabay videos (https://i.vimeocdn.com/video/{picture_id}_{w}x{h}.jpg).
  *
  * Start it alone (after mvn compile): java -cp target/classes stubserver.StubServer [port]
  */
@@ -47,6 +48,7 @@ public final class StubServer {
     public static final int DEFAULT_PORT = 8089;
 
     private static final Pattern IMAGE = Pattern.compile("/img/(photo|user|video)/(\\d+)\\.jpeg");
+    private static final Pattern THUMBNAIL = Pattern.compile("/video/(\\d+)_(\\d+)x(\\d+)\\.jpg");
     private static final Pattern MEDIA = Pattern.compile("/media/(video|hit)/(\\d+)_(\\d+)x(\\d+)\\.mp4");
     private static final int[] PIXABAY_WIDTHS = {1920, 1280, 960, 640};
     private static final String[] PIXABAY_SIZES = {"large", "medium", "small", "tiny"};
@@ -102,6 +104,10 @@ public final class StubServer {
             Matcher m;
             if ((m = IMAGE.matcher(path)).matches()) {
                 send(ex, 200, "image/jpeg", image(m.group(1), Integer.parseInt(m.group(2)), q));
+            } else if ((m = THUMBNAIL.matcher(path)).matches()) {
+                q.put("w", m.group(2));
+                q.put("h", m.group(3));
+                send(ex, 200, "image/jpeg", image("hit", Integer.parseInt(m.group(1)), q));
             } else if ((m = MEDIA.matcher(path)).matches()) {
                 StockData.Video v = find(m.group(1).equals("hit") ? data.pixabay : data.videos, m.group(2));
                 send(ex, 200, "video/mp4", mp4(Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)), v.duration));
@@ -330,7 +336,7 @@ public final class StubServer {
             colour = find(data.users, String.valueOf(id)).colour;
             width = height = 256;
         } else {
-            StockData.Video v = find(data.videos, String.valueOf(id));
+            StockData.Video v = find(kind.equals("hit") ? data.pixabay : data.videos, String.valueOf(id));
             colour = v.colour;
             width = v.width;
             height = v.height;

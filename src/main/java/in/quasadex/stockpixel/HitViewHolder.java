@@ -63,7 +63,7 @@ public class HitViewHolder extends FastAdapter.ViewHolder<Hit> {
             ((Chip) tagsGroup.getChildAt(i)).setText(tags[i]);
         }
         GlideHelper.with(thumbnail.getContext())
-                .load("https://i.vimeocdn.com/video/" + item.pictureId + "_640x360.jpg")
+                .load(System.getProperty("stockpixel.vimeo.url", "https://i.vimeocdn.com/") + "video/" + item.pictureId + "_640x360.jpg")
                 .into(thumbnail);
     }
 

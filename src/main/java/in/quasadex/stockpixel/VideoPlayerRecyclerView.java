@@ -73,11 +73,17 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     }
 
     /**
-     * Appends rather than replaces, so calling it twice duplicates entries. Indices must match
+     * Appends a page; the list starts over with each adapter set. Indices must match
      * adapter positions because playVideo reads mediaObjects by position.
      */
     public void setMediaObjects(List<Hit> mediaObjects) {
         this.mediaObjects.addAll(mediaObjects);
+    }
+
+    @Override
+    public void setAdapter(@Nullable Adapter adapter) {
+        mediaObjects.clear();
+        super.setAdapter(adapter);
     }
 
     public VideoPlayerRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {

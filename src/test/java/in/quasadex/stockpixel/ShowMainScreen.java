@@ -42,6 +42,7 @@ public class ShowMainScreen {
         System.setProperty("stockpixel.pexels.videos.url", base);
         System.setProperty("stockpixel.pixabay.url", base + "api/");
         System.setProperty("stockpixel.videoask.url", base);
+        System.setProperty("stockpixel.vimeo.url", base);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // Native graphics draws real pixels for the screenshot (Linux x86_64, macOS, Windows).
         System.setProperty("robolectric.graphicsMode", "NATIVE");

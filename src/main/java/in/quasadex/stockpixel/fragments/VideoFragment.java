@@ -180,7 +180,7 @@ public class VideoFragment extends Fragment implements Observer {
         adapter.addAdapter(1, loadingAdapter);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(60));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SpacingItemDecoration(60));
         adapter.withOnClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
