@@ -1,7 +1,8 @@
 /*
  * Stand-in for PhotoView (com.github.chrisbanes:PhotoView 2.3), which no served registry holds: an
- * ImageView that keeps the scale type it is given and lets the user zoom the drawn image with two
- * fingers (1x to 3x), pan it with one finger while zoomed, and double-tap back to 1x.
+ * ImageView that keeps the scale type it is given (a null one changes nothing) and lets the user
+ * zoom the drawn image with two fingers (1x to 3x), pan it with one finger while zoomed, and
+ * double-tap back to 1x.
  */
 package com.github.chrisbanes.photoview;
 
@@ -76,6 +77,13 @@ public class PhotoView extends AppCompatImageView {
         float dy = Math.max(getHeight() * (1f - zoom), Math.min(0f, values[Matrix.MTRANS_Y])) - values[Matrix.MTRANS_Y];
         zoomMatrix.postTranslate(dx, dy);
         invalidate();
+    }
+
+    @Override
+    public void setScaleType(ScaleType scaleType) {
+        if (scaleType != null) {
+            super.setScaleType(scaleType);
+        }
     }
 
     @Override

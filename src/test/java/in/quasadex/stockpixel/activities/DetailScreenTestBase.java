@@ -1,0 +1,124 @@
+package in.quasadex.stockpixel.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import in.quasadex.stockpixel.AndroidHost;
+import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.Stockpixel;
+import in.quasadex.stockpixel.model.Photos;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Opens DetailActivity as the grids do, with the first curated photo of the stub server (started
+ * here on a free port, the API settings pointed at it) as JSON under "Photo".
+ */
+public abstract class DetailScreenTestBase {
+
+    static final String DOWNLOADS_PROVIDER = "com.android.providers.downloads";
+    private static final String[] SETTINGS = {
+            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
+    private static final String[] saved = new String[SETTINGS.length];
+    private static StubServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    Photos photo;
+
+    @BeforeClass
+    public static void startStubServer() throws Exception {
+        server = new StubServer(0);
+        String base = "http://localhost:" + server.getPort() + "/";
+        String[] urls = {base + "api/v2/", base, base + "api/", base};
+        for (int i = 0; i < SETTINGS.length; i++) {
+            saved[i] = System.getProperty(SETTINGS[i]);
+            System.setProperty(SETTINGS[i], urls[i]);
+        }
+    }
+
+    @AfterClass
+    public static void stopStubServer() {
+        server.stop();
+        for (int i = 0; i < SETTINGS.length; i++) {
+            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
+            else System.setProperty(SETTINGS[i], saved[i]);
+        }
+    }
+
+    /** The device's download provider, enabled, and the tour already seen unless a test resets it. */
+    @Before
+    public void setUpHost() throws Exception {
+        AndroidHost.installProviders();
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = DOWNLOADS_PROVIDER;
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = DOWNLOADS_PROVIDER;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(provider);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("photoviewStart", false).commit();
+        photo = Stockpixel.getInstance().getPhotosApi().getCuratedPhotos(1, 40).blockingFirst().data.get(0);
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    DetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
+                .putExtra("Photo", new Gson().toJson(photo));
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while requests finish on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static String text(DetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stats for the first curated photo (3000001) once loaded: views, downloads and likes. */
+    static void waitForStats(DetailActivity activity) throws InterruptedException {
+        waitFor(() -> text(activity, R.id.caption_text).equals("45.1K"));
+        assertEquals("4.4K", text(activity, R.id.date_text));
+        assertEquals("1.8K", text(activity, R.id.footer_text));
+    }
+}
