@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +22,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.FutureTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.FastAdapter;
-import com.getkeepsafe.taptargetview.TapTargetView;
 
 import in.quasadex.stockpixel.GlideHelper;
 import in.quasadex.stockpixel.R;
@@ -39,8 +39,8 @@ import in.quasadex.stockpixel.model.Photos;
 import in.quasadex.stockpixel.model.SimilarPhotos;
 import in.quasadex.stockpixel.model.User;
 
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +68,7 @@ public class DetailActivityTest extends DetailScreenTestBase {
         assertEquals(View.GONE, strip.getVisibility());
 
         BottomSheetBehavior.from(activity.findViewById(R.id.included_loading)).setState(BottomSheetBehavior.STATE_EXPANDED);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> strip.getAdapter().getItemCount() > 0);
         List<SimilarPhotos> expected = Stockpixel.getInstance().getPhotosApi().getSimilarPhotos(photo.attributes.id).blockingFirst().data;
         assertEquals(expected.size(), strip.getAdapter().getItemCount());
@@ -127,7 +127,7 @@ public class DetailActivityTest extends DetailScreenTestBase {
         browser.activityInfo.packageName = "org.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(page)), browser);
+                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         activity.findViewById(R.id.photo_image).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
