@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import in.quasadex.stockpixel.AndroidHost;
@@ -66,10 +67,14 @@ public abstract class DetailScreenTestBase {
         }
     }
 
-    /** The device's download provider, enabled, and the tour already seen unless a test resets it. */
+    /**
+     * The device's download provider, enabled, and the tour already seen unless a test resets it;
+     * Glide's memory cache empty as in a new process (the host keeps the library's statics).
+     */
     @Before
     public void setUpHost() throws Exception {
         AndroidHost.installProviders();
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
         PackageInfo provider = new PackageInfo();
         provider.packageName = DOWNLOADS_PROVIDER;
         provider.applicationInfo = new ApplicationInfo();
