@@ -94,7 +94,7 @@ public class DownloadController {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(requestedUrl))
                 .setTitle(saveDir)
                 .setDescription("DOWNLOADING")
-                .setDestinationInExternalPublicDir("/Pictures/Stockpixel Downloads/", saveDir)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Stockpixel Downloads/" + saveDir)
                 .setVisibleInDownloadsUi(true)
                 .setAllowedOverMetered(true)
                 .setNotificationVisibility(visibility);
