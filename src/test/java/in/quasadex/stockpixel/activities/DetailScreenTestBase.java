@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.Stockpixel;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.model.Photos;
 
 import java.util.ArrayList;
@@ -31,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /**
  * Opens DetailActivity as the grids do, with the first curated photo of the stub server (started
  * here on a free port, the API settings pointed at it) as JSON under "Photo".
@@ -40,31 +39,17 @@ import stubserver.StubServer;
 public abstract class DetailScreenTestBase {
 
     static final String DOWNLOADS_PROVIDER = "com.android.providers.downloads";
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
     Photos photo;
 
     @BeforeClass
     public static void startStubServer() throws Exception {
-        server = new StubServer(0);
-        String base = "http://localhost:" + server.getPort() + "/";
-        String[] urls = {base + "api/v2/", base, base + "api/", base};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
     }
 
     @AfterClass
     public static void stopStubServer() {
-        server.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     /**

@@ -25,10 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
-import com.sun.net.httpserver.HttpServer;
 
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.VideoAskPlayerRecyclerView;
 import in.quasadex.stockpixel.adapter.TitledFragmentAdapter;
 import in.quasadex.stockpixel.model.Photos;
@@ -39,8 +39,6 @@ import in.quasadex.stockpixel.model.VideoAsk;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,8 +59,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /**
  * The search screen against the stub server started here, with the API settings pointed at it.
  * The app's background (io) work runs on an executor of the test's, so the test can wait for it.
@@ -70,33 +66,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer server;
-    private static String base;
-
     private ThreadPoolExecutor io;
     private ActivityController<SearchActivity> controller;
 
     @BeforeClass
     public static void startStubServer() throws Exception {
-        server = new StubServer(0);
-        base = "http://localhost:" + server.getPort() + "/";
-        String[] urls = {base + "api/v2/", base, base + "api/", base};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
     }
 
     @AfterClass
     public static void stopStubServer() {
-        server.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     @Before
@@ -239,15 +219,8 @@ public class SearchActivityTest {
 
     @Test
     public void serverErrorShowsTheErrorViewsOfPhotosAndVideos() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
-        String failingBase = "http://localhost:" + failing.getAddress().getPort() + "/";
-        System.setProperty("stockpixel.pexels.url", failingBase + "api/v2/");
-        System.setProperty("stockpixel.videoask.url", failingBase);
+        StubApis.Relay failing = StubApis.relay(StubApis.PEXELS, StubApis.VIDEOASK);
+        failing.failWhen(uri -> true);
         try {
             SearchActivity activity = start();
             search(activity, "sea");
@@ -258,9 +231,7 @@ public class SearchActivityTest {
             assertTrue(rows(activity, 0).isEmpty());
             assertTrue(rows(activity, 2).isEmpty());
         } finally {
-            failing.stop(0);
-            System.setProperty("stockpixel.pexels.url", base + "api/v2/");
-            System.setProperty("stockpixel.videoask.url", base);
+            failing.stop();
         }
     }
 
@@ -336,7 +307,7 @@ public class SearchActivityTest {
         Cursor enqueued = manager.query(new DownloadManager.Query());
         assertEquals(1, enqueued.getCount());
         enqueued.moveToFirst();
-        assertEquals(base + "media/video/" + video.id + "_1920x1080.mp4",
+        assertEquals(StubApis.base() + "media/video/" + video.id + "_1920x1080.mp4",
                 enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI)));
         String name = "snow falling in the park _1920x1080.mp4";
         assertEquals(name, enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_TITLE)));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import in.quasadex.stockpixel.Stockpixel;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.model.Artist;
 import in.quasadex.stockpixel.model.Hit;
 import in.quasadex.stockpixel.model.Photos;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.HttpException;
-import stubserver.StubServer;
 
 /**
  * The app's own API clients, as Stockpixel builds them, against the stub server started here on a
@@ -34,29 +34,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientsTest {
 
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer server;
-
     @BeforeClass
     public static void startStubServer() throws IOException {
-        server = new StubServer(0);
-        String base = "http://localhost:" + server.getPort() + "/";
-        String[] urls = {base + "api/v2/", base, base + "api/", base};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
     }
 
     @AfterClass
     public static void stopStubServer() {
-        server.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     private static Stockpixel app() {
