@@ -20,29 +20,19 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.mikepenz.fastadapter.FastAdapter;
-import com.sun.net.httpserver.HttpServer;
 
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.activities.DetailActivity;
 import in.quasadex.stockpixel.model.Photos;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,74 +44,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
-
 /**
- * The Curated tab in the running main screen. Its photo API goes through a small front server
- * here that counts the curated requests per page and, while told to, answers them with 500; the
- * rest it hands on to the stub server. Background work waits on a test scheduler until settle().
+ * The Curated tab in the running main screen. Its photo API goes through a relay in front of the
+ * stub server that counts the curated requests per page and, while told to, answers them with 500;
+ * the rest it hands on to the stub server. Background work waits on a test scheduler until settle().
  */
 @RunWith(RobolectricTestRunner.class)
 public class CuratedFragmentTest {
 
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer stub;
-    private static HttpServer front;
-    private static final Map<String, AtomicInteger> curatedRequests = new ConcurrentHashMap<>();
-    private static volatile boolean failing;
+    private static StubApis.Relay front;
 
     private final TestScheduler io = new TestScheduler();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServers() throws IOException {
-        stub = new StubServer(0);
-        String base = "http://localhost:" + stub.getPort();
-        front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        front.createContext("/", ex -> {
-            boolean curated = ex.getRequestURI().getPath().endsWith("/photos/curated");
-            if (curated) {
-                curatedRequests.computeIfAbsent(ex.getRequestURI().getQuery(), k -> new AtomicInteger()).incrementAndGet();
-            }
-            int code = 500;
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            if (!(curated && failing)) {
-                HttpURLConnection c = (HttpURLConnection) new URL(base + ex.getRequestURI()).openConnection();
-                c.setRequestProperty("secret-key", ex.getRequestHeaders().getFirst("secret-key"));
-                code = c.getResponseCode();
-                try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
-                    in.transferTo(body);
-                }
-            }
-            ex.sendResponseHeaders(code, body.size() == 0 ? -1 : body.size());
-            try (OutputStream out = ex.getResponseBody()) {
-                body.writeTo(out);
-            }
-        });
-        front.start();
-        String[] urls = {"http://localhost:" + front.getAddress().getPort() + "/api/v2/", base + "/", base + "/api/", base + "/"};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
+        front = StubApis.relay(StubApis.PEXELS);
     }
 
     @AfterClass
     public static void stopServers() {
-        front.stop(0);
-        stub.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     @Before
     public void holdBackgroundWork() {
-        curatedRequests.clear();
-        failing = false;
+        front.reset();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
     }
 
@@ -150,8 +99,7 @@ public class CuratedFragmentTest {
     }
 
     private static int requests(int page) {
-        AtomicInteger count = curatedRequests.get("page=" + page + "&per_page=40");
-        return count == null ? 0 : count.get();
+        return front.requests("/api/v2/photos/curated?page=" + page + "&per_page=40");
     }
 
     /** Launches the main screen and shows its Curated tab, before any request has run. */
@@ -257,7 +205,7 @@ public class CuratedFragmentTest {
         View errorView = activity.findViewById(R.id.container);
         settle();
 
-        failing = true;
+        front.failWhen(uri -> uri.contains("/photos/curated"));
         scrollToEnd(grid);
         settle();
         assertEquals(1, requests(2));
@@ -265,7 +213,7 @@ public class CuratedFragmentTest {
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.GONE, spinner.getVisibility());
 
-        failing = false;
+        front.failWhen(uri -> false);
         activity.findViewById(R.id.button).performClick();
         idle();
         assertEquals(View.GONE, errorView.getVisibility());

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.activities.CollectionDetailsActivity;
 import in.quasadex.stockpixel.activities.ProfileActivity;
 import in.quasadex.stockpixel.activities.SearchActivity;
@@ -25,11 +25,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,64 +37,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /**
  * The Home tab in the running main screen, with the stub server behind it. The Pexels setting
- * points at a relay to the stub server that answers 500 for requests whose path holds
- * {@link #failing}. Requests run on a test scheduler, so each test says when they go out.
+ * points at a relay to the stub server that answers 500 for the requests a test names. Requests
+ * run on a test scheduler, so each test says when they go out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer server;
-    private static HttpServer relay;
-    private static volatile String failing;
+    private static StubApis.Relay relay;
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final TestScheduler requests = new TestScheduler();
 
     @BeforeClass
     public static void startServers() throws IOException {
-        server = new StubServer(0);
-        String base = "http://localhost:" + server.getPort() + "/";
-        relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        relay.createContext("/", exchange -> {
-            String uri = exchange.getRequestURI().toString();
-            if (failing != null && uri.contains(failing)) {
-                exchange.sendResponseHeaders(500, -1);
-            } else {
-                HttpURLConnection stub = (HttpURLConnection) new URL(base + uri.substring(1)).openConnection();
-                stub.setRequestProperty("secret-key", exchange.getRequestHeaders().getFirst("secret-key"));
-                int code = stub.getResponseCode();
-                byte[] body;
-                try (InputStream in = code < 400 ? stub.getInputStream() : stub.getErrorStream()) {
-                    body = in.readAllBytes();
-                }
-                exchange.getResponseHeaders().set("Content-Type", stub.getContentType());
-                exchange.sendResponseHeaders(code, body.length);
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        relay.start();
-        String[] urls = {"http://localhost:" + relay.getAddress().getPort() + "/api/v2/", base, base + "api/", base};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
+        relay = StubApis.relay(StubApis.PEXELS);
     }
 
     @AfterClass
     public static void stopServers() {
-        relay.stop(0);
-        server.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     @Before
@@ -113,7 +71,7 @@ public class HomeFragmentTest {
             controller.pause().stop().destroy();
         }
         RxJavaPlugins.reset();
-        failing = null;
+        relay.reset();
     }
 
     private Activity launch() throws Exception {
@@ -223,7 +181,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aServerErrorKeepsOnlyThatSectionInItsLoadingState() throws Exception {
-        failing = "/search/trending";
+        relay.failWhen(uri -> uri.contains("/search/trending"));
         Activity activity = launch();
         answerRequests();
 
@@ -238,7 +196,7 @@ public class HomeFragmentTest {
     public void topArtistsComeFromTheDaysCacheWhenTheServerFails() throws Exception {
         launch();
         answerRequests();
-        failing = "/users";
+        relay.failWhen(uri -> uri.contains("/users"));
         Activity later = launch();
         answerRequests();
 
