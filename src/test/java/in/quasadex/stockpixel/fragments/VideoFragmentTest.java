@@ -30,6 +30,7 @@ import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.NoSwipePager;
 import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.VideoPlayerRecyclerView;
 import in.quasadex.stockpixel.activities.PlayerActivity;
 import in.quasadex.stockpixel.adapter.FragmentListAdapter;
@@ -39,9 +40,6 @@ import in.quasadex.stockpixel.model.PixabayVideoResponse;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -62,13 +60,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
-import stubserver.StubServer;
-
 /**
- * The Videos tab of the running main screen. Pixabay's setting points at a gate on a free port
- * that sends each request on to the stub server (in the order the test names) or answers 500; the
+ * The Videos tab of the running main screen. Pixabay's setting points at a gate in front of the
+ * stub server that hands each request on to it (in the order the test names) or answers 500; the
  * thumbnails come from the stub server; the Pexels settings point at a closed port, so the other
  * tabs stay at their loading state.
  */
@@ -76,14 +70,8 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h760dp")
 public class VideoFragmentTest {
 
-    private static final String[] SETTINGS = {"stockpixel.pexels.url", "stockpixel.pexels.videos.url",
-            "stockpixel.videoask.url", "stockpixel.pixabay.url", "stockpixel.vimeo.url"};
-    private static final String[] saved = new String[SETTINGS.length];
-    private static StubServer stub;
-    private static HttpServer gate;
-    private static String stubBase;
-    /** The order the gate asks the stub for; null answers 500. */
-    private static volatile String gateOrder;
+    /** Hands the Pixabay requests on to the stub server, or answers 500. */
+    private static StubApis.Relay gate;
 
     private final List<ActivityController<?>> started = new ArrayList<>();
     private Activity activity;
@@ -92,46 +80,20 @@ public class VideoFragmentTest {
 
     @BeforeClass
     public static void startServers() throws IOException {
-        stub = new StubServer(0);
-        stubBase = "http://localhost:" + stub.getPort();
-        gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gate.createContext("/", ex -> {
-            String order = gateOrder;
-            if (order == null) {
-                ex.sendResponseHeaders(500, -1);
-            } else {
-                ex.getResponseHeaders().set("Location",
-                        stubBase + ex.getRequestURI().toString().replace("order=latest", "order=" + order));
-                ex.sendResponseHeaders(307, -1);
-            }
-            ex.close();
-        });
-        gate.start();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        String[] urls = {"http://localhost:" + closed + "/", "http://localhost:" + closed + "/", "http://localhost:" + closed + "/",
-                "http://localhost:" + gate.getAddress().getPort() + "/api/", stubBase + "/"};
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], urls[i]);
-        }
+        StubApis.start();
+        StubApis.point(StubApis.closedPort(), StubApis.PEXELS, StubApis.PEXELS_VIDEOS, StubApis.VIDEOASK);
+        StubApis.point(StubApis.base(), StubApis.VIMEO);
+        gate = StubApis.relay(StubApis.PIXABAY);
     }
 
     @AfterClass
     public static void stopServers() {
-        gate.stop(0);
-        stub.stop();
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     @Before
     public void passToTheStub() {
-        gateOrder = "latest";
+        gate.reset();
     }
 
     @After
@@ -143,7 +105,7 @@ public class VideoFragmentTest {
 
     /** The stub's own answer for the page that the tab asks for, read without the app's code. */
     private static List<Hit> stubVideos(String order, int page) throws IOException {
-        URL url = new URL(stubBase + "/api/videos?key=k&page=" + page + "&per_page=80&order=" + order);
+        URL url = new URL(StubApis.base() + "api/videos?key=k&page=" + page + "&per_page=80&order=" + order);
         try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, PixabayVideoResponse.class).hits;
         }
@@ -243,13 +205,14 @@ public class VideoFragmentTest {
         assertEquals(View.GONE, error.getVisibility());
 
         // The next page fails: only the error view is left.
-        gateOrder = null;
+        gate.failWhen(uri -> true);
         list.scrollToPosition(79);
         waitFor("the error view", error::isShown);
         assertEquals(View.GONE, list.getVisibility());
 
         // Meanwhile the list has changed (most viewed first now).
-        gateOrder = "popular";
+        gate.failWhen(uri -> false);
+        gate.rewrite(uri -> uri.replace("order=latest", "order=popular"));
         List<Hit> videos = stubVideos("popular", 1);
         fragment.getView().findViewById(R.id.button).performClick();
         waitFor("the new list", () -> list.isShown() && row(1) != null);
