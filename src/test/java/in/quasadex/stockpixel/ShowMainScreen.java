@@ -24,8 +24,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /**
  * The README's start command (not a test; the test run does not pick it up): starts the stub
  * server on a free port, points the API settings at it, has the Android host (Robolectric) launch
@@ -36,19 +34,14 @@ public class ShowMainScreen {
 
     public static void main(String[] args) throws Exception {
         File screenshot = new File(args.length > 0 ? args[0] : "target/main-screen.png").getAbsoluteFile();
-        StubServer server = new StubServer(0);
-        String base = "http://localhost:" + server.getPort() + "/";
-        System.setProperty("stockpixel.pexels.url", base + "api/v2/");
-        System.setProperty("stockpixel.pexels.videos.url", base);
-        System.setProperty("stockpixel.pixabay.url", base + "api/");
-        System.setProperty("stockpixel.videoask.url", base);
-        System.setProperty("stockpixel.vimeo.url", base);
+        StubApis.start();
+        StubApis.point(StubApis.base(), StubApis.VIMEO);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         // Native graphics draws real pixels for the screenshot (Linux x86_64, macOS, Windows).
         System.setProperty("robolectric.graphicsMode", "NATIVE");
         System.setProperty("showMainScreen.file", screenshot.getPath());
         Result result = new JUnitCore().run(Host.class);
-        server.stop();
+        StubApis.stop();
         for (Failure failure : result.getFailures()) {
             failure.getException().printStackTrace();
         }

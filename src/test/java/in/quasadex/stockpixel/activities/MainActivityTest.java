@@ -22,13 +22,13 @@ import com.google.android.material.navigation.NavigationView;
 import in.quasadex.stockpixel.AndroidHost;
 import in.quasadex.stockpixel.NoSwipePager;
 import in.quasadex.stockpixel.R;
+import in.quasadex.stockpixel.StubApis;
 import in.quasadex.stockpixel.adapter.FragmentListAdapter;
 import in.quasadex.stockpixel.fragments.CuratedFragment;
 import in.quasadex.stockpixel.fragments.HomeFragment;
 import in.quasadex.stockpixel.fragments.VideoFragment;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,29 +48,16 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String[] SETTINGS = {
-            "stockpixel.pexels.url", "stockpixel.pexels.videos.url", "stockpixel.pixabay.url", "stockpixel.videoask.url"};
-    private static final String[] saved = new String[SETTINGS.length];
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void pointApisAtAClosedPort() throws IOException {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        for (int i = 0; i < SETTINGS.length; i++) {
-            saved[i] = System.getProperty(SETTINGS[i]);
-            System.setProperty(SETTINGS[i], "http://localhost:" + port + "/");
-        }
+        StubApis.point(StubApis.closedPort(), StubApis.PEXELS, StubApis.PEXELS_VIDEOS, StubApis.PIXABAY, StubApis.VIDEOASK);
     }
 
     @AfterClass
     public static void restoreSettings() {
-        for (int i = 0; i < SETTINGS.length; i++) {
-            if (saved[i] == null) System.clearProperty(SETTINGS[i]);
-            else System.setProperty(SETTINGS[i], saved[i]);
-        }
+        StubApis.stop();
     }
 
     @After
