@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import com.mikepenz.fastadapter.FastAdapter;
 
 import com.google.android.material.chip.Chip;
-import com.mikepenz.fastadapter.FastAdapter;
-
 import com.google.android.material.chip.ChipGroup;
 
 import in.quasadex.stockpixel.model.Hit;
