@@ -8,10 +8,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.transition.Transition;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the device's part of starting the app in the Android host (Robolectric), for tests and the
@@ -50,5 +55,17 @@ public final class AndroidHost {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
+    }
+
+    /**
+     * Ends the activity's shared-element enter transition and tells its listeners, as the window
+     * does when the animation is over: the host never runs the animation.
+     */
+    public static void endEnterTransition(Activity activity) {
+        Transition enter = activity.getWindow().getSharedElementEnterTransition();
+        List<Transition.TransitionListener> listeners = ReflectionHelpers.getField(enter, "mListeners");
+        for (Transition.TransitionListener listener : new ArrayList<>(listeners)) {
+            listener.onTransitionEnd(enter);
+        }
     }
 }

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.transition.Transition;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,8 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The artist profile against the stub server started here; requests run on the test's thread and
@@ -94,13 +90,7 @@ public class ProfileActivityTest {
         controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
         ProfileActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The host ends the shared-element enter transition (it never runs here) and tells its
-        // listeners, as the window does when the animation is over.
-        Transition enter = activity.getWindow().getSharedElementEnterTransition();
-        List<Transition.TransitionListener> listeners = ReflectionHelpers.getField(enter, "mListeners");
-        for (Transition.TransitionListener listener : new ArrayList<>(listeners)) {
-            listener.onTransitionEnd(enter);
-        }
+        AndroidHost.endEnterTransition(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

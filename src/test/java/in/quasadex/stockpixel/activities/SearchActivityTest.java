@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.transition.Transition;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -57,7 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The search screen against the stub server started here, with the API settings pointed at it.
@@ -242,12 +240,7 @@ public class SearchActivityTest {
         assertTrue(rows(activity, 0).isEmpty());
 
         // The host's part: the shared-element enter transition ends.
-        Transition enter = activity.getWindow().getSharedElementEnterTransition();
-        List<Transition.TransitionListener> listeners =
-                new ArrayList<>(ReflectionHelpers.<List<Transition.TransitionListener>>getField(enter, "mListeners"));
-        for (Transition.TransitionListener listener : listeners) {
-            listener.onTransitionEnd(enter);
-        }
+        AndroidHost.endEnterTransition(activity);
         settle();
 
         assertEquals("nature", ((SearchView) activity.findViewById(R.id.search_view)).getQuery().toString());
