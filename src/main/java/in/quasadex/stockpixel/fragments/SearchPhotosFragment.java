@@ -177,6 +177,10 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         // that.
         if (adapter != null) {
             adapter.clear();
+            // Paging starts again at page 2 of the new query. resetPageCount() calls onLoadMore at
+            // once, which asks for nothing while query is null.
+            query = null;
+            scrollListener.enable().resetPageCount();
         }
         query = searchQuery;
         viewModel.search(searchQuery);

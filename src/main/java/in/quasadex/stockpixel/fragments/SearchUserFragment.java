@@ -133,6 +133,10 @@ public class SearchUserFragment extends Fragment implements Observer {
         // Skipped on the first search because the adapter does not exist yet.
         if (adapter != null) {
             adapter.clear();
+            // Paging starts again at page 2 of the new query. resetPageCount() calls onLoadMore at
+            // once, which asks for nothing while query is null.
+            this.query = null;
+            scrollListener.enable().resetPageCount();
         }
         this.query = query;
         viewModel.search(query);

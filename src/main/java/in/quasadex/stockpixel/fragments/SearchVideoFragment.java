@@ -202,6 +202,10 @@ public class SearchVideoFragment extends Fragment implements Observer {
 
         if (adapter != null) {
             adapter.clear();
+            // Paging starts again at page 2 of the new query. resetPageCount() calls onLoadMore at
+            // once, which asks for nothing while query is null.
+            this.query = null;
+            scrollListener.enable().resetPageCount();
         }
         this.query = query;
         viewModel.search(query);

@@ -198,6 +198,39 @@ public class SearchActivityTest {
         assertEquals("3000031", photos.get(30).id);
     }
 
+    /** Scrolls the tab's list to its end until no further page comes; returns how many rows it holds. */
+    private int pageToTheEnd(SearchActivity activity, int position) throws InterruptedException {
+        int count;
+        do {
+            count = rows(activity, position).size();
+            list(activity, position).scrollToPosition(count - 1);
+            settle();
+        } while (rows(activity, position).size() > count);
+        return count;
+    }
+
+    @Test
+    public void aNewQueryPagesThroughAllItsResultsInEachTab() throws Exception {
+        SearchActivity activity = start();
+        search(activity, "ar");
+        settle();
+        // "ar" matches 43 photos, 10 users and 3 videos; "a" 100 photos, 27 users and 33 videos.
+        int[] first = {43, 10, 3};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(first[i], pageToTheEnd(activity, i));
+        }
+
+        search(activity, "a");
+        settle();
+
+        int[] second = {100, 27, 33};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(second[i], pageToTheEnd(activity, i));
+        }
+        List<Photos> photos = rows(activity, 0);
+        assertEquals("3000031", photos.get(30).id);
+    }
+
     @Test
     public void queryWithNoMatchShowsTheNoResultsViews() throws Exception {
         SearchActivity activity = start();
