@@ -5,9 +5,10 @@
  * (https://pixabay.com/api/, key in the "key" parameter) and VideoAsk's video search
  * (https://app.videoask.com/). Each keeps its real paths under this one server: /api/v2/...,
  * /videos/videos/{id}, /api/videos and /api/pexels. Every answer is computed from StockData, and
- * the images (solid-colour JPEGs of the width asked) and videos (small MP4 files) that the answers
- * name are served here too, under the address the request came to, and so are the Vimeo CDN's
- * thumbnails of the Pixabay videos (https://i.vimeocdn.com/video/{picture_id}_{w}x{h}.jpg).
+ * the images (solid-colour JPEGs of the width asked) and videos (small MP4 files with one video
+ * track) that the answers name are served here too, under the address the request came to, and so
+ * are the Vimeo CDN's thumbnails of the Pixabay videos
+ * (https://i.vimeocdn.com/video/{picture_id}_{w}x{h}.jpg).
  *
  * Start it alone (after mvn compile): java -cp target/classes stubserver.StubServer [port]
  */
@@ -52,6 +53,8 @@ public final class StubServer {
     private static final Pattern MEDIA = Pattern.compile("/media/(video|hit)/(\\d+)_(\\d+)x(\\d+)\\.mp4");
     private static final int[] PIXABAY_WIDTHS = {1920, 1280, 960, 640};
     private static final String[] PIXABAY_SIZES = {"large", "medium", "small", "tiny"};
+    /** One sample of the served videos: a 4-byte NAL unit length and an IDR slice's NAL unit. */
+    private static final byte[] FRAME = {0, 0, 0, 4, 0x65, (byte) 0x88, (byte) 0x80, 0};
 
     private final StockData data;
     private final HttpServer server;
@@ -298,9 +301,10 @@ public final class StubServer {
         for (StockData.Video v : slice(all, intParam(q, "page", 1), intParam(q, "per_page", 20))) {
             Map<String, Object> videos = new LinkedHashMap<>();
             for (int i = 0; i < PIXABAY_WIDTHS.length; i++) {
-                int w = PIXABAY_WIDTHS[i], h = w * v.height / v.width;
-                // Pixabay leaves a size empty when the upload is smaller than it.
-                videos.put(PIXABAY_SIZES[i], w > v.width ? obj("url", "", "width", 0, "height", 0, "size", 0)
+                int w = Math.min(PIXABAY_WIDTHS[i], v.width), h = w * v.height / v.width;
+                // Pixabay leaves only the large size empty when the upload is smaller than it; the
+                // others are at most the upload's own size.
+                videos.put(PIXABAY_SIZES[i], i == 0 && PIXABAY_WIDTHS[i] > v.width ? obj("url", "", "width", 0, "height", 0, "size", 0)
                         : obj("url", media(base, "hit", v.id, w, h) + "?rendition=" + PIXABAY_SIZES[i],
                         "width", w, "height", h, "size", videoSize(w, h)));
             }
@@ -357,17 +361,53 @@ public final class StubServer {
     }
 
     /**
-     * A small MP4 file: an ftyp box, a moov box whose mvhd holds the duration and no tracks, and a
-     * free box that pads it to videoSize.
+     * A small MP4 file that a player can open: an ftyp box, a moov box with one H.264 video track of
+     * that width and height lasting that many seconds, one sample a second, an mdat box holding the
+     * samples (a stand-in slice each, not meant to decode), and a free box that pads the file to
+     * videoSize.
      */
     private static byte[] mp4(int width, int height, int seconds) {
-        ByteBuffer b = ByteBuffer.allocate(videoSize(width, height));
-        b.putInt(24).put(ascii("ftypisom")).putInt(0x200).put(ascii("isommp41"));
-        b.putInt(116).put(ascii("moov")).putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0)
-                .putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
-        for (int m : new int[] {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) b.putInt(m);
-        b.put(new byte[24]).putInt(1);
+        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        byte[] ftyp = box("ftyp", ascii("isom"), ints(0x200), ascii("isommp41"));
+        // Visual sample entry: data reference 1, the size, 72 dpi, one frame a sample, 24-bit colour.
+        ByteBuffer entry = ByteBuffer.allocate(78).putInt(0).putShort((short) 0).putShort((short) 1)
+                .put(new byte[16]).putShort((short) width).putShort((short) height)
+                .putInt(0x480000).putInt(0x480000).putInt(0).putShort((short) 1)
+                .put(new byte[32]).putShort((short) 0x18).putShort((short) -1);
+        // avcC: Baseline profile, level 3.0, 4-byte NAL unit lengths, no parameter sets.
+        byte[] avc1 = box("avc1", entry.array(), box("avcC", new byte[] {1, 0x42, 0, 0x1e, (byte) 0xff, (byte) 0xe0, 0}));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), avc1), box("stts", ints(0, 1, seconds, 1000)),
+                box("stsc", ints(0, 1, 1, seconds, 1)), box("stsz", ints(0, FRAME.length, seconds)),
+                box("stco", ints(0, 1, 0)));
+        byte[] minf = box("minf", box("vmhd", ints(1, 0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, seconds * 1000, 0x55c40000)),
+                box("hdlr", ints(0, 0), ascii("vide"), ints(0, 0, 0), new byte[1]), minf);
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, seconds * 1000, 0, 0, 0, 0), ints(matrix), ints(width << 16, height << 16));
+        byte[] moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000, 0x1000000, 0, 0), ints(matrix),
+                new byte[24], ints(2)), box("trak", tkhd, mdia));
+        // The one chunk starts right after the mdat header; stco's offset is moov's last field.
+        ByteBuffer.wrap(moov).putInt(moov.length - 4, ftyp.length + moov.length + 8);
+        byte[][] frames = new byte[seconds][];
+        Arrays.fill(frames, FRAME);
+        byte[] mdat = box("mdat", frames);
+        ByteBuffer b = ByteBuffer.allocate(Math.max(videoSize(width, height), ftyp.length + moov.length + mdat.length + 8));
+        b.put(ftyp).put(moov).put(mdat);
         b.putInt(b.remaining()).put(ascii("free"));
+        return b.array();
+    }
+
+    /** A box: its size, its type and then its parts. */
+    private static byte[] box(String type, byte[]... parts) {
+        int size = 8;
+        for (byte[] part : parts) size += part.length;
+        ByteBuffer b = ByteBuffer.allocate(size).putInt(size).put(ascii(type));
+        for (byte[] part : parts) b.put(part);
+        return b.array();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) b.putInt(value);
         return b.array();
     }
 

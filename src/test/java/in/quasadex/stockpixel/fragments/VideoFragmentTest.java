@@ -196,6 +196,9 @@ public class VideoFragmentTest {
 
         flingTo(1);
         assertEquals(videos.get(1).videos.tiny.url, playing());
+        // Once the player is ready, the row shows it in place of its thumbnail.
+        waitFor("the row's player", () -> list.player.isPlaying()
+                && row(1).findViewById(R.id.thumbnail).getVisibility() == View.INVISIBLE);
     }
 
     @Test
@@ -277,11 +280,17 @@ public class VideoFragmentTest {
 
     @Test
     public void rowTapPlaysTheVideoFullScreen() throws Exception {
-        Hit video = stubVideos("latest", 1).get(1);
+        // A row whose upload is narrower than 1280: its medium size is the upload's own.
+        List<Hit> videos = stubVideos("latest", 1);
+        int narrow = 0;
+        while (videos.get(narrow).videos.medium.width >= 1280) narrow++;
+        Hit video = videos.get(narrow);
         openVideosTab();
         shadowOf(activity).clearNextStartedActivities();
 
-        row(1).performClick();
+        list.scrollToPosition(narrow);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(narrow).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(video.videos.medium.url, intent.getStringExtra("video_url"));
@@ -289,6 +298,7 @@ public class VideoFragmentTest {
         ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         PlayerView view = player.get().findViewById(R.id.player_view);
         assertEquals(video.videos.medium.url, proxied(view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+        waitFor("the full-screen player", () -> view.getPlayer().isPlaying());
         player.pause().stop();
         assertNull(view.getPlayer());
         player.destroy();
