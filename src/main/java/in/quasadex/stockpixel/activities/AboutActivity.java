@@ -39,6 +39,7 @@ public class AboutActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         // getSupportActionBar is non-null here because a toolbar was just installed.
         getSupportActionBar().setTitle("About");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

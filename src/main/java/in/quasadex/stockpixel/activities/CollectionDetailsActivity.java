@@ -63,6 +63,7 @@ public class CollectionDetailsActivity extends AppCompatActivity implements Obse
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         getSupportActionBar().setSubtitle(collection.attributes.photosCount + " photos");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

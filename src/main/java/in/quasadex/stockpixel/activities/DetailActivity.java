@@ -149,6 +149,7 @@ public class DetailActivity extends AppCompatActivity {
 
         setSupportActionBar(binding.includedLoading.toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The tutorial shows once: the flag defaults to true and is stored as false right after
         // the first showing.

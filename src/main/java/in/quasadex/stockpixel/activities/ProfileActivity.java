@@ -144,6 +144,7 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
       getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
     getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {

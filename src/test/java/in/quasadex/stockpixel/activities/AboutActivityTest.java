@@ -2,6 +2,7 @@ package in.quasadex.stockpixel.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,6 +11,8 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import in.quasadex.stockpixel.R;
 
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The about screen's link buttons. */
+/** The about screen's link buttons and its Up arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -79,5 +82,19 @@ public class AboutActivityTest {
 
         links(activity, R.string.about_donate).get(0).performClick();
         assertEquals(DonateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upArrowFinishesTheScreen() {
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+
+        // The toolbar's navigation button, as a person finds it: by its "Navigate up" description.
+        ArrayList<View> up = new ArrayList<>();
+        toolbar.findViewsWithText(up, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, up.size());
+        assertTrue(up.get(0).isShown());
+        up.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
