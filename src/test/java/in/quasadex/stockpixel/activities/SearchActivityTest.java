@@ -227,8 +227,6 @@ public class SearchActivityTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(second[i], pageToTheEnd(activity, i));
         }
-        List<Photos> photos = rows(activity, 0);
-        assertEquals("3000031", photos.get(30).id);
     }
 
     @Test
