@@ -54,12 +54,13 @@ public abstract class DetailScreenTestBase {
 
     /**
      * The device's download provider, enabled, and the tour already seen unless a test resets it;
-     * Glide's memory cache empty as in a new process (the host keeps the library's statics).
+     * a new Glide as in a new process (the host keeps the library's statics, and an earlier test's
+     * request that ends late would put its image in the old one's memory cache).
      */
     @Before
     public void setUpHost() throws Exception {
         AndroidHost.installProviders();
-        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+        Glide.tearDown();
         PackageInfo provider = new PackageInfo();
         provider.packageName = DOWNLOADS_PROVIDER;
         provider.applicationInfo = new ApplicationInfo();
