@@ -71,11 +71,17 @@ public abstract class DetailScreenTestBase {
         photo = Stockpixel.getInstance().getPhotosApi().getCuratedPhotos(1, 40).blockingFirst().data.get(0);
     }
 
+    /**
+     * Then runs what the screens posted as they went: a shown snackbar's removal from the library's
+     * manager, which the host would drop with the queue, leaving a stale snackbar that a later one
+     * waits behind (and that one, held weakly, may be collected before it shows).
+     */
     @After
     public void destroyScreens() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        idle();
     }
 
     DetailActivity open() {

@@ -87,6 +87,8 @@ public class SearchActivityTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            // A shown snackbar leaves the library's manager only in what the screen posted as it went.
+            shadowOf(Looper.getMainLooper()).idle();
         }
         RxJavaPlugins.reset();
         io.shutdownNow();

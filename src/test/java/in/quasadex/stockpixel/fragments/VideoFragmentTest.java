@@ -101,6 +101,8 @@ public class VideoFragmentTest {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        // A shown snackbar leaves the library's manager only in what the screen posted as it went.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stub's own answer for the page that the tab asks for, read without the app's code. */
