@@ -72,9 +72,9 @@ public abstract class DetailScreenTestBase {
     }
 
     /**
-     * Then runs what the screens posted as they went: a shown snackbar's removal from the library's
-     * manager, which the host would drop with the queue, leaving a stale snackbar that a later one
-     * waits behind (and that one, held weakly, may be collected before it shows).
+     * Destroys the screens, then runs what they posted as they went: a shown snackbar's removal from
+     * the library's manager, which the host would drop with the queue, leaving a stale snackbar that
+     * a later one waits behind (and that one, held weakly, may be collected before it shows).
      */
     @After
     public void destroyScreens() {
