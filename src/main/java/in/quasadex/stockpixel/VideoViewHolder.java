@@ -40,11 +40,10 @@ public class VideoViewHolder extends FastAdapter.ViewHolder<VideoAsk> {
         // The tag lets code holding only the row view get back to this holder.
         container.setTag(this);
         titleView.setText(org.apache.commons.lang3.StringUtils.capitalize(item.user.name));
-        // Both replacements act on every matching substring of the URL, and the second runs on the
-        // output of the first.
+        // Only the size parameters are replaced, so the digits of the id and path stay.
         GlideHelper.with(thumbnail.getContext())
-                .load(item.thumbnailUrl.replace("1200", "640")
-                        .replace("630", "360"))
+                .load(item.thumbnailUrl.replace("w=1200", "w=640")
+                        .replace("h=630", "h=360"))
                 .into(thumbnail);
     }
 

@@ -133,7 +133,7 @@ public class DetailActivity extends AppCompatActivity {
         // Gson yields null when the extra is missing, and imageUrl then stays empty.
         photos = new Gson().fromJson(getIntent().getStringExtra("Photo"), Photos.class);
         if (photos != null) {
-            if (photos.attributes.image.medium != null) {
+            if (photos.attributes.image.large != null) {
                 // Asks for the wider rendition, e.g. "...?w=1440&q=80" becomes "...?w=1920&q=80".
                 // The URL is unchanged if it has no "w=1440".
                 imageUrl = photos.attributes.image.large.replace("w=1440","w=1920");
@@ -164,9 +164,11 @@ public class DetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The wallpaper dialog's cancel listener, run as super dismisses it, still needs the view
+        // model's context.
+        super.onDestroy();
         viewModel.release();
         System.gc();
-        super.onDestroy();
     }
 
     @Override

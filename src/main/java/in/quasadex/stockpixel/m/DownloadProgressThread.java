@@ -39,7 +39,8 @@ public class DownloadProgressThread extends Thread {
         // Ids of 0 or below, such as the -1 from a released DownloadController, start no polling.
         if (downloadId > 0) {
             try {
-                // Polls the download until it completes; interrupting ends the loop via the sleep
+                // Polls the download until it completes, fails or is removed; interrupting ends
+                // the loop via the sleep
                 while(true) {
                     Thread.sleep((long)200);
                     DownloadManager downloadManager = (DownloadManager) this.activityRef.get().getApplicationContext()
@@ -56,7 +57,8 @@ public class DownloadProgressThread extends Thread {
                         Log.wtf("progress", bytesSoFar + ":");
                         // Interrupting itself makes the next sleep throw, and the catch then ends
                         // the thread.
-                        if (bytesSoFar == this.totalSize && this.totalSize > 0) {
+                        if (bytesSoFar == this.totalSize && this.totalSize > 0
+                                || this.cursor.getInt(this.cursor.getColumnIndex("status")) == DownloadManager.STATUS_FAILED) {
                             this.progressBar = null;
                             this.interrupt();
                         } else {
@@ -73,6 +75,8 @@ public class DownloadProgressThread extends Thread {
                                 }
                             });
                         }
+                    } else {
+                        this.interrupt();
                     }
 
                     // Closed on every pass, because each pass queries a new cursor.

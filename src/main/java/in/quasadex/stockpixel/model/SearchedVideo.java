@@ -85,7 +85,7 @@ public class SearchedVideo extends AbstractItem<SearchedVideo, SearchedVideo.Vie
             constraintSet.setDimensionRatio(R.id.item_video, ratio);
             constraintSet.applyTo(videoConstraint);
             // Request a smaller preview than the full-size image
-            String preview = item.image.replace("1200", "640").replace("630", "360");
+            String preview = item.image.replace("w=1200", "w=640").replace("h=630", "h=360");
             GlideHelper.with(imageView.getContext())
                     .load(preview)
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -79,6 +79,7 @@ public class PhotoSearchViewModel extends Observable {
                         },
                         throwable -> {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
+                            loadingVisibility.set(View.GONE);
                             errorVisibility.set(View.VISIBLE);
                         });
 
@@ -105,7 +106,7 @@ public class PhotoSearchViewModel extends Observable {
     }
 
     /**
-     * The loading indicator is hidden only by a successful page 1 in showPhotos.
+     * The loading indicator is hidden by a successful page 1 in showPhotos, or by a failure.
      */
     public void search(String query) {
         loadingVisibility.set(View.VISIBLE);

@@ -73,7 +73,7 @@ public class UserSearchViewModel extends Observable {
 
     /**
      * Public so callers can request further pages of 20 users. Only page 1 sets totalUsers and
-     * switches visibility. A failure is only recorded.
+     * switches visibility. A failure is recorded and hides the loading indicator.
      */
     public void fetchUsers(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
@@ -93,6 +93,7 @@ public class UserSearchViewModel extends Observable {
                         },
                         throwable -> {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
+                            loadingVisibility.set(View.GONE);
                         });
 
         disposables.add(subscription);

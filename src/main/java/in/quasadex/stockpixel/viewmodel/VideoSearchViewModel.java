@@ -113,6 +113,7 @@ public class VideoSearchViewModel extends Observable {
                             }
                         },
                         throwable -> {
+                            loadingVisibility.set(View.GONE);
                             errorVisibility.set(View.VISIBLE);
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                         });

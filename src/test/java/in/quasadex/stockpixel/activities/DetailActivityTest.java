@@ -100,6 +100,13 @@ public class DetailActivityTest extends DetailScreenTestBase {
     }
 
     @Test
+    public void photoWithoutALargeImageStillOpens() throws Exception {
+        photo.attributes.image.large = null;
+        DetailActivity activity = open();
+        assertEquals("2400x1600", text(activity, R.id.description_text));
+    }
+
+    @Test
     public void scaleToggleSwitchesCenterAndFit() throws Exception {
         DetailActivity activity = open();
         ImageView photoView = activity.findViewById(R.id.photo_view);

@@ -1,6 +1,7 @@
 package in.quasadex.stockpixel.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,12 @@ import androidx.fragment.app.Fragment;
 
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.dialog.WallpaperDialogFragment;
+import in.quasadex.stockpixel.m.DownloadProgressThread;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,6 +214,47 @@ public class PhotoDownloadTest extends DetailScreenTestBase {
         assertNull(progressDialog(activity));
         assertNull(photoRequest());
         assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    /** Starts a set-as-wallpaper download and gives the thread that polls its progress. */
+    private Thread startWallpaperDownload(DetailActivity activity) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        activity.findViewById(R.id.icon_image).performClick();
+        idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DownloadProgressThread && !before.contains(thread)) return thread;
+        }
+        throw new AssertionError("no progress thread");
+    }
+
+    @Test
+    public void aFailedOrRemovedDownloadEndsItsProgressPolling() throws Exception {
+        DetailActivity activity = open();
+        Thread polling = startWallpaperDownload(activity);
+        photoRequest().setStatus(DownloadManager.STATUS_FAILED);
+        polling.join(5000);
+        assertFalse(polling.isAlive());
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        idle();
+        assertNull(progressDialog(activity));
+
+        // Tried again, then removed from the system's list of downloads.
+        polling = startWallpaperDownload(activity);
+        downloads.remove(2);
+        polling.join(5000);
+        assertFalse(polling.isAlive());
+    }
+
+    @Test
+    public void rotatingDuringAWallpaperDownloadCancelsIt() throws Exception {
+        DetailActivity activity = open();
+        activity.findViewById(R.id.icon_image).performClick();
+        idle();
+        assertNotNull(photoRequest());
+
+        activity.recreate();
+        idle();
+        assertNull(photoRequest());
     }
 
     @Test

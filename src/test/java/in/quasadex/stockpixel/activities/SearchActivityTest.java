@@ -261,6 +261,10 @@ public class SearchActivityTest {
             assertEquals(View.VISIBLE, tab(activity, 2).findViewById(R.id.title_text).getVisibility());
             assertTrue(rows(activity, 0).isEmpty());
             assertTrue(rows(activity, 2).isEmpty());
+            // The failed searches have stopped loading, the artists' too.
+            for (int position = 0; position < 3; position++) {
+                assertEquals(View.GONE, tab(activity, position).findViewById(R.id.progress_bar).getVisibility());
+            }
         } finally {
             failing.stop();
         }
