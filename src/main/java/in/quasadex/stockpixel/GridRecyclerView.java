@@ -37,12 +37,12 @@ public class GridRecyclerView extends RecyclerView
             animationParams.index = index;
             final int columns = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             animationParams.columnsCount = columns;
-            // Integer division drops a partial last row: 10 items over 3 spans gives 3 rows.
-            animationParams.rowsCount = count / columns;
+            // A partial row counts as a row: 10 items over 3 spans gives 4 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Cells are counted back from the last item, so the last child lands bottom-right.
-            // With count 10 and 3 columns, index 9 gives column 2, row 2, and index 1 gives column
-            // 0, row 0.
+            // With count 10 and 3 columns, index 9 gives column 2, row 3, and index 1 gives column
+            // 0, row 1.
             int a = count - 1 - index;
             animationParams.column = columns - 1 - (a % columns);
             animationParams.row = animationParams.rowsCount - 1 - (a / columns);

@@ -242,6 +242,8 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
             player.release();
             player = null;
         }
+        removeOnScrollListener(scrollListener);
+        removeOnChildAttachStateChangeListener(childAttachListener);
         scrollListener = null;
         playerListener = null;
         childAttachListener = null;

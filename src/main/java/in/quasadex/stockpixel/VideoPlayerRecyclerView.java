@@ -54,6 +54,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
     private int screenWidth = 0;
     private int screenHeight = 0;
     Player.EventListener playerListener;
+    private OnScrollListener scrollListener;
+    private OnChildAttachStateChangeListener childAttachListener;
     public SimpleExoPlayer player;
     private PlayerView playerView;
     private View currentItemView;
@@ -206,7 +208,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
 
             }
         };
-        addOnScrollListener(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -240,7 +242,7 @@ public class VideoPlayerRecyclerView extends RecyclerView {
         });
 
 
-        addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+        addOnChildAttachStateChangeListener(childAttachListener = new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -428,6 +430,9 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             player.release();
             player = null;
         }
+        // init adds these again.
+        removeOnScrollListener(scrollListener);
+        removeOnChildAttachStateChangeListener(childAttachListener);
         this.playerView = null;
         currentItemView = null;
         contextRef = null;

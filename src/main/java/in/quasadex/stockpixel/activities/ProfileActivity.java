@@ -62,6 +62,8 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   private EndlessRecyclerOnScrollListener scrollListener;
   private FastItemAdapter<Photos> adapter;
   private ItemAdapter photoSection;
+  // Picasso holds its target weakly, so the avatar's target is kept here.
+  private Target avatarTarget;
 
 
   @Override public void update(Observable observable, Object data) {
@@ -218,7 +220,7 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
 
   private void loadAvatar() {
 
-    Target target = new Target() {
+    avatarTarget = new Target() {
       @Override public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Only a successful load touches the cover; a failed load leaves it as it was.
         binding.coverImage.setImageBitmap(BitmapUtils.blur(bitmap, 1.0F, 2));
@@ -234,7 +236,7 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
     };
     Picasso.get()
         .load(user.avatar.medium)
-        .into(target);
+        .into(avatarTarget);
   }
 
   private void setupTransition() {

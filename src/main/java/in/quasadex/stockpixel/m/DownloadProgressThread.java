@@ -63,7 +63,9 @@ public class DownloadProgressThread extends Thread {
                             this.interrupt();
                         } else {
                             // If the activity has been collected, get() returns null and the
-                            // resulting exception ends the loop through the catch.
+                            // resulting exception ends the loop through the catch. The update keeps
+                            // its own reference, since completing nulls the field before it runs.
+                            final ProgressBar bar = this.progressBar;
                             activityRef.get().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -71,7 +73,7 @@ public class DownloadProgressThread extends Thread {
                                     // the division yields NaN or infinity, which the cast and
                                     // clamp turn into 0 or 100.
                                     int progress =Math.min(100, Math.max(0, (int) (bytesSoFar * 100.0 / totalSize)));
-                                    progressBar.setProgress(progress);
+                                    bar.setProgress(progress);
                                 }
                             });
                         }

@@ -58,9 +58,9 @@ public class PhotoSearchViewModel extends Observable {
 
     private void fetchPhotos(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
-        // The cache key joins query and page, so "cats" with page 2 gives "cats2". Each request
+        // The cache key joins query and page, so "cats" with page 2 gives "cats_2". Each request
         // asks for 30 photos.
-        Disposable subscription = cacheProviders.getCachedPexelSearchedPhotos(searchApi.searchPexelPhotos(query, page, 30), new DynamicKey(query + page), new io.rx_cache2.EvictProvider(false))
+        Disposable subscription = cacheProviders.getCachedPexelSearchedPhotos(searchApi.searchPexelPhotos(query, page, 30), new DynamicKey(query + "_" + page), new io.rx_cache2.EvictProvider(false))
                 .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
                 .subscribeOn(app.getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,9 +106,11 @@ public class PhotoSearchViewModel extends Observable {
     }
 
     /**
-     * The loading indicator is hidden by a successful page 1 in showPhotos, or by a failure.
+     * Hides an earlier error view. The loading indicator is hidden by a successful page 1 in
+     * showPhotos, or by a failure.
      */
     public void search(String query) {
+        errorVisibility.set(View.GONE);
         loadingVisibility.set(View.VISIBLE);
         fetchPhotos(1, query);
     }

@@ -79,8 +79,9 @@ public class PopularCollectionViewModel extends Observable {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only recorded; no visibility field changes here.
+                        // Failures are recorded and end the progress that refresh started.
                         FirebaseCrashlytics.getInstance().recordException(throwable);
+                        progressVisibility.set(View.GONE);
                     }
                 });
         // The subscription is kept so dispose() can cancel requests that are still running.

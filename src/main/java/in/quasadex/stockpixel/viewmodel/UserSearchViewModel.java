@@ -67,13 +67,15 @@ public class UserSearchViewModel extends Observable {
     }
 
     public void search(String query) {
+        errorVisibility.set(View.GONE);
         loadingVisibility.set(View.VISIBLE);
         fetchUsers(1, query);
     }
 
     /**
      * Public so callers can request further pages of 20 users. Only page 1 sets totalUsers and
-     * switches visibility. A failure is recorded and hides the loading indicator.
+     * switches visibility. A failure is recorded, hides the loading indicator and shows the error
+     * view.
      */
     public void fetchUsers(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
@@ -94,6 +96,7 @@ public class UserSearchViewModel extends Observable {
                         throwable -> {
                             FirebaseCrashlytics.getInstance().recordException(throwable);
                             loadingVisibility.set(View.GONE);
+                            errorVisibility.set(View.VISIBLE);
                         });
 
         disposables.add(subscription);

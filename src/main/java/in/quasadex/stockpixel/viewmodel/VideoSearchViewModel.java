@@ -94,9 +94,9 @@ public class VideoSearchViewModel extends Observable {
 
     private void fetchVideos(int page, String query) {
         Stockpixel app = Stockpixel.getInstance();
-        // The cache key joins query and page, so "ocean" with page 3 gives "ocean3".
+        // The cache key joins query and page, so "ocean" with page 3 gives "ocean_3".
         Disposable subscription = cacheProviders.getCachedPexelSearchedVideos(videoSearchApi.searchVideos(page, query),
-                new DynamicKey(query + page),
+                new DynamicKey(query + "_" + page),
                 new io.rx_cache2.EvictProvider(false))
                 .retryWhen(RetryWithBackoff.retryWithBackoff(3, 10, TimeUnit.SECONDS, IOException.class))
                 .subscribeOn(app.getScheduler())
@@ -186,6 +186,7 @@ public class VideoSearchViewModel extends Observable {
     }
 
     public void search(String query) {
+        errorVisibility.set(View.GONE);
         loadingVisibility.set(View.VISIBLE);
         fetchVideos(1, query);
     }
@@ -227,9 +228,9 @@ public class VideoSearchViewModel extends Observable {
         }
         firebaseAnalytics.logEvent("DOWNLOADS_VIDEO", null);
 
-        // The name joins username and quality, so "sam" and "hd" give "sam_hd.mp4". Repeat
-        // downloads of the same pair get the same name.
-        String fname = username +"_"+qual+".mp4";
+        // The name joins id, username and quality, so 42, "sam" and "hd" give "42_sam_hd.mp4".
+        // Repeat downloads of the same video and quality get the same name.
+        String fname = id+"_"+username +"_"+qual+".mp4";
 
         videoDownloader = DownloadController.getInstance(contextRef.get());
         videoDownloader.enqueue(uType, link, fname);

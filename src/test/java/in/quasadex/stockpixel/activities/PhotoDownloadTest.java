@@ -246,6 +246,23 @@ public class PhotoDownloadTest extends DetailScreenTestBase {
     }
 
     @Test
+    public void anUpdateStillQueuedWhenTheDownloadCompletesSetsTheProgress() throws Exception {
+        DetailActivity activity = open();
+        Thread polling = startWallpaperDownload(activity);
+        ProgressBar bar = progressDialog(activity).getDialog().findViewById(R.id.download_progressBar);
+        photoRequest().setTotalSize(6000);
+        photoRequest().setBytesSoFar(1500);
+        // The main thread is busy while the poll posts its updates and the download completes.
+        Thread.sleep(600);
+        photoRequest().setBytesSoFar(6000);
+        polling.join(5000);
+        assertFalse(polling.isAlive());
+
+        idle();
+        assertEquals(25, bar.getProgress());
+    }
+
+    @Test
     public void rotatingDuringAWallpaperDownloadCancelsIt() throws Exception {
         DetailActivity activity = open();
         activity.findViewById(R.id.icon_image).performClick();

@@ -41,6 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -249,7 +250,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void serverErrorShowsTheErrorViewsOfPhotosAndVideos() throws Exception {
+    public void serverErrorShowsTheErrorViewsUntilTheNextSearch() throws Exception {
         StubApis.Relay failing = StubApis.relay(StubApis.PEXELS, StubApis.VIDEOASK);
         failing.failWhen(uri -> true);
         try {
@@ -257,14 +258,33 @@ public class SearchActivityTest {
             search(activity, "sea");
             settle();
 
-            assertEquals(View.VISIBLE, tab(activity, 0).findViewById(R.id.title_text).getVisibility());
-            assertEquals(View.VISIBLE, tab(activity, 2).findViewById(R.id.title_text).getVisibility());
             assertTrue(rows(activity, 0).isEmpty());
             assertTrue(rows(activity, 2).isEmpty());
-            // The failed searches have stopped loading, the artists' too.
+            // The failed searches of photos, artists and videos have stopped loading and show their error views.
             for (int position = 0; position < 3; position++) {
+                assertEquals(View.VISIBLE, tab(activity, position).findViewById(R.id.title_text).getVisibility());
                 assertEquals(View.GONE, tab(activity, position).findViewById(R.id.progress_bar).getVisibility());
             }
+
+            // The next search, its answers held back, shows no error view while it loads.
+            CountDownLatch answers = new CountDownLatch(1);
+            failing.reset();
+            failing.rewrite(uri -> {
+                try {
+                    answers.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return uri;
+            });
+            search(activity, "ar");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int position = 0; position < 3; position++) {
+                assertEquals(View.GONE, tab(activity, position).findViewById(R.id.title_text).getVisibility());
+            }
+            answers.countDown();
+            settle();
+            assertEquals(30, rows(activity, 0).size());
         } finally {
             failing.stop();
         }
@@ -339,7 +359,7 @@ public class SearchActivityTest {
         enqueued.moveToFirst();
         assertEquals(StubApis.base() + "media/video/" + video.id + "_1920x1080.mp4",
                 enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI)));
-        String name = "snow falling in the park _1920x1080.mp4";
+        String name = video.id + "_snow falling in the park _1920x1080.mp4";
         assertEquals(name, enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_TITLE)));
         assertTrue(Uri.parse(enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)))
                 .getPath().endsWith("/Pictures/Stockpixel Downloads/" + name));
