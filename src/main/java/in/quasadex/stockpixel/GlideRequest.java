@@ -64,15 +64,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> skipMemoryCache(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.skipMemoryCache(isRequired);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> useAnimationPool(boolean isRequired) {
-        return (GlideRequest<TranscodeType>) super.useAnimationPool(isRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     /**
@@ -109,8 +109,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean orientationDependent) {
-        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(orientationDependent);
+    public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @NonNull

@@ -43,9 +43,9 @@ public class GridRecyclerView extends RecyclerView
             // Cells are counted back from the last item, so the last child lands bottom-right.
             // With count 10 and 3 columns, index 9 gives column 2, row 3, and index 1 gives column
             // 0, row 1.
-            int a = count - 1 - index;
-            animationParams.column = columns - 1 - (a % columns);
-            animationParams.row = animationParams.rowsCount - 1 - (a / columns);
+            int invertedIndex = count - 1 - index;
+            animationParams.column = columns - 1 - (invertedIndex % columns);
+            animationParams.row = animationParams.rowsCount - 1 - (invertedIndex / columns);
         } else {
             super.attachLayoutAnimationParameters(child, params, index, count);
         }

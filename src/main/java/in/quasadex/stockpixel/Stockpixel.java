@@ -138,8 +138,7 @@ public class Stockpixel extends MultiDexApplication {
         // Set first in onCreate, so anything started later can use getInstance.
         instance = this;
 
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
-        firebaseMessaging.subscribeToTopic("rating");
+        FirebaseMessaging.getInstance().subscribeToTopic("rating");
     }
 
     /**

@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
@@ -97,15 +98,15 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
         Log.wtf("exoplayer" ,"init");
         playerAttached = false;
         appContext = context.getApplicationContext();
-        // "window" is Context.WINDOW_SERVICE. The screen size is read only here.
-        Display defaultDisplay = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+        // The screen size is read only here.
+        Display defaultDisplay = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         screenWidth = point.x;
         screenHeight = point.y;
         playerView = new PlayerView(appContext);
         playerView.setVisibility(VISIBLE);
-        playerView.setResizeMode(4);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         // The application context is used here, so the player and cache do not hold onto the
         // Activity.
         proxyCache = Stockpixel.getProxyCache(appContext);
@@ -116,12 +117,12 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
 
             @Override
             @SuppressLint("LongLogTag")
-            public void onPlayerStateChanged(boolean z, int i2) {
-                // State 2 shows the progress bar. State 3 hides it and attaches the player view if
-                // it is not already attached. State 4 calls player.seekTo(0L).
-                if (i2 != 2) {
-                    if (i2 != 3) {
-                        if (i2 == 4) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                // STATE_BUFFERING shows the progress bar. STATE_READY hides it and attaches the
+                // player view if it is not already attached. STATE_ENDED calls player.seekTo(0L).
+                if (playbackState != Player.STATE_BUFFERING) {
+                    if (playbackState != Player.STATE_READY) {
+                        if (playbackState == Player.STATE_ENDED) {
                             Log.d("VideoAskPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
                             player.seekTo(0L);
                         }
@@ -147,31 +148,31 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i2) {
+            public void onPositionDiscontinuity(int reason) {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, @Nullable Object obj, int i2) {
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
             }
 
             @Override
-            public void onRepeatModeChanged(int i2) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
@@ -182,13 +183,13 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
         scrollListener = new OnScrollListener() {
             @SuppressLint("LongLogTag")
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i2) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                super.onScrollStateChanged(recyclerView, i2);
+                super.onScrollStateChanged(recyclerView, newState);
 
-                // 0 is SCROLL_STATE_IDLE. At the bottom of the list, where scrolling down is no
-                // longer possible, the last item is played.
-                if (i2 == 0) {
+                // At the bottom of the list, where scrolling down is no longer possible, the last
+                // item is played.
+                if (newState == SCROLL_STATE_IDLE) {
                     Log.d("VideoAskPlayerRecyclerView", "onScrollStateChanged: called.");
                     if (thumbnail != null) {
                         thumbnail.setVisibility(VISIBLE);
@@ -203,8 +204,8 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i2, int i3) {
-                super.onScrolled(recyclerView, i2, i3);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         };
         childAttachListener = new OnChildAttachStateChangeListener() {
@@ -261,31 +262,31 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
     }
 
     @SuppressLint("LongLogTag")
-    public void playVideo(boolean z) {
-        int findFirstVisibleItemPosition;
-        if (!z) {
-            findFirstVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-            int findLastVisibleItemPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+    public void playVideo(boolean isEndOfList) {
+        int targetPosition;
+        if (!isEndOfList) {
+            targetPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+            int lastPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
             // Only compare the first visible item with the one right after it
-            if (findLastVisibleItemPosition - findFirstVisibleItemPosition > 1) {
-                findLastVisibleItemPosition = findFirstVisibleItemPosition + 1;
+            if (lastPosition - targetPosition > 1) {
+                lastPosition = targetPosition + 1;
             }
             // A position of -1 means no rows are laid out, so nothing happens.
-            if (findFirstVisibleItemPosition < 0 || findLastVisibleItemPosition < 0) {
+            if (targetPosition < 0 || lastPosition < 0) {
                 return;
             }
-            if (findFirstVisibleItemPosition != findLastVisibleItemPosition) {
-                int firstHeight = getVisibleVideoSurfaceHeight(findFirstVisibleItemPosition);
-                int lastHeight = getVisibleVideoSurfaceHeight(findLastVisibleItemPosition);
-                findFirstVisibleItemPosition = firstHeight <= lastHeight ? findLastVisibleItemPosition : findFirstVisibleItemPosition;
+            if (targetPosition != lastPosition) {
+                int firstHeight = getVisibleVideoSurfaceHeight(targetPosition);
+                int lastHeight = getVisibleVideoSurfaceHeight(lastPosition);
+                targetPosition = firstHeight <= lastHeight ? lastPosition : targetPosition;
             }
         } else {
-            findFirstVisibleItemPosition = mediaObjects.size() - 1;
+            targetPosition = mediaObjects.size() - 1;
         }
-        Log.d("VideoAskPlayerRecyclerView", "playVideo: target position: " + findFirstVisibleItemPosition);
+        Log.d("VideoAskPlayerRecyclerView", "playVideo: target position: " + targetPosition);
         // Choosing the same target again changes nothing.
-        if (findFirstVisibleItemPosition != playingPosition) {
-            playingPosition = findFirstVisibleItemPosition;
+        if (targetPosition != playingPosition) {
+            playingPosition = targetPosition;
             if (playerView != null) {
                 playerView.setVisibility(INVISIBLE);
                 // The view must leave its old container before attachPlayerView adds it to the new
@@ -293,12 +294,12 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
                 detachPlayerView(playerView);
                 // Turns an adapter position into a child index. This only works while children are
                 // ordered by adapter position.
-                int childIndex = findFirstVisibleItemPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-                View childAt = getChildAt(childIndex);
-                if (childAt != null) {
+                int childIndex = targetPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+                View child = getChildAt(childIndex);
+                if (child != null) {
                     // The adapter must set the item view's tag to its VideoViewHolder. With no
                     // tag, playingPosition is cleared so the next call tries again.
-                    VideoViewHolder holder = (VideoViewHolder) childAt.getTag();
+                    VideoViewHolder holder = (VideoViewHolder) child.getTag();
                     if (holder == null) {
                         playingPosition = -1;
                         return;
@@ -311,13 +312,13 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
                     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(appContext, "stockpixels");
 
 
-                    String str = "";
+                    String proxyUrl = "";
                     // With a null videoUrl, nothing is loaded even though playingPosition has
-                    // already moved. The player view is not re-added here: the state-3 callback
+                    // already moved. The player view is not re-added here: the STATE_READY callback
                     // attaches it once the player is ready.
-                    if(mediaObjects.get(findFirstVisibleItemPosition).videoUrl != null && player != null) {
-                            str = proxyCache.getProxyUrl(mediaObjects.get(findFirstVisibleItemPosition).videoUrl);
-                        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(str));
+                    if(mediaObjects.get(targetPosition).videoUrl != null && player != null) {
+                            proxyUrl = proxyCache.getProxyUrl(mediaObjects.get(targetPosition).videoUrl);
+                        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(proxyUrl));
                         player.prepare(mediaSource);
                         player.setPlayWhenReady(true);
 
@@ -328,29 +329,29 @@ public class VideoAskPlayerRecyclerView extends RecyclerView {
     }
 
     @SuppressLint("LongLogTag")
-    private int getVisibleVideoSurfaceHeight(int i2) {
-        int findFirstVisibleItemPosition = i2 - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-        Log.d("VideoAskPlayerRecyclerView", "getVisibleVideoSurfaceHeight: at: " + findFirstVisibleItemPosition);
-        View childAt = getChildAt(findFirstVisibleItemPosition);
+    private int getVisibleVideoSurfaceHeight(int playPosition) {
+        int childIndex = playPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+        Log.d("VideoAskPlayerRecyclerView", "getVisibleVideoSurfaceHeight: at: " + childIndex);
+        View child = getChildAt(childIndex);
         // A position with no child view counts as 0 visible height.
-        if (childAt == null) {
+        if (child == null) {
             return 0;
         }
-        int[] iArr = new int[2];
-        childAt.getLocationInWindow(iArr);
+        int[] location = new int[2];
+        child.getLocationInWindow(location);
         // For example, a row whose top is at y=1500 on a 1920-pixel-high screen gives 420.
-        return iArr[1] < 0 ? iArr[1] + screenWidth : screenHeight - iArr[1];
+        return location[1] < 0 ? location[1] + screenWidth : screenHeight - location[1];
     }
 
-    private void detachPlayerView(PlayerView playerView2) {
-            ViewGroup viewGroup = (ViewGroup) playerView2.getParent();
-        if (viewGroup == null) {
+    private void detachPlayerView(PlayerView videoView) {
+            ViewGroup parent = (ViewGroup) videoView.getParent();
+        if (parent == null) {
             return;
         }
-        int indexOfChild = viewGroup.indexOfChild(playerView2);
+        int index = parent.indexOfChild(videoView);
         // playerAttached is cleared only when the view was actually removed.
-        if (indexOfChild >= 0) {
-            viewGroup.removeViewAt(indexOfChild);
+        if (index >= 0) {
+            parent.removeViewAt(index);
             playerAttached = false;
         }
     }

@@ -350,8 +350,8 @@ public class VideoPlayerRecyclerView extends RecyclerView {
             // Playback goes through the local caching proxy, so repeated views can be served from
             // cache.
             String proxyUrl = videoProxy.getProxyUrl(videoURL);
-            ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(proxyUrl));
-            player.prepare(audioSource);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new ExtractorProvider()).createMediaSource(Uri.parse(proxyUrl));
+            player.prepare(mediaSource);
             player.setPlayWhenReady(true);
         }
 
