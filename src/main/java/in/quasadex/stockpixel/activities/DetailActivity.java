@@ -75,12 +75,12 @@ public class DetailActivity extends AppCompatActivity {
             // stored in the view model is handled; -1 is used when the extra is absent.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (viewModel.downloadId == id) {
-                Cursor cu = DownloadController.getInstance(DetailActivity.this).query(viewModel.downloadId);
+                Cursor cursor = DownloadController.getInstance(DetailActivity.this).query(viewModel.downloadId);
 
-                if (cu != null) {
+                if (cursor != null) {
                     // The file is published, and possibly offered as wallpaper, only when
                     // getStatus reports 1.
-                    if (DownloadController.getInstance(DetailActivity.this).getStatus(cu) == 1) {
+                    if (DownloadController.getInstance(DetailActivity.this).getStatus(cursor) == 1) {
                         File file = new File(DownloadController.getInstance(DetailActivity.this).getFilePath(viewModel.downloadId));
                         // The authority must match the FileProvider the app declares;
                         // getUriForFile throws IllegalArgumentException for a file outside that
@@ -105,7 +105,7 @@ public class DetailActivity extends AppCompatActivity {
                         }
                     }
                     // The cursor is closed whatever status it reported.
-                    cu.close();
+                    cursor.close();
                 }
                 // The dialog is dismissed even when the query returned null or the status was not
                 // 1. Nulling it makes a repeated broadcast skip the dismiss.
@@ -199,14 +199,14 @@ public class DetailActivity extends AppCompatActivity {
         GlideRequest<Drawable> thumbReq = GlideHelper.with(this).load(photos.attributes.image.medium.replace("w=750","w=250")).onlyRetrieveFromCache(true);
 
         GlidePalette<Drawable> paletteListener = GlidePalette.with(imageUrl);
-        paletteListener.use(0);
+        paletteListener.use(BitmapPalette.Profile.VIBRANT);
         // The shimmer takes the vibrant swatch, with white as the fallback. Stats load whether or
         // not a palette was produced.
         paletteListener.intoCallBack(new BitmapPalette.CallBack() {
             @Override
-            public void onPaletteLoaded(Palette p) {
-                if (p != null) {
-                    viewModel.shimmerVisibility.set(p.getVibrantColor(Color.WHITE));
+            public void onPaletteLoaded(Palette palette) {
+                if (palette != null) {
+                    viewModel.shimmerVisibility.set(palette.getVibrantColor(Color.WHITE));
                 }
                 viewModel.loadStats();
             }
@@ -272,14 +272,13 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     // Linear interpolation of each ARGB channel between two colors
-    private int blendColors(float ratio, int isNightModeEnabled, int toColor) {
-        // The parameter isNightModeEnabled carries the start color and is reused for its blue
-        // channel after the masking below. Example: ratio 0.5 from 0xFF000000 to 0xFFFFFFFF gives
-        // 127 per color channel, i.e. 0xFF7F7F7F.
-        int fromA = isNightModeEnabled >> 24 & 255;
-        int fromR = isNightModeEnabled >> 16 & 255;
-        int fromG = isNightModeEnabled >> 8 & 255;
-        isNightModeEnabled &= 255;
+    private int blendColors(float ratio, int fromColor, int toColor) {
+        // fromColor is reused for its blue channel after the masking below. Example: ratio 0.5
+        // from 0xFF000000 to 0xFFFFFFFF gives 127 per color channel, i.e. 0xFF7F7F7F.
+        int fromA = fromColor >> 24 & 255;
+        int fromR = fromColor >> 16 & 255;
+        int fromG = fromColor >> 8 & 255;
+        fromColor &= 255;
         int a = toColor >> 24 & 255;
         int r = toColor >> 16 & 255;
         int g = toColor >> 8 & 255;
@@ -290,9 +289,9 @@ public class DetailActivity extends AppCompatActivity {
         int a_diff = (int) (ratio * (a-fromA));
         int r_diff = (int) (ratio * (r-fromR));
         int g_diff = (int) (ratio * (g-fromG));
-        int b_diff = (int) (ratio * (toColor-isNightModeEnabled));
+        int b_diff = (int) (ratio * (toColor-fromColor));
 
-        return ((fromA+a_diff) << 24 | (fromR+r_diff) << 16 | (fromG+g_diff) << 8 | (isNightModeEnabled+b_diff));
+        return ((fromA+a_diff) << 24 | (fromR+r_diff) << 16 | (fromG+g_diff) << 8 | (fromColor+b_diff));
     }
 
     private void setupTransitionListener() {

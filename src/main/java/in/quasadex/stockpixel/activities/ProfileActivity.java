@@ -61,7 +61,7 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   private AuthorViewModel viewModel;
   private EndlessRecyclerOnScrollListener scrollListener;
   private FastItemAdapter<Photos> adapter;
-  private ItemAdapter photoSection;
+  private ItemAdapter footerAdapter;
   // Picasso holds its target weakly, so the avatar's target is kept here.
   private Target avatarTarget;
 
@@ -156,18 +156,16 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    int id = item.getItemId();
-
-    switch (id) {
+    switch (item.getItemId()) {
       case R.id.twitter:
         // Does nothing until the artist details are loaded.
         if (artist != null) {
-          Intent ints = new Intent(Intent.ACTION_VIEW,
+          Intent twitterIntent = new Intent(Intent.ACTION_VIEW,
               Uri.parse("https://twitter.com/" + artist.attributes.twitter));
           // Shows a toast when no installed app can open the link, instead of letting
           // startActivity throw.
-          if (ints.resolveActivity(getPackageManager()) != null) {
-            startActivity(ints);
+          if (twitterIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(twitterIntent);
           } else {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
           }
@@ -175,10 +173,10 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
         return true;
       case R.id.instagram:
         if (artist != null) {
-          Intent inst = new Intent(Intent.ACTION_VIEW,
+          Intent instagramIntent = new Intent(Intent.ACTION_VIEW,
               Uri.parse("https://instagram.com/" + artist.attributes.instagram));
-          if (inst.resolveActivity(getPackageManager()) != null) {
-            startActivity(inst);
+          if (instagramIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(instagramIntent);
           } else {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
           }
@@ -240,10 +238,10 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   }
 
   private void setupTransition() {
-    Transition mChangeBoundsTransition =
+    Transition changeBoundsTransition =
         TransitionInflater.from(this).inflateTransition(R.transition.changebounds_with_arcmotion);
-    getWindow().setSharedElementEnterTransition(mChangeBoundsTransition);
-    mChangeBoundsTransition.addListener(new Transition.TransitionListener() {
+    getWindow().setSharedElementEnterTransition(changeBoundsTransition);
+    changeBoundsTransition.addListener(new Transition.TransitionListener() {
       @Override public void onTransitionStart(Transition transition) {
 
       }
@@ -277,22 +275,22 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
         new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
     adapter = new FastItemAdapter<>();
-    photoSection = new ItemAdapter<>();
+    footerAdapter = new ItemAdapter<>();
     adapter.setHasStableIds(true);
-    adapter.addAdapter(1, photoSection);
+    adapter.addAdapter(1, footerAdapter);
     adapter.withOnClickListener(new OnClickListener<Photos>() {
       @Override public boolean onClick(@Nullable View v, IAdapter<Photos> iAdapter, Photos item,
           int position) {
-        Intent in = new Intent(ProfileActivity.this, DetailActivity.class);
+        Intent intent = new Intent(ProfileActivity.this, DetailActivity.class);
         // Passes the photo to DetailActivity as JSON under "Photo" and shares the grid image for
         // the transition.
-        in.putExtra("Photo", new Gson().toJson(item));
+        intent.putExtra("Photo", new Gson().toJson(item));
         String transitionName = getString(R.string.previewTransition);
-        View menuPopup = v.findViewById(R.id.item_image_grid_img);
+        View sharedImage = v.findViewById(R.id.item_image_grid_img);
         ActivityOptions options =
-            ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this, menuPopup,
+            ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this, sharedImage,
                 transitionName);
-        startActivity(in, options.toBundle());
+        startActivity(intent, options.toBundle());
 
         return false;
       }
@@ -301,13 +299,13 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addOnScrollListener(
-        scrollListener = new EndlessRecyclerOnScrollListener(photoSection) {
+        scrollListener = new EndlessRecyclerOnScrollListener(footerAdapter) {
           @Override public void onLoadMore(int page) {
             Log.wtf("tottal pics", ": " + viewModel.totalPhotos);
-            photoSection.clear();
+            footerAdapter.clear();
             // Asks for the next page only while fewer items are shown than viewModel.totalPhotos.
             if (adapter.getItemCount() < viewModel.totalPhotos) {
-              photoSection.add(new ProgressItem().withEnabled(false));
+              footerAdapter.add(new ProgressItem().withEnabled(false));
               viewModel.refreshPhotos(page + 1);
             }
           }
