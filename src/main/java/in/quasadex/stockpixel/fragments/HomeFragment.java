@@ -123,8 +123,7 @@ public class HomeFragment extends Fragment implements Observer {
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     private void setupCollections(RecyclerView newList) {
@@ -139,16 +138,16 @@ public class HomeFragment extends Fragment implements Observer {
         collectionAdapter.setHasStableIds(true);
         collectionAdapter.withOnClickListener(new OnClickListener<PopularCollection>() {
             @Override
-            public boolean onClick(@Nullable View v, IAdapter<PopularCollection> holder,
+            public boolean onClick(@Nullable View v, IAdapter<PopularCollection> itemAdapter,
                              PopularCollection item, int position) {
                 Intent intent = new Intent(getActivity(), CollectionDetailsActivity.class);
                 intent.putExtra("PopularCollection", new Gson().toJson(item));
 
                 // The shared element is the roundedImageView of the tapped collection item, paired
                 // with collectionTransition.
-                Pair itemView = Pair.create(v.findViewById(R.id.roundedImageView), getActivity().getString(R.string.collectionTransition));
+                Pair sharedElement = Pair.create(v.findViewById(R.id.roundedImageView), getActivity().getString(R.string.collectionTransition));
                 ActivityOptions options =
-                        ActivityOptions.makeSceneTransitionAnimation(getActivity(), itemView);
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(), sharedElement);
                 getActivity().startActivity(intent, options.toBundle());
                 return false;
             }
@@ -183,7 +182,7 @@ public class HomeFragment extends Fragment implements Observer {
         artists.setLayoutManager(layoutManager);
         artistAdapter.withOnClickListener(new OnClickListener<Artist>() {
             @Override
-            public boolean onClick(@Nullable View v, IAdapter<Artist> holder, Artist item, int position) {
+            public boolean onClick(@Nullable View v, IAdapter<Artist> itemAdapter, Artist item, int position) {
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("Artist", new Gson().toJson(item));
                 // The artist and its attributes go as two separate JSON extras, "Artist" and
@@ -213,7 +212,7 @@ public class HomeFragment extends Fragment implements Observer {
         popularList.addItemDecoration(new GridItemDecoration(getActivity(), R.dimen.item_offset));
         trendingAdapter.withOnClickListener(new OnClickListener<Trending>() {
             @Override
-            public boolean onClick(@Nullable View v, IAdapter<Trending> holder, Trending item, int position) {
+            public boolean onClick(@Nullable View v, IAdapter<Trending> itemAdapter, Trending item, int position) {
                 // The shared element is the host activity's search view, not the tapped item, so
                 // the transition moves into SearchActivity's search field.
                 View searchView = getActivity().findViewById(R.id.search);
@@ -223,9 +222,7 @@ public class HomeFragment extends Fragment implements Observer {
                 String transitionName = getString(R.string.searchTransition);
                 ActivityOptions activityOptions = ActivityOptions.
                         makeSceneTransitionAnimation(getActivity(), searchView, transitionName);
-                Bundle options = activityOptions.toBundle();
-
-                startActivity(intent, options);
+                startActivity(intent, activityOptions.toBundle());
                 return false;
             }
         });

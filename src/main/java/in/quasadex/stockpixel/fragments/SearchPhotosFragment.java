@@ -129,13 +129,13 @@ public class SearchPhotosFragment extends Fragment implements Observer {
         adapter.addAdapter(1, loadingAdapter);
         adapter.withOnClickListener(new OnClickListener<Photos>() {
             @Override
-            public boolean onClick(View v, IAdapter<Photos> holder, Photos item, int position) {
+            public boolean onClick(View v, IAdapter<Photos> itemAdapter, Photos item, int position) {
                 Intent intent = new Intent(getActivity(), DetailActivity.class);
                 intent.putExtra("Photo", new Gson().toJson(item));
-                String sharedImageTrasNit = getString(R.string.previewTransition);
+                String transitionName = getString(R.string.previewTransition);
                 View sharedImage = v.findViewById(R.id.item_image_grid_img);
                 ActivityOptions options =
-                        ActivityOptions.makeSceneTransitionAnimation(getActivity(), sharedImage, sharedImageTrasNit);
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity(), sharedImage, transitionName);
                 startActivity(intent, options.toBundle());
 
                 return false;

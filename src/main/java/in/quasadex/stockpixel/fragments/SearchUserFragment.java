@@ -142,8 +142,8 @@ public class SearchUserFragment extends Fragment implements Observer {
         viewModel.search(query);
     }
 
-    private void observe(Observable observer) {
-        observer.addObserver(this);
+    private void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     private void setupRecycler(RecyclerView recyclerView) {
@@ -159,7 +159,7 @@ public class SearchUserFragment extends Fragment implements Observer {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter.withOnClickListener(new OnClickListener<SearchedArtists>() {
             @Override
-            public boolean onClick(View v, IAdapter<SearchedArtists> item, SearchedArtists artist, int position) {
+            public boolean onClick(View v, IAdapter<SearchedArtists> itemAdapter, SearchedArtists artist, int position) {
 
                 Intent profileIntent = new Intent(getActivity(), ProfileActivity.class);
 

@@ -2,6 +2,7 @@ package in.quasadex.stockpixel.fragments;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
         Log.wtf("search_video", "onStop");
         // From API 24 the player is released on stop. The null check skips a second release after
         // onPause.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             if (binding.videoRecyclerView.player != null) {
                 binding.videoRecyclerView.release();
             }
@@ -248,7 +249,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
 
         adapter.withOnClickListener(new OnClickListener<VideoAsk>() {
             @Override
-            public boolean onClick(View v, IAdapter<VideoAsk> item, VideoAsk ask, int position) {
+            public boolean onClick(View v, IAdapter<VideoAsk> itemAdapter, VideoAsk ask, int position) {
 
                 Intent videoPlayerIntent = new Intent(getContext(), PlayerActivity.class);
                 videoPlayerIntent.putExtra("video_url", ask.videoUrl);
@@ -292,7 +293,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void onClick(View view, int position, FastAdapter<VideoAsk> item, VideoAsk ask) {
+            public void onClick(View view, int position, FastAdapter<VideoAsk> fastAdapter, VideoAsk ask) {
                 // The clicked video is kept so that a later LINKS_NOT_READY can download its
                 // videoUrl.
                 selectedVideo = ask;
@@ -312,7 +313,7 @@ public class SearchVideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void onClick(View view, int position, FastAdapter<VideoAsk> item, VideoAsk ask) {
+            public void onClick(View view, int position, FastAdapter<VideoAsk> fastAdapter, VideoAsk ask) {
                 viewModel.share(ask.videoUrl);
             }
         });

@@ -2,6 +2,7 @@ package in.quasadex.stockpixel.fragments;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class VideoFragment extends Fragment implements Observer {
 
     private OnClickListener<Hit> itemClickListener = new OnClickListener<Hit>() {
         @Override
-        public boolean onClick(View v, IAdapter<Hit> p, Hit item, int position) {
+        public boolean onClick(View v, IAdapter<Hit> itemAdapter, Hit item, int position) {
             Intent intent = new Intent(getContext(), PlayerActivity.class);
             // Only the medium rendition URL is passed to the player.
             intent.putExtra("video_url", item.videos.medium.url);
@@ -106,7 +107,7 @@ public class VideoFragment extends Fragment implements Observer {
         super.onResume();
         // Below API 24 the player is always created again on resume. From 24 up, it is created
         // only when none exists.
-        if (Util.SDK_INT < 24 || (binding.recyclerView.player == null)) {
+        if (Util.SDK_INT < Build.VERSION_CODES.N || (binding.recyclerView.player == null)) {
             binding.recyclerView.init(getActivity().getApplicationContext());
         }
     }
@@ -121,7 +122,7 @@ public class VideoFragment extends Fragment implements Observer {
     public void onStop() {
         Log.wtf("Fragment_video", "onStop");
         // From API 24 up, a player still present at stop is released here as well.
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {
             if (binding.recyclerView.player != null) {
                 binding.recyclerView.release();
             }
@@ -210,7 +211,7 @@ public class VideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void onClick(View v, int position, FastAdapter<Hit> item, Hit model) {
+            public void onClick(View v, int position, FastAdapter<Hit> fastAdapter, Hit model) {
                 List<String> downloadOptions = new ArrayList<>();
                 List<Hit.Links> downloadLinks = new ArrayList<>();
 
@@ -266,7 +267,7 @@ public class VideoFragment extends Fragment implements Observer {
             }
 
             @Override
-            public void onClick(View view, int position, FastAdapter<Hit> item, Hit element) {
+            public void onClick(View view, int position, FastAdapter<Hit> fastAdapter, Hit element) {
                 viewModel.shareVideo(element.pageURL);
             }
         });

@@ -27,7 +27,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -59,7 +58,6 @@ public class AuthorViewModel extends Observable {
         this.disposables = new CompositeDisposable();
         this.user = user;
         this.artist = artist;
-        WeakReference<Context> contextRef = new WeakReference<>(context);
         profileVisibility = new ObservableInt(View.GONE);
         loadingVisibility = new ObservableInt(View.GONE);
         emptyVisibility = new ObservableInt(View.GONE);
@@ -156,14 +154,14 @@ public class AuthorViewModel extends Observable {
      * photos is replaced, not appended, so getPhotos returns only the latest page. With true, the
      * empty view is shown and loading is hidden.
      */
-    private void showPhotos(List<Photos> data, Boolean inializer) {
-        if (inializer) {
+    private void showPhotos(List<Photos> data, Boolean firstPage) {
+        if (firstPage) {
             this.emptyVisibility.set(View.VISIBLE);
             this.loadingVisibility.set(View.GONE);
         }
         this.photos = data;
         setChanged();
-        notifyObservers(inializer);
+        notifyObservers(firstPage);
     }
 
     /**

@@ -28,7 +28,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -56,7 +55,6 @@ public class HomeViewModel extends Observable
 
     public HomeViewModel(@NonNull Context context)
     {
-        WeakReference<Context> contextRef = new WeakReference<>(context);
         this.artistsVisibility = new ObservableInt(View.GONE);
         this.trendingVisibility = new ObservableInt(View.GONE);
         this.collectionsVisibility = new ObservableInt(View.GONE);
@@ -76,7 +74,7 @@ public class HomeViewModel extends Observable
      */
     private void loadArtists(final int page)
     {
-        Disposable api = Stockpixel.getInstance().getCacheApi(true)
+        Disposable subscription = Stockpixel.getInstance().getCacheApi(true)
                 .getCachedTopArtists(this.photosApi.getTopArtists(page), new io.rx_cache2.DynamicKey(page), new io.rx_cache2.EvictProvider(this.forceRefresh))
                 .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
                 .subscribeOn(Stockpixel.getInstance().getScheduler())
@@ -97,12 +95,12 @@ public class HomeViewModel extends Observable
                     }
                 });
         // Adding the request to disposables lets release() stop it.
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     private void loadTrendingSearches()
     {
-        Disposable api = this.searchApi.getTrendingSearch()
+        Disposable subscription = this.searchApi.getTrendingSearch()
                 .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
                 .subscribeOn(Stockpixel.getInstance().getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,7 +119,7 @@ public class HomeViewModel extends Observable
                         FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     /**
@@ -156,7 +154,7 @@ public class HomeViewModel extends Observable
 
     public void loadCollections(final int page)
     {
-        Disposable api = this.photosApi.getCollections(page, 20)
+        Disposable subscription = this.photosApi.getCollections(page, 20)
                 .retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class))
                 .subscribeOn(Stockpixel.getInstance().getScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +179,7 @@ public class HomeViewModel extends Observable
                         FirebaseCrashlytics.getInstance().recordException(throwable);
                     }
                 });
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     // Loads collections for the given page

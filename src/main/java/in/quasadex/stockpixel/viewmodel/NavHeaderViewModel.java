@@ -17,7 +17,6 @@ import in.quasadex.stockpixel.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Backs the navigation drawer header with its visibility flags, user name, app name and avatar.
@@ -31,8 +30,6 @@ public class NavHeaderViewModel extends BaseObservable
 
     public NavHeaderViewModel(@NonNull Context context)
     {
-        WeakReference<Context> contextRef = new WeakReference<>(context);
-        ObservableField<String> userUrl = new ObservableField<>();
         this.headerVisibility = new ObservableInt(View.VISIBLE);
         this.progressVisibility = new ObservableInt(View.GONE);
         this.errorVisibility = new ObservableInt();

@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.Stockpixel;
 import in.quasadex.stockpixel.activities.DetailActivity;
@@ -105,11 +106,9 @@ public class PhotoDetailViewModel extends BaseObservable
         similarPhotosAdapter = new FastItemAdapter<>();
 
         // Setting default values to observables
-        ObservableBoolean errorOccured = new ObservableBoolean(false);
         this.downloadButtonVisibility = new ObservableInt(View.VISIBLE);
         this.similarPhotosVisibility = new ObservableInt(View.GONE);
         this.shimmerVisibility = new ObservableInt();
-        ObservableInt errorVisibility = new ObservableInt();
         this.authorVisibility = new ObservableInt(View.VISIBLE);
         // A missing last name gives the first name alone; first "Ana" and last "Ray" give "Ana
         // Ray".
@@ -124,7 +123,6 @@ public class PhotoDetailViewModel extends BaseObservable
         this.resolution = new ObservableField<>(this.photo.attributes.width + "x" + this.photo.attributes.height);
         this.shutterSpeed = new ObservableField<>("-----");
         this.iso = new ObservableField<>("-----");
-        ObservableField<String> favoritesCount = new ObservableField<>();
         this.likesCount = new ObservableField<>();
         this.scaleType = new ObservableField<>();
         this.analytics = FirebaseAnalytics.getInstance(contextRef.get()); // Instace for Firebase Analytics
@@ -204,7 +202,7 @@ public class PhotoDetailViewModel extends BaseObservable
         Stockpixel instance = Stockpixel.getInstance();
 
         // Api request for stats
-        Disposable api = this.photosApi.getPhotoStats(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(instance.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Stats>()
+        Disposable subscription = this.photosApi.getPhotoStats(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(instance.getScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Stats>()
         {
             @Override
             public void accept(Stats stats) throws Exception
@@ -221,7 +219,7 @@ public class PhotoDetailViewModel extends BaseObservable
         });
 
         // Adding api request to disposablesList
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     public String getAvatarUrl()
@@ -276,7 +274,7 @@ public class PhotoDetailViewModel extends BaseObservable
      */
     public void loadSimilarPhotos(int id)
     {
-        Disposable api = this.photosApi.getSimilarPhotos(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SimilarPhotosResponse>()
+        Disposable subscription = this.photosApi.getSimilarPhotos(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SimilarPhotosResponse>()
         {
             @Override
             public void accept(SimilarPhotosResponse similarPhotosResponse) throws Exception
@@ -284,7 +282,7 @@ public class PhotoDetailViewModel extends BaseObservable
                 PhotoDetailViewModel.this.similarPhotos.addAll(similarPhotosResponse.data);
                 PhotoDetailViewModel.this.similarPhotosLoaded.set(true);
                 PhotoDetailViewModel.this.similarPhotosVisibility.set(View.VISIBLE);
-                PhotoDetailViewModel.this.notifyPropertyChanged(6);
+                PhotoDetailViewModel.this.notifyPropertyChanged(BR.data);
             }
         }, new Consumer<Throwable>()
         {
@@ -294,7 +292,7 @@ public class PhotoDetailViewModel extends BaseObservable
                 FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     /**
@@ -315,8 +313,8 @@ public class PhotoDetailViewModel extends BaseObservable
         intent.putExtra("User", new com.google.gson.Gson().toJson(this.photo.attributes.user));
         String transitionName = contextRef.get().getString(R.string.profileTransition);
         // The context must be a DetailActivity; the cast throws otherwise.
-        ActivityOptions batman = ActivityOptions.makeSceneTransitionAnimation((DetailActivity) contextRef.get(), view, transitionName);
-        contextRef.get().startActivity(intent, batman.toBundle());
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((DetailActivity) contextRef.get(), view, transitionName);
+        contextRef.get().startActivity(intent, options.toBundle());
     }
 
     /**
@@ -342,7 +340,7 @@ public class PhotoDetailViewModel extends BaseObservable
         adapter.withOnClickListener(new OnClickListener<SimilarPhotos>()
         {
             @Override
-            public boolean onClick(@Nullable View v, IAdapter<SimilarPhotos> holder, SimilarPhotos item, int position)
+            public boolean onClick(@Nullable View v, IAdapter<SimilarPhotos> itemAdapter, SimilarPhotos item, int position)
             {
                 // Starting Detail activity when clicked on any photo
                 Intent intent = new Intent(view.getContext(), DetailActivity.class);
@@ -390,7 +388,7 @@ public class PhotoDetailViewModel extends BaseObservable
 
     public void loadPhotoDetails(int id)
     {
-        Disposable api = this.photosApi.getPhotoDetails(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PhotoDetails>()
+        Disposable subscription = this.photosApi.getPhotoDetails(id).retryWhen(RetryWithBackoff.retryWithBackoff(3L, 10, TimeUnit.SECONDS, IOException.class)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PhotoDetails>()
         {
             @Override
             public void accept(PhotoDetails photoDetails) throws Exception
@@ -405,7 +403,7 @@ public class PhotoDetailViewModel extends BaseObservable
                 FirebaseCrashlytics.getInstance().recordException(throwable);
             }
         });
-        this.disposables.add(api);
+        this.disposables.add(subscription);
     }
 
     @BindingAdapter("scale")

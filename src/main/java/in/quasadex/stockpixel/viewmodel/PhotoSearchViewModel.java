@@ -115,14 +115,14 @@ public class PhotoSearchViewModel extends Observable {
         fetchPhotos(1, query);
     }
 
-    private void showPhotos(List<Photos> data, Boolean inializer) {
-        if (inializer) {
+    private void showPhotos(List<Photos> data, Boolean firstPage) {
+        if (firstPage) {
             this.loadingVisibility.set(View.GONE);
             this.resultsVisibility.set(View.VISIBLE);
         }
         this.photos = data;
         setChanged();
-        notifyObservers(inializer);
+        notifyObservers(firstPage);
     }
 
     /**

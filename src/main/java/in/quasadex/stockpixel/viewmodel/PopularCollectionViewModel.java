@@ -25,7 +25,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -46,7 +45,6 @@ public class PopularCollectionViewModel extends Observable {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     public PopularCollectionViewModel(@NonNull Context context, PopularCollection popularCollection) {
-        WeakReference<Context> contextRef = new WeakReference<>(context);
         this.popularCollection = popularCollection;
         api = Stockpixel.getInstance().getPhotosApi();
         progressVisibility = new ObservableInt(View.GONE);

@@ -18,7 +18,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +42,6 @@ public class UserSearchViewModel extends Observable {
 
     public UserSearchViewModel(@NonNull Context context) {
          this.disposables = new CompositeDisposable();
-        WeakReference<Context> contextRef = new WeakReference<>(context);
         loadingVisibility = new ObservableInt(View.GONE);
         resultsVisibility = new ObservableInt(View.GONE);
         searchApi = Stockpixel.getInstance().getSearchApi();
@@ -102,14 +100,14 @@ public class UserSearchViewModel extends Observable {
         disposables.add(subscription);
     }
 
-    private void showArtists(List<SearchedArtists> data, Boolean inializer) {
-        if (inializer) {
+    private void showArtists(List<SearchedArtists> data, Boolean firstPage) {
+        if (firstPage) {
             this.loadingVisibility.set(View.GONE);
             this.resultsVisibility.set(View.VISIBLE);
         }
         this.artists = data;
         setChanged();
-        notifyObservers(inializer);
+        notifyObservers(firstPage);
     }
 
     public List<SearchedArtists> getArtists() {

@@ -65,7 +65,6 @@ public class VideoSearchViewModel extends Observable {
     public VideoSearchViewModel(@NonNull Context context) {
         this.disposables = new CompositeDisposable();
         contextRef = new WeakReference<>(context);
-        final ObservableInt profileVisibility = new ObservableInt(View.GONE);
         loadingVisibility = new ObservableInt(View.GONE);
         resultsVisibility = new ObservableInt(View.GONE);
         errorVisibility = new ObservableInt(View.GONE);
@@ -191,14 +190,14 @@ public class VideoSearchViewModel extends Observable {
         fetchVideos(1, query);
     }
 
-    private void showVideos(List<VideoAsk> data, Boolean inializer) {
-        if (inializer) {
+    private void showVideos(List<VideoAsk> data, Boolean firstPage) {
+        if (firstPage) {
             this.loadingVisibility.set(View.GONE);
             this.resultsVisibility.set(View.VISIBLE);
         }
         this.videos = data;
         setChanged();
-        notifyObservers(inializer);
+        notifyObservers(firstPage);
     }
 
     public List<VideoAsk> getVideos() {
@@ -209,15 +208,15 @@ public class VideoSearchViewModel extends Observable {
      * Does nothing when offline or when link is null. The snackbar appears before enqueueDownload
      * checks the download manager, so it can show even when that check then stops the download.
      */
-    public void downloadVideo(String link, int id, final String username, final String qual) {
+    public void downloadVideo(String link, int id, final String title, final String qual) {
         if (!ActivityUtils.isOnline(contextRef.get())) return;
         if (link != null) {
             showDownloadSnackbar();
-            enqueueDownload(id, link, username, qual, 0);
+            enqueueDownload(id, link, title, qual, 0);
         }
     }
 
-    private void enqueueDownload(int id, String link, String username, String qual, int uType) {
+    private void enqueueDownload(int id, String link, String title, String qual, int notification) {
         // Any of the three disabled states of the system download provider stops the download with
         // a toast.
         final int state = contextRef.get().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
@@ -228,12 +227,12 @@ public class VideoSearchViewModel extends Observable {
         }
         firebaseAnalytics.logEvent("DOWNLOADS_VIDEO", null);
 
-        // The name joins id, username and quality, so 42, "sam" and "hd" give "42_sam_hd.mp4".
+        // The name joins id, title and quality, so 42, "ocean" and "hd" give "42_ocean_hd.mp4".
         // Repeat downloads of the same video and quality get the same name.
-        String fname = id+"_"+username +"_"+qual+".mp4";
+        String fname = id+"_"+title +"_"+qual+".mp4";
 
         videoDownloader = DownloadController.getInstance(contextRef.get());
-        videoDownloader.enqueue(uType, link, fname);
+        videoDownloader.enqueue(notification, link, fname);
     }
 
     public Video getSelectedVideo() {

@@ -49,7 +49,7 @@ public class VideosViewModel extends Observable {
     public ObservableInt errorVisibility;
     public ObservableInt contentVisibility;
     /**
-     * No shown code resets this after onRefreshClick sets it, so every later fetch passes true,
+     * Nothing resets this after onRefreshClick sets it, so every later fetch passes true,
      * including other pages.
      */
     public Boolean forceRefresh = false;
@@ -63,7 +63,6 @@ public class VideosViewModel extends Observable {
     public VideosViewModel(@NonNull Context context) {
         this.disposables = new CompositeDisposable();
         contextRef = new WeakReference<>(context);
-        ObservableInt videoProfileVisibility = new ObservableInt(View.GONE);
         loadingVisibility = new ObservableInt(View.GONE);
         contentVisibility = new ObservableInt(View.GONE);
         videosApi = Stockpixel.getInstance().getVideosApi();
@@ -159,15 +158,15 @@ public class VideosViewModel extends Observable {
     /**
      * Page 1 also hides an error view left by an earlier failure.
      */
-    private void showHits(List<Hit> data, Boolean inializer) {
-        if (inializer) {
+    private void showHits(List<Hit> data, Boolean firstPage) {
+        if (firstPage) {
             errorVisibility.set(View.GONE);
             this.loadingVisibility.set(View.GONE);
             this.contentVisibility.set(View.VISIBLE);
         }
         this.hits = data;
         setChanged();
-        notifyObservers(inializer);
+        notifyObservers(firstPage);
     }
 
     public void shareVideo(String link) {
@@ -185,11 +184,11 @@ public class VideosViewModel extends Observable {
         this.contextRef.get().startActivity(Intent.createChooser(sendIntent, contextRef.get().getString(R.string.share_via)));
     }
 
-    public void downloadVideo(String link, int id, final String username) {
+    public void downloadVideo(String link, int id, final String resolution) {
         if (!ActivityUtils.isOnline(contextRef.get())) return;
         if (link != null) {
             showDownloadSnackbar();
-            enqueueDownload(id, link, username, 0);
+            enqueueDownload(id, link, resolution, 0);
         }
     }
 
@@ -197,16 +196,16 @@ public class VideosViewModel extends Observable {
      * Public, and unlike downloadVideo it checks neither connectivity nor link. It logs the
      * analytics event on every call.
      */
-    public void enqueueDownload(int id, String link, String username, int uType) {
+    public void enqueueDownload(int id, String link, String resolution, int notification) {
 
         firebaseAnalytics.logEvent("DOWNLOADS_VIDEO", null);
 
-        // The name joins id and username, so 42 and "sam" give "42_sam.mp4".
-        String fname = id+"_"+username+".mp4";
+        // The name joins id and resolution, so 42 and "1920x1080" give "42_1920x1080.mp4".
+        String fname = id+"_"+resolution+".mp4";
 
         // Kept in a field so release() can release it.
         videoDownloader = DownloadController.getInstance(contextRef.get());
-        videoDownloader.enqueue(uType, link, fname);
+        videoDownloader.enqueue(notification, link, fname);
     }
 
     public List<Hit> getHits() {
