@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.HomeViewModel;
 
@@ -99,8 +100,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the binding id of the feed variable
-        if (18 == variableId) {
+        if (BR.viewModel == variableId) {
             setFeed((in.quasadex.stockpixel.viewmodel.HomeViewModel) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
             // Bit 0x40 is in all six masks, so a new feed refreshes every view.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -147,9 +147,9 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsVisibility1(androidx.databinding.ObservableInt FeedArtistsVisibility, int fieldId) {
-        // Field id 0 is the whole-value change reported by set(). Other ids are ignored and cause
+        // BR._all is the whole-value change reported by set(). Other ids are ignored and cause
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsVisibility(androidx.databinding.ObservableInt FeedCollectionsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -167,7 +167,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsLoading(androidx.databinding.ObservableBoolean FeedArtistsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -176,7 +176,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingLoading(androidx.databinding.ObservableBoolean FeedTrendingLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -185,7 +185,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingVisibility1(androidx.databinding.ObservableInt FeedTrendingVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -194,7 +194,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsLoading(androidx.databinding.ObservableBoolean FeedCollectionsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.viewmodel.NavHeaderViewModel;
 
 /**
@@ -34,7 +35,7 @@ public class AvatarItemBinding extends ItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 12 is accepted; any other id returns false and changes nothing.
-        if (12 == variableId) {
+        if (BR.navmodel == variableId) {
             setViewModel((NavHeaderViewModel) variable);
         } else {
             variableSet = false;
@@ -50,7 +51,7 @@ public class AvatarItemBinding extends ItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.navmodel);
         super.requestRebind();
     }
 
@@ -66,14 +67,14 @@ public class AvatarItemBinding extends ItemBinding  {
     }
 
     private boolean onViewModelChanged(NavHeaderViewModel ViewModel, int fieldId) {
-        // Field id 0 marks every property, so it sets the same bit as a new view model.
-        if (fieldId == 0) {
+        // BR._all marks every property, so it sets the same bit as a new view model.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.avatar) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -82,7 +83,7 @@ public class AvatarItemBinding extends ItemBinding  {
         return false;
     }
     private boolean onTextChanged(ObservableField<String> objObservableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

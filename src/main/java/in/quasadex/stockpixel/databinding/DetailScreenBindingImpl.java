@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.LinksViewModel;
 
@@ -131,8 +132,8 @@ public class DetailScreenBindingImpl extends AboutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the variable id for detail. Any other id is reported back as not set.
-        if (18 == variableId) {
+        // Any other variable id is reported back as not set.
+        if (BR.viewModel == variableId) {
             setDetail((LinksViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -163,9 +164,9 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         return false;
     }
     private boolean onChangeDetail(LinksViewModel Detail, int fieldId) {
-        // Only fieldId 0, a change of the whole object, sets flag 0. Notifications for a single
+        // Only BR._all, a change of the whole object, sets flag 0. Notifications for a single
         // property return false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

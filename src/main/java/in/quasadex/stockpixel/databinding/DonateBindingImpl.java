@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 /**
@@ -123,8 +124,8 @@ public class DonateBindingImpl extends DonateBindingBase {
     }
 
     private boolean onChangeDonateThanksLayout(DonateThanksBaseBinding object, int fieldId) {
-        // Field id 0 means the whole included binding changed.
-        if (fieldId == 0) {
+        // BR._all means the whole included binding changed.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 /**
@@ -91,7 +92,7 @@ public class ExifBindingImpl extends CountersBinding  {
         boolean variableSet = true;
         // 8 is the view model's variable id, the same one passed to notifyPropertyChanged. Other
         // ids return false.
-        if (8 == variableId) {
+        if (BR.exifViewmodel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class ExifBindingImpl extends CountersBinding  {
             // 0x2 is in every field mask, so a new view model re-reads all seven observables.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.exifViewmodel);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelCameraChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraChangeFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,9 +149,9 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelChange(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
-        // Only fieldId 0, a change of the whole object, dirties the view. Notifications for a
+        // Only BR._all, a change of the whole object, dirties the view. Notifications for a
         // single property id are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -159,7 +160,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelAperturePatternChange(androidx.databinding.ObservableField<java.lang.String> ViewModelAperturePattern, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -168,7 +169,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelNameChange(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -177,7 +178,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelExposureChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelExposureChangeFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -186,7 +187,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelCountChange(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -195,7 +196,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelIsoChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelIsoChangeFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -204,7 +205,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onViewModelDimensionsChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelDimensionsChangeFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.GridRecyclerView;
 import in.quasadex.stockpixel.viewmodel.CuratedPhotosViewModel;
 
@@ -78,7 +79,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is the variable id for item. Any other id is reported back as not set.
-        if (3 == variableId) {
+        if (BR.ViewModel == variableId) {
             setItem((CuratedPhotosViewModel) variable);
         }
         else {
@@ -95,13 +96,13 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
             // and reassigns the retry listener.
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.ViewModel);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateRegistration. fieldId 0 is a change of the
+        // localFieldId is the slot passed to updateRegistration. BR._all is a change of the
         // observable's whole value, and any other id is ignored.
         switch (localFieldId) {
             case 0 :
@@ -114,7 +115,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         return false;
     }
     private boolean onChangeItemLabel(ObservableInt ItemLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -123,7 +124,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         return false;
     }
     private boolean onChangeItemFlag(ObservableInt ItemFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -132,7 +133,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         return false;
     }
     private boolean onChangeItemCount(ObservableInt ItemCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

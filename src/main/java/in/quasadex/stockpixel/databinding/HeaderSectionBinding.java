@@ -14,6 +14,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.viewmodel.PhotoSearchViewModel;
 
 /**
@@ -78,7 +79,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 9 is the view model variable id.
-        if (9 == variableId) {
+        if (BR.featuredViewModel == variableId) {
             setViewModel((PhotoSearchViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
             // re-registers all three fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.featuredViewModel);
         super.requestRebind();
     }
 
@@ -113,8 +114,8 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onTotalChanged(ObservableInt HeaderTotal, int fieldId) {
         switch (fieldId) {
-            // Field id 0 is the notification an ObservableInt sends when its value changes.
-            case 0: {
+            // BR._all is the notification an ObservableInt sends when its value changes.
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +126,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onVisibleCountChanged(ObservableInt HeaderVisibleCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -136,7 +137,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onHeaderCountChanged(ObservableInt HeaderHeaderCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.HomeViewModel;
 
@@ -98,9 +99,9 @@ public class HomeContentBinding extends FeedScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the feed variable id. Any other id returns false, so the caller can tell this
+        // Any other variable id returns false, so the caller can tell this
         // layout does not declare it.
-        if (18 == variableId) {
+        if (BR.viewModel == variableId) {
             setFeed((HomeViewModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
             // re-registers all six observables.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -143,9 +144,9 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onTrendingCountChanged(ObservableInt feedTrendingCount, int fieldId) {
         switch (fieldId) {
-            // Field id 0 is the notification an ObservableInt or ObservableBoolean sends when its
+            // BR._all is the notification an ObservableInt or ObservableBoolean sends when its
             // value changes.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -156,7 +157,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onArtistCountChanged(ObservableInt feedArtistCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -167,7 +168,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onLoadingChanged(ObservableBoolean feedLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -178,7 +179,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onCollectionCountChanged(ObservableInt feedCollectionCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -189,7 +190,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onRefreshingChanged(ObservableBoolean feedRefreshing, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -200,7 +201,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onEmptyChanged(ObservableBoolean feedEmpty, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }

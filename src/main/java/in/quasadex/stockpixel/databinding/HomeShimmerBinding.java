@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.HomeViewModel;
 
@@ -100,8 +101,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the binding id of the feed variable
-        if (18 == variableId) {
+        if (BR.viewModel == variableId) {
             setFeed((in.quasadex.stockpixel.viewmodel.HomeViewModel) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
             // Bit 0x40 is in all six masks, so replacing the feed refreshes every view.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,9 +148,9 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsVisibility1(androidx.databinding.ObservableInt FeedArtistsVisibility, int fieldId) {
-        // Field id 0 is the whole-value change an ObservableInt or ObservableBoolean reports from
+        // BR._all is the whole-value change an ObservableInt or ObservableBoolean reports from
         // set(). Any other id is ignored and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +159,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsVisibility(androidx.databinding.ObservableInt FeedCollectionsVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,7 +168,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsLoading(androidx.databinding.ObservableBoolean FeedArtistsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -177,7 +177,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingLoading(androidx.databinding.ObservableBoolean FeedTrendingLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -186,7 +186,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingVisibility1(androidx.databinding.ObservableInt FeedTrendingVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -195,7 +195,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsLoading(androidx.databinding.ObservableBoolean FeedCollectionsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

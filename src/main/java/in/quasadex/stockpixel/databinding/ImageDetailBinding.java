@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
 
@@ -97,7 +98,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7 is the view model variable id. Other ids are reported as not set.
-        if (7 == variableId) {
+        if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.detailViewModel);
         super.requestRebind();
     }
 
@@ -138,7 +139,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     }
     private boolean onDetailSheetChanged(MainContentBinding DetailSheet, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -149,7 +150,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -157,7 +158,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
             }
             // Field 15 marks only bit 2. Only the scale type (mask 0xe) is re-read; the listeners
             // (mask 0xa) are left as they are.
-            case 15: {
+            case BR.scaletype: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
 
@@ -96,7 +97,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7 is the view model variable id.
-        if (7 == variableId) {
+        if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.detailViewModel);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     }
     private boolean onDetailSheetChanged(MainContentBinding DetailSheet, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -148,7 +149,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -156,7 +157,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
             }
             // Field 15 only re-reads the scale type under mask 0xe. The listeners under 0xa are
             // untouched.
-            case 15: {
+            case BR.scaletype: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

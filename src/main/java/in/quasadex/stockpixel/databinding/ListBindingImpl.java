@@ -1,5 +1,6 @@
 package in.quasadex.stockpixel.databinding;
 
+import in.quasadex.stockpixel.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -77,7 +78,7 @@ public class ListBindingImpl extends ListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 1 is the only variable this layout accepts.
-        if (1 == variableId) {
+        if (BR.SearchUserViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.UserSearchViewModel) variable);
         } else {
             variableSet = false;
@@ -93,7 +94,7 @@ public class ListBindingImpl extends ListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.SearchUserViewModel);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelErrorVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -121,7 +122,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelResultsVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -131,7 +132,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelLoadingVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 public class MainActivityBindingImpl extends MainActivityBinding {
@@ -85,8 +86,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Unknown ids return false so the caller knows the variable was not applied.
     boolean variableSet = true;
-    // 11 is the generated id of the model variable
-    if (11 == variableId) {
+    if (BR.mainViewModel == variableId) {
       setModel((in.quasadex.stockpixel.viewmodel.NavHeaderViewModel) variable);
     }
     else {
@@ -104,7 +104,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
       // 0x1 marks a model swap. Every field mask includes it, so all fields are re-read.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.mainViewModel);
     super.requestRebind();
   }
 
@@ -125,11 +125,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     return false;
   }
-  // field id 0 means the whole object changed
   private boolean onModelChange(in.quasadex.stockpixel.viewmodel.NavHeaderViewModel Model, int fieldId) {
     // Only a whole-object change marks the model dirty. Single-property changes return false and
     // trigger no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -138,7 +137,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onModelTitleVisibilityChanged(androidx.databinding.ObservableInt ModelTitleVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -150,7 +149,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
    * Slot 2 is registered with model.errorVisibility, so this handler fires for that field.
    */
   private boolean onModelSubtitleVisibilityChanged(androidx.databinding.ObservableInt ModelSubtitleVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -159,7 +158,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onModelPagerVisibilityChanged(androidx.databinding.ObservableInt ModelPagerVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -168,7 +167,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onModelUsernameChanged(androidx.databinding.ObservableField<java.lang.String> ModelUsername, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }

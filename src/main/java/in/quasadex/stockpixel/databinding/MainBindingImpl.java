@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 public class MainBindingImpl extends MainBinding {
@@ -87,7 +88,7 @@ public class MainBindingImpl extends MainBinding {
         boolean variableSet = true;
         // 3 is the view model's variable id, the same one used in notifyPropertyChanged. Other ids
         // return false.
-        if (3 == variableId) {
+        if (BR.ViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.SearchToolbarViewModel) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class MainBindingImpl extends MainBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.ViewModel);
         super.requestRebind();
     }
 
@@ -121,7 +122,7 @@ public class MainBindingImpl extends MainBinding {
 
     private boolean onViewModelChange(
             in.quasadex.stockpixel.viewmodel.SearchToolbarViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,7 +132,7 @@ public class MainBindingImpl extends MainBinding {
     }
 
     private boolean onChangeVisibility(androidx.databinding.ObservableInt Visibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -168,13 +168,12 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
 
-    // 16 is the binding id of the viewModel variable
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Any other variable id returns false, so the caller can tell that this layout does not
         // declare it.
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.secondaryUser == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }
         else {
@@ -196,8 +195,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        // 16 is the same binding id used in setVariable.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.secondaryUser);
         super.requestRebind();
     }
 
@@ -359,9 +357,9 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    // property ids 4 and 6 drive the similar photos list and its adapter
+    // BR.adapter and BR.data drive the similar photos list and its adapter
     private boolean onModelChanged(PhotoDetailViewModel Model, int fieldId) {
-        // BR._all marks the whole view model as replaced (0x1000). Ids 4 and 6 set 0x10000 and
+        // BR._all marks the whole view model as replaced (0x1000). BR.adapter and BR.data set 0x10000 and
         // 0x20000, which appear only in mask 0x71000, so they refresh nothing but the list and its
         // adapter.
         if (fieldId == BR._all) {
@@ -370,13 +368,13 @@ public class PhotoDetailBinding extends MainContentBinding  {
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.adapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.data) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }

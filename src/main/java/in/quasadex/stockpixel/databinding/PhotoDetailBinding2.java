@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.model.SimilarPhotos;
 import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
@@ -164,7 +165,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         boolean variableSet = true;
         // 16 is the only variable id this binding accepts, and it is treated as the view model.
         // Any other id returns false so the caller knows it was not set.
-        if (16 == variableId) {
+        if (BR.secondaryUser == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }
         else {
@@ -184,7 +185,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
             // every view.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.secondaryUser);
         super.requestRebind();
     }
 
@@ -229,9 +230,9 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldZeroChanged(androidx.databinding.ObservableField<String> FieldIso, int fieldId) {
-        // Only fieldId 0 marks iso dirty. Any other id on this observable is ignored and returns
+        // Only BR._all marks iso dirty. Any other id on this observable is ignored and returns
         // false. The handlers below follow the same rule for their own bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -240,7 +241,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldOneChanged(androidx.databinding.ObservableField<String> FieldFocallength, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -249,7 +250,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldTwoChanged(androidx.databinding.ObservableField<String> FieldShutterspeed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -258,7 +259,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldThreeChanged(androidx.databinding.ObservableField<String> FieldDownloadscount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -267,7 +268,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldFourChanged(androidx.databinding.ObservableInt FieldAuthorvisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -276,7 +277,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldFiveChanged(androidx.databinding.ObservableField<String> FieldLikescount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -285,7 +286,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldSixChanged(androidx.databinding.ObservableInt FieldSimilarphotosvisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -294,7 +295,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldSevenChanged(androidx.databinding.ObservableField<String> FieldViewscount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -303,7 +304,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldEightChanged(androidx.databinding.ObservableField<String> FieldResolution, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -312,7 +313,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldNineChanged(androidx.databinding.ObservableField<String> FieldAperture, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -321,7 +322,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldTenChanged(androidx.databinding.ObservableBoolean FieldSimilarphotosloaded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -330,7 +331,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldElevenChanged(androidx.databinding.ObservableInt FieldDownloadbuttonvisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -339,23 +340,23 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
-        // Three property ids matter on the view model itself. 0 marks the whole model (bit 12). 4
-        // and 6 set bits 16 and 17, which only re-read the similar photos list and adapter,
+        // Three property ids matter on the view model itself. BR._all marks the whole model (bit
+        // 12). BR.adapter and BR.data set bits 16 and 17, which only re-read the similar photos list and adapter,
         // because those two values are read through getters and not through registered
         // observables.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.adapter) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.data) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -364,7 +365,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldThirteenChanged(androidx.databinding.ObservableField<String> FieldAuthorname, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -373,7 +374,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldFifteenChanged(androidx.databinding.ObservableField<String> FieldCameramodel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -382,7 +383,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onFieldFourteenChanged(androidx.databinding.ObservableInt FieldShimmervisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -514,8 +515,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
             updateRegistration(11, viewModelDownloadButtonVisibilityField);
             viewModelDownloadButtonVisibility = viewModelDownloadButtonVisibilityField != null ? viewModelDownloadButtonVisibilityField.get() : 0;
         }
-        // cameraModel uses local id 15 and bit 15 (0x8000). Its mask is 0x49000, which does not
-        // follow the pattern where local id and bit share a position.
+        // cameraModel uses local id 15 and bit 15 (0x8000), so its mask is 0x49000.
         if ((dirtyFlags & 0x49000L) != 0) {
             // read viewModel.CameraModel
             ObservableField<String> viewModelCameraModelField = viewModel != null ? viewModel.cameraModel : null;

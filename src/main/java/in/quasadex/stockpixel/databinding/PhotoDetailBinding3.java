@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.model.SimilarPhotos;
 import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
@@ -163,7 +164,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         // 16 is the variable id for the view model, the same id passed to notifyPropertyChanged.
         // Any other id is rejected with false. A value that is not a PhotoDetailViewModel throws
         // ClassCastException.
-        if (16 == variableId) {
+        if (BR.secondaryUser == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }
         else {
@@ -214,10 +215,10 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         return false;
     }
     private boolean onNameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
-        // Only fieldId 0, a whole-value change from the observable, marks the slot dirty. Other
+        // Only BR._all, a whole-value change from the observable, marks the slot dirty. Other
         // ids return false, so no rebind is requested.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -228,7 +229,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onDescriptionChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -239,7 +240,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onHeaderChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelHeader, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -250,7 +251,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onSubtitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -261,7 +262,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onPrimaryVisibilityChanged(androidx.databinding.ObservableInt ViewModelPrimaryVisibility, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -272,7 +273,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onDetailChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDetail, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
@@ -283,7 +284,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onListVisibilityChanged(androidx.databinding.ObservableInt ViewModelListVisibility, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x40L;
                 }
@@ -294,7 +295,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onValueChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelValue, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x80L;
                 }
@@ -305,7 +306,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onLabelChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelLabel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x100L;
                 }
@@ -316,7 +317,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onSummaryChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelSummary, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x200L;
                 }
@@ -327,7 +328,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onFlagChanged(androidx.databinding.ObservableBoolean ViewModelFlag, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x400L;
                 }
@@ -338,7 +339,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onSecondaryVisibilityChanged(androidx.databinding.ObservableInt ViewModelSecondaryVisibility, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x800L;
                 }
@@ -348,23 +349,23 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         return false;
     }
     private boolean onViewModelChanged(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
-        // fieldId 0 means the whole view model changed, so every value is re-read. Field ids 4 and
-        // 6 set bits 16 and 17, which appear only in mask 0x71000. They refresh just the
+        // BR._all means the whole view model changed, so every value is re-read. BR.adapter and
+        // BR.data set bits 16 and 17, which appear only in mask 0x71000. They refresh just the
         // similar-photo list and its adapter.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1000L;
                 }
                 return true;
             }
-            case 4: {
+            case BR.adapter: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10000L;
                 }
                 return true;
             }
-            case 6: {
+            case BR.data: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20000L;
                 }
@@ -375,7 +376,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onHeadingChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelHeading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2000L;
                 }
@@ -386,7 +387,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4000L;
                 }
@@ -397,7 +398,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onTitleTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitleText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8000L;
                 }
@@ -418,7 +419,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
             // fields and re-registers each observable.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.secondaryUser);
         super.requestRebind();
     }
 
@@ -526,7 +527,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
                 }
             }
             // The list and its adapter are re-read on bits 12, 16, 17 or 18. Nothing is registered
-            // for them here, so they refresh only through the view model's field ids 4 and 6.
+            // for them here, so they refresh only through the view model's BR.adapter and BR.data.
             if ((dirtyFlags & 0x71000L) != 0 && viewModel != null) {
                 viewModelSimilarPhotos = viewModel.getSimilarPhotos();
                 viewModelSimilarPhotosAdapter = viewModel.getSimilarPhotosAdapter();
@@ -778,7 +779,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
 //   flag 13 (0x2000L): viewModel.authorName
 //   flag 14 (0x4000L): viewModel.shimmerVisibility
 //   flag 15 (0x8000L): viewModel.cameraModel
-//   flag 16 (0x10000L): viewModel, field id 4
-//   flag 17 (0x20000L): viewModel, field id 6
+//   flag 16 (0x10000L): viewModel, BR.adapter
+//   flag 17 (0x20000L): viewModel, BR.data
 //   flag 18 (0x40000L): invalidate all
 // end of flag mapping

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
 
@@ -96,7 +97,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
         boolean variableSet = true;
         // Id 7 is the only variable this layout accepts. Any other id returns false and changes
         // nothing.
-        if (7 == variableId) {
+        if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         } else {
             variableSet = false;
@@ -114,7 +115,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             // Bit 0x2 falls in both masks, so the listeners and the scale type are both reapplied.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.detailViewModel);
         super.requestRebind();
     }
 
@@ -138,8 +139,8 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
     }
 
     private boolean onChangeDetailsSheet(MainContentBinding object, int fieldId) {
-        // Field id 0 means the whole sheet binding changed.
-        if (fieldId == 0) {
+        // BR._all means the whole sheet binding changed.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -149,15 +150,14 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
     }
 
     private boolean onChangeViewModel(PhotoDetailViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
+            return true;
+        } else if (fieldId == BR.scaletype) {
             // Bit 0x4 is in mask 0xe but not in 0xa. A scale-type change therefore reapplies only
             // the photo scale type and leaves the listeners and the sheet's view model untouched.
-            return true;
-        } else if (fieldId == 15) {
-            // property that only affects the scale type binding
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

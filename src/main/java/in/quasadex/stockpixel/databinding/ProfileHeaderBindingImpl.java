@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 /**
@@ -95,7 +96,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         boolean variableSet = true;
         // 17 is the id of the model variable, the same id passed to notifyPropertyChanged. Any
         // other id is rejected with false so the caller knows nothing was set.
-        if (17 == variableId) {
+        if (BR.userViewModel == variableId) {
             setModel((in.quasadex.stockpixel.viewmodel.AuthorViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
             // rebinds every view.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.userViewModel);
         super.requestRebind();
     }
 
@@ -136,9 +137,9 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onViewModelCountChange(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
-        // Only fieldId 0, a change of the observable's whole value, is accepted. Returning true
+        // Only BR._all, a change of the observable's whole value, is accepted. Returning true
         // makes the base class schedule a rebind, and anything else is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -147,7 +148,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onViewModelTitleChange(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -156,7 +157,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onViewModelFooterChange(androidx.databinding.ObservableField<java.lang.String> ViewModelFooter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -165,7 +166,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onViewModelVisibilityChange(androidx.databinding.ObservableInt ViewModelVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -174,7 +175,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onViewModelSubtitleChange(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 import in.quasadex.stockpixel.viewmodel.PopularCollectionViewModel;
 
@@ -79,8 +80,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the binding id of the header variable
-        if (18 == variableId) {
+        if (BR.viewModel == variableId) {
             setHeader((in.quasadex.stockpixel.viewmodel.PopularCollectionViewModel) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
             // visibilities.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,8 +114,8 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderTitle(androidx.databinding.ObservableField<java.lang.String> HeaderTitle, int fieldId) {
-        // Only field id 0, the whole-value change from set(), marks the title stale.
-        if (fieldId == 0) {
+        // Only BR._all, the whole-value change from set(), marks the title stale.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -124,7 +124,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderVisibilityCount(androidx.databinding.ObservableInt HeaderVisibilityCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -133,7 +133,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderCount(androidx.databinding.ObservableInt HeaderCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

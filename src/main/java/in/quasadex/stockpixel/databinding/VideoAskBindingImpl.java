@@ -1,5 +1,6 @@
 package in.quasadex.stockpixel.databinding;
 
+import in.quasadex.stockpixel.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -81,7 +82,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 2 is the only variable this layout accepts.
-        if (2 == variableId) {
+        if (BR.SearchVideoViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.VideoSearchViewModel) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.SearchVideoViewModel);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelLoadingVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -125,7 +126,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelErrorVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -135,7 +136,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelResultsVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

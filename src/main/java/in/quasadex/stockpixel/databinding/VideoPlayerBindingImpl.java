@@ -1,5 +1,6 @@
 package in.quasadex.stockpixel.databinding;
 
+import in.quasadex.stockpixel.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -74,8 +75,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 3 is the generated id of the model variable
-    if (3 == variableId) {
+    if (BR.ViewModel == variableId) {
       setModel((in.quasadex.stockpixel.viewmodel.VideosViewModel) variable);
     }
     else {
@@ -93,7 +93,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
       // 0x8 marks a model swap and is part of every mask below.
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.ViewModel);
     super.requestRebind();
   }
 
@@ -109,9 +109,8 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     }
     return false;
   }
-  // field id 0 means the whole object changed
   private boolean onModelRecyclerVisibilityChanged(androidx.databinding.ObservableInt ModelRecyclerVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -120,7 +119,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     return false;
   }
   private boolean onModelContainerVisibilityChanged(androidx.databinding.ObservableInt ModelContainerVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -129,7 +128,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     return false;
   }
   private boolean onModelProgressVisibilityChanged(androidx.databinding.ObservableInt ModelProgressVisibility, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
