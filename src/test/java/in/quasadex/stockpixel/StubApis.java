@@ -110,7 +110,7 @@ public final class StubApis {
                 String uri = exchange.getRequestURI().toString();
                 requests.computeIfAbsent(uri, k -> new AtomicInteger()).incrementAndGet();
                 if (failing.test(uri)) {
-                    exchange.sendResponseHeaders(500, -1);
+                    exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
                 } else {
                     HttpURLConnection stub = (HttpURLConnection) new URL(base() + rewrite.apply(uri).substring(1)).openConnection();
                     stub.setRequestProperty("secret-key", exchange.getRequestHeaders().getFirst("secret-key"));

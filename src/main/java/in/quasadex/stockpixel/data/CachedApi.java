@@ -23,30 +23,30 @@ import java.util.concurrent.TimeUnit;
 public interface CachedApi {
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<UserResponse> getCachedTopArtists(Observable<UserResponse> last, DynamicKey evictProvider, EvictProvider page);
+    Observable<UserResponse> getCachedTopArtists(Observable<UserResponse> source, DynamicKey page, EvictProvider evictProvider);
 
     @LifeCache(duration = 5, timeUnit = TimeUnit.HOURS)
-    Observable<PhotosResponse> getCachedCuratedPhotos(Observable<PhotosResponse> last, DynamicKey evictProvider, EvictProvider page);
+    Observable<PhotosResponse> getCachedCuratedPhotos(Observable<PhotosResponse> source, DynamicKey page, EvictProvider evictProvider);
 
     /**
      * Takes SearchApi's Single-typed search call as its source but returns an Observable like the other
      * methods.
      */
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    Observable<PhotosResponse> getCachedPexelSearchedPhotos(Single<PhotosResponse> last, DynamicKey evictProvider, EvictProvider query);
+    Observable<PhotosResponse> getCachedPexelSearchedPhotos(Single<PhotosResponse> source, DynamicKey queryAndPage, EvictProvider evictProvider);
 
 
 
     @LifeCache(duration = 5, timeUnit = TimeUnit.HOURS)
-    Observable<PixabayVideoResponse> getCachedPixavideos(Observable<PixabayVideoResponse> last, DynamicKey evictProvider, EvictProvider page);
+    Observable<PixabayVideoResponse> getCachedPixavideos(Observable<PixabayVideoResponse> source, DynamicKey page, EvictProvider evictProvider);
 
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Video> getCachedVideoLinks(Observable<Video> last, DynamicKey evictProvider, EvictProvider id);
+    Observable<Video> getCachedVideoLinks(Observable<Video> source, DynamicKey videoId, EvictProvider evictProvider);
 
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    Observable<List<VideoAsk>> getCachedPexelSearchedVideos(Single<List<VideoAsk>> last, DynamicKey evictProvider, EvictProvider query);
+    Observable<List<VideoAsk>> getCachedPexelSearchedVideos(Single<List<VideoAsk>> source, DynamicKey queryAndPage, EvictProvider evictProvider);
 
 
 

@@ -83,7 +83,7 @@ public class DownloadController {
      * Returns -1 once released. notification 0 keeps the notification after completion; any other
      * value shows it only while running.
      */
-    public long enqueue(final int notification, final String requestedUrl, final String saveDir) {
+    public long enqueue(final int notification, final String requestedUrl, final String fileName) {
         if (downloadManager == null) {
             return -1;
         }
@@ -92,9 +92,9 @@ public class DownloadController {
                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
                 : DownloadManager.Request.VISIBILITY_VISIBLE;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(requestedUrl))
-                .setTitle(saveDir)
+                .setTitle(fileName)
                 .setDescription("DOWNLOADING")
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Stockpixel Downloads/" + saveDir)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Stockpixel Downloads/" + fileName)
                 .setVisibleInDownloadsUi(true)
                 .setAllowedOverMetered(true)
                 .setNotificationVisibility(visibility);
@@ -103,7 +103,7 @@ public class DownloadController {
 
         final long id = downloadManager.enqueue(request);
         // Stored after enqueue so the key is the id the system assigned.
-        fileNames.put(id, saveDir);
+        fileNames.put(id, fileName);
 
         return id;
     }

@@ -42,7 +42,7 @@ public class DownloadProgressThread extends Thread {
                 // Polls the download until it completes, fails or is removed; interrupting ends
                 // the loop via the sleep
                 while(true) {
-                    Thread.sleep((long)200);
+                    Thread.sleep(200);
                     DownloadManager downloadManager = (DownloadManager) this.activityRef.get().getApplicationContext()
                             .getSystemService(Context.DOWNLOAD_SERVICE);
                     this.cursor = downloadManager.query(this.downloadQuery);
@@ -50,15 +50,15 @@ public class DownloadProgressThread extends Thread {
                         // Read until a positive size is reported, then kept for the rest of the
                         // download.
                         if (this.totalSize <= 0) {
-                            this.totalSize = this.cursor.getInt(this.cursor.getColumnIndex("total_size"));
+                            this.totalSize = this.cursor.getInt(this.cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         }
 
-                        final int bytesSoFar = this.cursor.getInt(this.cursor.getColumnIndex("bytes_so_far"));
+                        final int bytesSoFar = this.cursor.getInt(this.cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         Log.wtf("progress", bytesSoFar + ":");
                         // Interrupting itself makes the next sleep throw, and the catch then ends
                         // the thread.
                         if (bytesSoFar == this.totalSize && this.totalSize > 0
-                                || this.cursor.getInt(this.cursor.getColumnIndex("status")) == DownloadManager.STATUS_FAILED) {
+                                || this.cursor.getInt(this.cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                             this.progressBar = null;
                             this.interrupt();
                         } else {

@@ -76,9 +76,9 @@ public class PhotoImageLoader {
         view.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
 
         // Requests the 250-wide variant, so 750 becomes 250. URLs without "w=750" load unchanged.
-        String thumbUrlPixabay = photos.attributes.image.medium.replace("w=750", "w=250");
+        String thumbUrl = photos.attributes.image.medium.replace("w=750", "w=250");
         GlideHelper.with(context)
-                .load(thumbUrlPixabay)
+                .load(thumbUrl)
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .listener(new FadeInListener(view, photos, fadeIn, callback))
                 .into(view);
@@ -92,15 +92,15 @@ public class PhotoImageLoader {
     }
 
     /**
-     * Animates saturation from 0 to 1 over anim_duration ms and then removes the filter. Transient
+     * Animates saturation from 0 to 1 over duration ms and then removes the filter. Transient
      * state keeps RecyclerView from recycling the view mid-animation.
      */
-    private static void animateFadeIn(Context context, final ImageView view, long anim_duration) {
+    private static void animateFadeIn(Context context, final ImageView view, long duration) {
         view.setHasTransientState(true);
         final AnimationUtils.SaturationMatrix saturationMatrix = new AnimationUtils.SaturationMatrix();
         ObjectAnimator saturation = ObjectAnimator.ofFloat(saturationMatrix, AnimationUtils.SaturationMatrix.saturation, 0f, 1f);
         saturation.addUpdateListener(animation -> view.setColorFilter(new ColorMatrixColorFilter(saturationMatrix)));
-        saturation.setDuration(anim_duration);
+        saturation.setDuration(duration);
         saturation.setInterpolator(AnimationUtils.getInterpolator(context));
         saturation.addListener(new AnimatorListenerAdapter() {
             @Override

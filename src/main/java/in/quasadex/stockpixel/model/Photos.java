@@ -64,7 +64,6 @@ public class Photos extends AbstractItem<Photos, Photos.ViewHolder> {
         @Override
         public void bindView(Photos item, List<Object> payloads) {
             ConstraintSet set = new ConstraintSet();
-            String url = item.attributes.image == null ? null : item.attributes.image.medium;
             // A 4000×3000 photo gives "4000:3000", and ConstraintLayout keeps only the proportion.
             String ratio = String.format("%d:%d", item.attributes.width, item.attributes.height);
             // Cloning copies the current constraints, so applying the set changes only the ratio.

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The photo detail screen (jobs J8-J10) against the stub server. */
+/** The photo detail screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest extends DetailScreenTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Download and set-as-wallpaper from the photo detail screen (jobs J11, J12), through the host's
+ * Download and set-as-wallpaper from the photo detail screen, through the host's
  * DownloadManager. In the default layout the download button and the right-hand icon download, the
  * left-hand icon sets the wallpaper.
  */

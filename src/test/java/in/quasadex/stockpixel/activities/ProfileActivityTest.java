@@ -157,7 +157,7 @@ public class ProfileActivityTest {
         assertEquals("Wildlife when I can find it.", text(activity, R.id.subtitle));
         assertEquals("https://luciaferreira.example/", text(activity, R.id.caption));
         assertTrue(activity.findViewById(R.id.caption).isShown());
-        assertEquals(3, photosShown((RecyclerView) activity.findViewById(R.id.recycler_view)));
+        assertEquals(3, photosShown(activity.findViewById(R.id.recycler_view)));
     }
 
     @Test

@@ -25,20 +25,20 @@ public class RetryWithBackoff {
         // retry, or when the error matches none of retryThrowables.
         return attempts -> attempts
                 .zipWith(Observable.range(1, numRetries + 1),
-                        (n, i) -> {
-                            if (i == numRetries + 1) { // If we've exhausted the number of retries, propagate the error
-                                return new Pair<>(n, -100);
+                        (error, attempt) -> {
+                            if (attempt == numRetries + 1) { // If we've exhausted the number of retries, propagate the error
+                                return new Pair<>(error, -100);
                             } else if (retryThrowables != null) {
                                 // With no classes given, whether empty or null, every error is
                                 // passed on at once.
                                 for (final Class<? extends Throwable> retryThrowable : retryThrowables) {
-                                    if (retryThrowable.isInstance(n)) {
-                                        return new Pair<>(n, i);
+                                    if (retryThrowable.isInstance(error)) {
+                                        return new Pair<>(error, attempt);
                                     }
                                 }
-                                return new Pair<>(n, -100);
+                                return new Pair<>(error, -100);
                             }
-                            return new Pair<>(n, -100);
+                            return new Pair<>(error, -100);
                         })
 
                 .flatMap(tuple -> {
@@ -50,7 +50,7 @@ public class RetryWithBackoff {
                     }
 
                     // Using Math.pow() to come up with our exponential delay
-                    return Observable.timer((long) Math.pow(initialDelay, (Integer) tuple.second), unit);
+                    return Observable.timer((long) Math.pow(initialDelay, tuple.second), unit);
                 });
     }
 }
