@@ -23,28 +23,28 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public abstract class AboutBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialButton previewButton;
+  public final MaterialButton portfolioButton;
 
   @NonNull
-  public final MaterialButton favoriteButton;
+  public final MaterialButton rateButton;
 
   @NonNull
-  public final TextView downloadButton;
+  public final TextView twitterLink;
 
   @NonNull
-  public final TextView setButton;
+  public final TextView websiteLink;
 
   @NonNull
-  public final TextView shareButton;
+  public final TextView instagramLink;
 
   @NonNull
-  public final TextView backButton;
+  public final TextView steamLink;
 
   @NonNull
-  public final TextView favoriteShortcut;
+  public final TextView rateLink;
 
   @NonNull
-  public final TextView reportButton;
+  public final TextView donateLink;
 
   @NonNull
   public final Toolbar toolbar;
@@ -53,21 +53,21 @@ public abstract class AboutBinding extends ViewDataBinding {
   protected LinksViewModel mDetail;
 
   protected AboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView appTitle, MaterialButton previewButton, MaterialButton favoriteButton,
+      TextView appTitle, MaterialButton portfolioButton, MaterialButton rateButton,
       GifImageView gifImageview, GifImageView gifImageview2, CircleImageView imageView5,
-      TextView downloadButton, TextView textView11, TextView setButton, TextView shareButton,
-      TextView backButton, TextView textView18, TextView favoriteShortcut, TextView textView2,
-      TextView textView20, TextView textView22, TextView reportButton, TextView titleAuthor,
+      TextView twitterLink, TextView textView11, TextView websiteLink, TextView instagramLink,
+      TextView steamLink, TextView textView18, TextView rateLink, TextView textView2,
+      TextView textView20, TextView textView22, TextView donateLink, TextView titleAuthor,
       TextView titleSupport, Toolbar toolbar, View view) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.previewButton = previewButton;
-    this.favoriteButton = favoriteButton;
-    this.downloadButton = downloadButton;
-    this.setButton = setButton;
-    this.shareButton = shareButton;
-    this.backButton = backButton;
-    this.favoriteShortcut = favoriteShortcut;
-    this.reportButton = reportButton;
+    this.portfolioButton = portfolioButton;
+    this.rateButton = rateButton;
+    this.twitterLink = twitterLink;
+    this.websiteLink = websiteLink;
+    this.instagramLink = instagramLink;
+    this.steamLink = steamLink;
+    this.rateLink = rateLink;
+    this.donateLink = donateLink;
     this.toolbar = toolbar;
   }
 

@@ -51,17 +51,17 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         sViewsWithIds.put(R.id.textView11, 21);
     }
     // views
-    private ShareClickListener backClickHandler;
+    private ShareClickListener steamClickHandler;
     /**
      * Each field caches one listener instance across rebinds. It is created on the first bind that
      * has a non-null model.
      */
-    private BackClickListener shareClickHandler;
-    private FavoriteClickListener favoriteClickHandler;
-    private DownloadClickListener downloadClickHandler;
-    private SetClickListener setClickHandler;
-    private ReportClickListener reportClickHandler;
-    private PreviewClickListener previewClickHandler;
+    private BackClickListener instagramClickHandler;
+    private FavoriteClickListener playStoreClickHandler;
+    private DownloadClickListener twitterClickHandler;
+    private SetClickListener netlifySiteClickHandler;
+    private ReportClickListener websiteClickHandler;
+    private PreviewClickListener donateClickHandler;
     @NonNull
     private final FrameLayout rootLayout;
 
@@ -94,17 +94,17 @@ public class DetailScreenBindingImpl extends AboutBinding  {
             , (Toolbar) bindings[9]
             , (View) bindings[14]
             );
-        this.previewButton.setTag(null);
-        this.favoriteButton.setTag(null);
+        this.portfolioButton.setTag(null);
+        this.rateButton.setTag(null);
         // The root FrameLayout is held here rather than in the base class.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.downloadButton.setTag(null);
-        this.setButton.setTag(null);
-        this.shareButton.setTag(null);
-        this.backButton.setTag(null);
-        this.favoriteShortcut.setTag(null);
-        this.reportButton.setTag(null);
+        this.twitterLink.setTag(null);
+        this.websiteLink.setTag(null);
+        this.instagramLink.setTag(null);
+        this.steamLink.setTag(null);
+        this.rateLink.setTag(null);
+        this.donateLink.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,7 +114,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         synchronized(this) {
                 // 0x2 is the catch-all flag. The dirtyDetail mask 0x3 includes it, so the first
                 // pass assigns every button's listener.
-                dirtyFlags = 0x2L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -122,7 +122,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -149,7 +149,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         updateRegistration(0, Detail);
         this.mDetail = Detail;
         synchronized(this) {
-            dirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -168,7 +168,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         // property return false and cause no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x1L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -181,86 +181,87 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         synchronized(this) {
             // Copying and clearing under the lock keeps flags set during binding for the next
             // pass.
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
         LinksViewModel detail = mDetail;
         // Unlike the other listeners, this starts as null because the else branch does not reset
         // it. With no model it stays null.
-        SetClickListener detailSet = null;
+        SetClickListener detailNetlifySite = null;
         long dirtyDetail = dirtyFlags & 0x3L;
-        BackClickListener detailBack;
-        FavoriteClickListener detailFavorite;
-        DownloadClickListener detailDownload;
-        ReportClickListener detailReport;
-        PreviewClickListener detailPreview;
-        ShareClickListener detailShare;
+        BackClickListener detailInstagram;
+        FavoriteClickListener detailPlayStore;
+        DownloadClickListener detailTwitter;
+        ReportClickListener detailWebsite;
+        PreviewClickListener detailDonate;
+        ShareClickListener detailSteam;
 
         // With a model present, each listener is reused and only given the new model.
         if (dirtyDetail != 0 && detail != null) {
-            ShareClickListener share = this.backClickHandler;
-            if (share == null) {
-                share = new ShareClickListener();
-                this.backClickHandler = share;
+            ShareClickListener steam = this.steamClickHandler;
+            if (steam == null) {
+                steam = new ShareClickListener();
+                this.steamClickHandler = steam;
             }
-            detailShare = share.setValue(detail);
-            BackClickListener back = this.shareClickHandler;
-            if (back == null) {
-                back = new BackClickListener();
-                this.shareClickHandler = back;
+            detailSteam = steam.setValue(detail);
+            BackClickListener instagram = this.instagramClickHandler;
+            if (instagram == null) {
+                instagram = new BackClickListener();
+                this.instagramClickHandler = instagram;
             }
-            detailBack = back.setValue(detail);
-            FavoriteClickListener favorite = this.favoriteClickHandler;
-            if (favorite == null) {
-                favorite = new FavoriteClickListener();
-                this.favoriteClickHandler = favorite;
+            detailInstagram = instagram.setValue(detail);
+            FavoriteClickListener playStore = this.playStoreClickHandler;
+            if (playStore == null) {
+                playStore = new FavoriteClickListener();
+                this.playStoreClickHandler = playStore;
             }
-            detailFavorite = favorite.setValue(detail);
-            DownloadClickListener download = this.downloadClickHandler;
-            if (download == null) {
-                download = new DownloadClickListener();
-                this.downloadClickHandler = download;
+            detailPlayStore = playStore.setValue(detail);
+            DownloadClickListener twitter = this.twitterClickHandler;
+            if (twitter == null) {
+                twitter = new DownloadClickListener();
+                this.twitterClickHandler = twitter;
             }
-            detailDownload = download.setValue(detail);
-            SetClickListener set = this.setClickHandler;
-            if (set == null) {
-                set = new SetClickListener();
-                this.setClickHandler = set;
+            detailTwitter = twitter.setValue(detail);
+            SetClickListener netlifySite = this.netlifySiteClickHandler;
+            if (netlifySite == null) {
+                netlifySite = new SetClickListener();
+                this.netlifySiteClickHandler = netlifySite;
             }
-            detailSet = set.setValue(detail);
-            ReportClickListener report = this.reportClickHandler;
-            if (report == null) {
-                report = new ReportClickListener();
-                this.reportClickHandler = report;
+            detailNetlifySite = netlifySite.setValue(detail);
+            ReportClickListener website = this.websiteClickHandler;
+            if (website == null) {
+                website = new ReportClickListener();
+                this.websiteClickHandler = website;
             }
-            detailReport = report.setValue(detail);
-            PreviewClickListener preview = this.previewClickHandler;
-            if (preview == null) {
-                preview = new PreviewClickListener();
-                this.previewClickHandler = preview;
+            detailWebsite = website.setValue(detail);
+            PreviewClickListener donate = this.donateClickHandler;
+            if (donate == null) {
+                donate = new PreviewClickListener();
+                this.donateClickHandler = donate;
             }
-            detailPreview = preview.setValue(detail);
+            detailDonate = donate.setValue(detail);
         } else {
-            detailBack = null;
-            detailFavorite = null;
-            detailDownload = null;
-            detailShare = null;
-            detailPreview = null;
-            detailReport = null;
+            detailInstagram = null;
+            detailPlayStore = null;
+            detailTwitter = null;
+            detailSteam = null;
+            detailDonate = null;
+            detailWebsite = null;
         }
-        // This block fixes which listener each button gets. For example, previewButton receives
-        // the SetClickListener, so it calls openNetlifySite, and setButton calls openWebsite.
+        // This block fixes which listener each view gets. For example, portfolioButton receives
+        // the SetClickListener, so it calls openNetlifySite, and websiteLink receives the
+        // ReportClickListener, so it calls openWebsite.
         if (dirtyDetail != 0) {
-            this.previewButton.setOnClickListener(detailSet);
-            this.favoriteButton.setOnClickListener(detailFavorite);
-            this.downloadButton.setOnClickListener(detailDownload);
-            this.setButton.setOnClickListener(detailReport);
-            this.shareButton.setOnClickListener(detailBack);
-            this.backButton.setOnClickListener(detailShare);
-            // favoriteButton and favoriteShortcut share the same FavoriteClickListener instance,
+            this.portfolioButton.setOnClickListener(detailNetlifySite);
+            this.rateButton.setOnClickListener(detailPlayStore);
+            this.twitterLink.setOnClickListener(detailTwitter);
+            this.websiteLink.setOnClickListener(detailWebsite);
+            this.instagramLink.setOnClickListener(detailInstagram);
+            this.steamLink.setOnClickListener(detailSteam);
+            // rateButton and rateLink share the same FavoriteClickListener instance,
             // so both call openPlayStore.
-            this.favoriteShortcut.setOnClickListener(detailFavorite);
-            this.reportButton.setOnClickListener(detailPreview);
+            this.rateLink.setOnClickListener(detailPlayStore);
+            this.donateLink.setOnClickListener(detailDonate);
         }
     }
     // Listener Stub Implementations
@@ -343,7 +344,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         }
     }
     // dirty flag
-    private  long dirtyFlags = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): detail
         flag 1 (0x2L): null
