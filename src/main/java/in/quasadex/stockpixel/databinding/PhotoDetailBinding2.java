@@ -55,11 +55,11 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
     }
     // listeners
     @Nullable
-    private ActionClickListener mActionClickListener;
+    private ActionClickListener mDownloadClickListener;
     @Nullable
-    private PrimaryClickListener mPrimaryClickListener;
+    private PrimaryClickListener mAuthorClickListener;
     @Nullable
-    private SecondaryClickListener mSecondaryClickListener;
+    private SecondaryClickListener mSetWallpaperClickListener;
     // status bit map
     private long mDirtyFlags = -1L;
 
@@ -195,41 +195,41 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         // Returning true means a bit was set and a rebind is needed.
         switch (localFieldId) {
             case 0 :
-                return onFieldZeroChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelIso((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onFieldOneChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelFocalLength((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onFieldTwoChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelShutterSpeed((androidx.databinding.ObservableField<String>) object, fieldId);
             case 3 :
-                return onFieldThreeChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelDownloadsCount((androidx.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onFieldFourChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelAuthorVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onFieldFiveChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelLikesCount((androidx.databinding.ObservableField<String>) object, fieldId);
             case 6 :
-                return onFieldSixChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelSimilarPhotosVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 7 :
-                return onFieldSevenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelViewsCount((androidx.databinding.ObservableField<String>) object, fieldId);
             case 8 :
-                return onFieldEightChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelResolution((androidx.databinding.ObservableField<String>) object, fieldId);
             case 9 :
-                return onFieldNineChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelAperture((androidx.databinding.ObservableField<String>) object, fieldId);
             case 10 :
-                return onFieldTenChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelSimilarPhotosLoaded((androidx.databinding.ObservableBoolean) object, fieldId);
             case 11 :
-                return onFieldElevenChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelDownloadButtonVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 12 :
                 return onViewModelChanged((PhotoDetailViewModel) object, fieldId);
             case 13 :
-                return onFieldThirteenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelAuthorName((androidx.databinding.ObservableField<String>) object, fieldId);
             case 14 :
-                return onFieldFourteenChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelShimmerVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 15 :
-                return onFieldFifteenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelCameraModel((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onFieldZeroChanged(androidx.databinding.ObservableField<String> FieldIso, int fieldId) {
+    private boolean onChangeViewModelIso(androidx.databinding.ObservableField<String> ViewModelIso, int fieldId) {
         // Only BR._all marks iso dirty. Any other id on this observable is ignored and returns
         // false. The handlers below follow the same rule for their own bit.
         if (fieldId == BR._all) {
@@ -240,7 +240,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldOneChanged(androidx.databinding.ObservableField<String> FieldFocallength, int fieldId) {
+    private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<String> ViewModelFocalLength, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -249,7 +249,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldTwoChanged(androidx.databinding.ObservableField<String> FieldShutterspeed, int fieldId) {
+    private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<String> ViewModelShutterSpeed, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -258,7 +258,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldThreeChanged(androidx.databinding.ObservableField<String> FieldDownloadscount, int fieldId) {
+    private boolean onChangeViewModelDownloadsCount(androidx.databinding.ObservableField<String> ViewModelDownloadsCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -267,7 +267,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldFourChanged(androidx.databinding.ObservableInt FieldAuthorvisibility, int fieldId) {
+    private boolean onChangeViewModelAuthorVisibility(androidx.databinding.ObservableInt ViewModelAuthorVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -276,7 +276,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldFiveChanged(androidx.databinding.ObservableField<String> FieldLikescount, int fieldId) {
+    private boolean onChangeViewModelLikesCount(androidx.databinding.ObservableField<String> ViewModelLikesCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -285,7 +285,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldSixChanged(androidx.databinding.ObservableInt FieldSimilarphotosvisibility, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosVisibility(androidx.databinding.ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -294,7 +294,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldSevenChanged(androidx.databinding.ObservableField<String> FieldViewscount, int fieldId) {
+    private boolean onChangeViewModelViewsCount(androidx.databinding.ObservableField<String> ViewModelViewsCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -303,7 +303,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldEightChanged(androidx.databinding.ObservableField<String> FieldResolution, int fieldId) {
+    private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<String> ViewModelResolution, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -312,7 +312,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldNineChanged(androidx.databinding.ObservableField<String> FieldAperture, int fieldId) {
+    private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<String> ViewModelAperture, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -321,7 +321,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldTenChanged(androidx.databinding.ObservableBoolean FieldSimilarphotosloaded, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosLoaded(androidx.databinding.ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -330,7 +330,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldElevenChanged(androidx.databinding.ObservableInt FieldDownloadbuttonvisibility, int fieldId) {
+    private boolean onChangeViewModelDownloadButtonVisibility(androidx.databinding.ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -364,7 +364,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldThirteenChanged(androidx.databinding.ObservableField<String> FieldAuthorname, int fieldId) {
+    private boolean onChangeViewModelAuthorName(androidx.databinding.ObservableField<String> ViewModelAuthorName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -373,7 +373,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldFifteenChanged(androidx.databinding.ObservableField<String> FieldCameramodel, int fieldId) {
+    private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<String> ViewModelCameraModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -382,7 +382,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFieldFourteenChanged(androidx.databinding.ObservableInt FieldShimmervisibility, int fieldId) {
+    private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -409,7 +409,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         java.lang.String viewModelIso = null;
         List<SimilarPhotos> viewModelSimilarPhotos = null;
         com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener viewModelOnDownloadClickViewModelActionClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener viewModelOnDownloadClickListener = null;
         java.lang.String viewModelFocalLength = null;
         int viewModelDownloadButtonVisibility = 0;
         java.lang.String viewModelLikesCount = null;
@@ -421,10 +421,10 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         java.lang.String viewModelDownloadsCount = null;
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelAuthorName = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener viewModelOnSetWallpaperClickViewModelSecondaryClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener viewModelOnSetWallpaperClickListener = null;
         int viewModelShimmerVisibility = 0;
         java.lang.String viewModelCameraModel = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener viewModelOnAuthorClickViewModelPrimaryClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener viewModelOnAuthorClickListener = null;
         int viewModelSimilarPhotosVisibility = 0;
 
         // Each mask is the field's own bit plus bit 12 (view model) plus bit 18 (invalidate all).
@@ -531,23 +531,20 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
                 // Each listener object is created once and reused. setValue repoints it at the
                 // current view model. When the model is null, these locals stay null and the views
                 // get their listeners cleared.
-                if (this.mSecondaryClickListener == null) {
-                    this.mSecondaryClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener();
+                if (this.mSetWallpaperClickListener == null) {
+                    this.mSetWallpaperClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener();
                 }
-                viewModelOnSetWallpaperClickViewModelSecondaryClickListener = this.mSecondaryClickListener;
-                viewModelOnSetWallpaperClickViewModelSecondaryClickListener = viewModelOnSetWallpaperClickViewModelSecondaryClickListener.setValue(viewModel);
+                viewModelOnSetWallpaperClickListener = this.mSetWallpaperClickListener.setValue(viewModel);
 
-                if (this.mPrimaryClickListener == null) {
-                    this.mPrimaryClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener();
+                if (this.mAuthorClickListener == null) {
+                    this.mAuthorClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener();
                 }
-                viewModelOnAuthorClickViewModelPrimaryClickListener = this.mPrimaryClickListener;
-                viewModelOnAuthorClickViewModelPrimaryClickListener = viewModelOnAuthorClickViewModelPrimaryClickListener.setValue(viewModel);
+                viewModelOnAuthorClickListener = this.mAuthorClickListener.setValue(viewModel);
 
-                if (this.mActionClickListener == null) {
-                    this.mActionClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener();
+                if (this.mDownloadClickListener == null) {
+                    this.mDownloadClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener();
                 }
-                viewModelOnDownloadClickViewModelActionClickListener = this.mActionClickListener;
-                viewModelOnDownloadClickViewModelActionClickListener = viewModelOnDownloadClickViewModelActionClickListener.setValue(viewModel);
+                viewModelOnDownloadClickListener = this.mDownloadClickListener.setValue(viewModel);
             }
         }
         // authorName uses local id 13 and bit 13 (0x2000), so its mask is 0x43000.
@@ -569,12 +566,11 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         if ((dirtyFlags & 0x41000L) != 0) {
             // loadAuthorPic can receive a null URL when no view model is bound.
             in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelAvatarUrl);
-            // The same secondary listener serves actionButton and thumbnailImage, so both call
-            // onSetWallpaperClick.
-            this.actionButton.setOnClickListener(viewModelOnSetWallpaperClickViewModelSecondaryClickListener);
-            this.iconImage.setOnClickListener(viewModelOnDownloadClickViewModelActionClickListener);
-            this.thumbnailImage.setOnClickListener(viewModelOnSetWallpaperClickViewModelSecondaryClickListener);
-            this.avatarImage.setOnClickListener(viewModelOnAuthorClickViewModelPrimaryClickListener);
+            // The same onSetWallpaperClick listener serves actionButton and thumbnailImage.
+            this.actionButton.setOnClickListener(viewModelOnSetWallpaperClickListener);
+            this.iconImage.setOnClickListener(viewModelOnDownloadClickListener);
+            this.thumbnailImage.setOnClickListener(viewModelOnSetWallpaperClickListener);
+            this.avatarImage.setOnClickListener(viewModelOnAuthorClickListener);
         }
         if ((dirtyFlags & 0x41010L) != 0) {
             // avatarImage and headerLayout share one visibility value.
