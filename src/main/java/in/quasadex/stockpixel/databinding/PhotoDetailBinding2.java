@@ -451,7 +451,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
                 if (viewModel != null) {
                     // read viewModel.similarPhotos
                     viewModelSimilarPhotos = viewModel.getSimilarPhotos();
-                    // read viewModel.SimilarPhotosAdapter
+                    // read viewModel.similarPhotosAdapter
                     viewModelSimilarPhotosAdapter = viewModel.getSimilarPhotosAdapter();
                 }
         }
@@ -517,7 +517,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         // cameraModel uses local id 15 and bit 15 (0x8000), so its mask is 0x49000.
         if ((dirtyFlags & 0x49000L) != 0) {
-            // read viewModel.CameraModel
+            // read viewModel.cameraModel
             ObservableField<String> viewModelCameraModelField = viewModel != null ? viewModel.cameraModel : null;
             updateRegistration(15, viewModelCameraModelField);
             viewModelCameraModel = viewModelCameraModelField != null ? viewModelCameraModelField.get() : null;
@@ -525,7 +525,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         // Avatar URL and click listeners depend only on which view model is bound, so they are
         // refreshed on bit 12 or 18 alone.
         if ((dirtyFlags & 0x41000L) != 0) {
-            // read viewModel.AvatarUrl
+            // read viewModel.avatarUrl
             viewModelAvatarUrl = viewModel != null ? viewModel.getAvatarUrl() : null;
             if (viewModel != null) {
                 // Each listener object is created once and reused. setValue repoints it at the
@@ -549,7 +549,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         // authorName uses local id 13 and bit 13 (0x2000), so its mask is 0x43000.
         if ((dirtyFlags & 0x43000L) != 0) {
-            // read viewModel.AuthorName
+            // read viewModel.authorName
             ObservableField<String> viewModelAuthorNameField = viewModel != null ? viewModel.authorName : null;
             updateRegistration(13, viewModelAuthorNameField);
             viewModelAuthorName = viewModelAuthorNameField != null ? viewModelAuthorNameField.get() : null;
@@ -703,7 +703,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
 //  flag 13 (0x2000L): viewModel.authorName
 //  flag 14 (0x4000L): viewModel.shimmerVisibility
 //  flag 15 (0x8000L): viewModel.cameraModel
-//  flag 16 (0x10000L): viewModel property 4 (similar photos list and adapter)
-//  flag 17 (0x20000L): viewModel property 6 (similar photos list and adapter)
+//  flag 16 (0x10000L): viewModel BR.adapter (similar photos list and adapter)
+//  flag 17 (0x20000L): viewModel BR.data (similar photos list and adapter)
 //  flag 18 (0x40000L): invalidate all
 // flag mapping end
