@@ -60,7 +60,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
             , (ToggleButton) bindings[2]
             , (ImageView) bindings[3]
             );
-        this.appBar.setTag(null);
+        this.detailParent.setTag(null);
         this.photoView.setTag(null);
         this.favoriteButton.setTag(null);
         this.photoImage.setTag(null);

@@ -57,9 +57,9 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
      * Each listener is created the first time a non-null view model is bound, then reused.
      * setValue only swaps the view model it forwards to.
      */
-    private ClickListenerD clickListenerD;
-    private ClickListenerB clickListenerB;
-    private ClickListenerC clickListenerC;
+    private ClickListenerD setWallpaperClickListener;
+    private ClickListenerB authorClickListener;
+    private ClickListenerC downloadClickListener;
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -180,41 +180,41 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         // updateRegistration and in the flag mapping must stay in step.
         switch (localFieldId) {
             case 0 :
-                return onNameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelIso((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onDescriptionChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelFocalLength((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onHeaderChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelShutterSpeed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onSubtitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelDownloadsCount((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onPrimaryVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelAuthorVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onDetailChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelLikesCount((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onListVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelSimilarPhotosVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 7 :
-                return onValueChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelViewsCount((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onLabelChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelResolution((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onSummaryChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAperture((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
-                return onFlagChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelSimilarPhotosLoaded((androidx.databinding.ObservableBoolean) object, fieldId);
             case 11 :
-                return onSecondaryVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelDownloadButtonVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 12 :
                 return onViewModelChanged((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) object, fieldId);
             case 13 :
-                return onHeadingChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAuthorName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 14 :
-                return onColorChanged((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelShimmerVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 15 :
-                return onTitleTextChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelCameraModel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onNameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelIso(androidx.databinding.ObservableField<java.lang.String> ViewModelIso, int fieldId) {
         // Only BR._all, a whole-value change from the observable, marks the slot dirty. Other
         // ids return false, so no rebind is requested.
         switch (fieldId) {
@@ -227,7 +227,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDescription, int fieldId) {
+    private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -238,7 +238,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onHeaderChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelHeader, int fieldId) {
+    private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -249,7 +249,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelDownloadsCount(androidx.databinding.ObservableField<java.lang.String> ViewModelDownloadsCount, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -260,7 +260,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onPrimaryVisibilityChanged(androidx.databinding.ObservableInt ViewModelPrimaryVisibility, int fieldId) {
+    private boolean onChangeViewModelAuthorVisibility(androidx.databinding.ObservableInt ViewModelAuthorVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -271,7 +271,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onDetailChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDetail, int fieldId) {
+    private boolean onChangeViewModelLikesCount(androidx.databinding.ObservableField<java.lang.String> ViewModelLikesCount, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -282,7 +282,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onListVisibilityChanged(androidx.databinding.ObservableInt ViewModelListVisibility, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosVisibility(androidx.databinding.ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -293,7 +293,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onValueChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelValue, int fieldId) {
+    private boolean onChangeViewModelViewsCount(androidx.databinding.ObservableField<java.lang.String> ViewModelViewsCount, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -304,7 +304,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onLabelChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelLabel, int fieldId) {
+    private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -315,7 +315,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onSummaryChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelSummary, int fieldId) {
+    private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -326,7 +326,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFlagChanged(androidx.databinding.ObservableBoolean ViewModelFlag, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosLoaded(androidx.databinding.ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -337,7 +337,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onSecondaryVisibilityChanged(androidx.databinding.ObservableInt ViewModelSecondaryVisibility, int fieldId) {
+    private boolean onChangeViewModelDownloadButtonVisibility(androidx.databinding.ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -374,7 +374,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onHeadingChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelHeading, int fieldId) {
+    private boolean onChangeViewModelAuthorName(androidx.databinding.ObservableField<java.lang.String> ViewModelAuthorName, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -385,7 +385,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onColorChanged(androidx.databinding.ObservableInt ViewModelColor, int fieldId) {
+    private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -396,7 +396,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onTitleTextChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelTitleText, int fieldId) {
+    private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {
@@ -445,7 +445,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         String viewModelShutterSpeedGet = null;
         ClickListenerD viewModelSetWallpaperClick = null;
         ClickListenerB viewModelAuthorClick = null;
-        int viewModelPrimaryVisibilityGet = 0;
+        int viewModelAuthorVisibilityGet = 0;
         String viewModelLikesCountGet = null;
         int viewModelSimilarPhotosVisibilityGet = 0;
         String viewModelViewsCountGet = null;
@@ -496,25 +496,25 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
             // not show until then. With a null view model they stay null, and the views lose their
             // click listeners.
             if ((dirtyFlags & 0x41000L) != 0 && viewModel != null) {
-                ClickListenerD listenerD = this.clickListenerD;
-                if (listenerD == null) {
-                    listenerD = new ClickListenerD();
-                    this.clickListenerD = listenerD;
+                ClickListenerD setWallpaperListener = this.setWallpaperClickListener;
+                if (setWallpaperListener == null) {
+                    setWallpaperListener = new ClickListenerD();
+                    this.setWallpaperClickListener = setWallpaperListener;
                 }
-                viewModelSetWallpaperClick = listenerD.setValue(viewModel);
-                ClickListenerB listenerB = this.clickListenerB;
-                if (listenerB == null) {
-                    listenerB = new ClickListenerB();
-                    this.clickListenerB = listenerB;
+                viewModelSetWallpaperClick = setWallpaperListener.setValue(viewModel);
+                ClickListenerB authorListener = this.authorClickListener;
+                if (authorListener == null) {
+                    authorListener = new ClickListenerB();
+                    this.authorClickListener = authorListener;
                 }
-                viewModelAuthorClick = listenerB.setValue(viewModel);
+                viewModelAuthorClick = authorListener.setValue(viewModel);
                 viewModelAvatarUrl = viewModel.getAvatarUrl();
-                ClickListenerC listenerC = this.clickListenerC;
-                if (listenerC == null) {
-                    listenerC = new ClickListenerC();
-                    this.clickListenerC = listenerC;
+                ClickListenerC downloadListener = this.downloadClickListener;
+                if (downloadListener == null) {
+                    downloadListener = new ClickListenerC();
+                    this.downloadClickListener = downloadListener;
                 }
-                viewModelDownloadClick = listenerC.setValue(viewModel);
+                viewModelDownloadClick = downloadListener.setValue(viewModel);
             }
             if ((dirtyFlags & 0x41008L) != 0) {
                 ObservableField<String> viewModelDownloadsCount = null;
@@ -533,13 +533,13 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
                 viewModelSimilarPhotosAdapter = viewModel.getSimilarPhotosAdapter();
             }
             if ((dirtyFlags & 0x41010L) != 0) {
-                ObservableInt viewModelPrimaryVisibility = null;
+                ObservableInt viewModelAuthorVisibility = null;
                 if (viewModel != null) {
-                    viewModelPrimaryVisibility = viewModel.authorVisibility;
+                    viewModelAuthorVisibility = viewModel.authorVisibility;
                 }
-                updateRegistration(4, viewModelPrimaryVisibility);
-                if (viewModelPrimaryVisibility != null) {
-                    viewModelPrimaryVisibilityGet = viewModelPrimaryVisibility.get();
+                updateRegistration(4, viewModelAuthorVisibility);
+                if (viewModelAuthorVisibility != null) {
+                    viewModelAuthorVisibilityGet = viewModelAuthorVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x41020L) != 0) {
@@ -656,8 +656,8 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         if ((dirtyFlags & 0x41010L) != 0) {
             // The int goes straight to setVisibility. With no view model it stays 0, which is
             // View.VISIBLE.
-            this.avatarImage.setVisibility(viewModelPrimaryVisibilityGet);
-            this.headerLayout.setVisibility(viewModelPrimaryVisibilityGet);
+            this.avatarImage.setVisibility(viewModelAuthorVisibilityGet);
+            this.headerLayout.setVisibility(viewModelAuthorVisibilityGet);
         }
         if ((dirtyFlags & 0x43000L) != 0) {
             TextViewBindingAdapter.setText(this.nameText, viewModelAuthorNameGet);
@@ -767,7 +767,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
 //   flag 1 (0x2L): viewModel.focalLength
 //   flag 2 (0x4L): viewModel.shutterSpeed
 //   flag 3 (0x8L): viewModel.downloadsCount
-//   flag 4 (0x10L): viewModel.primaryVisibility
+//   flag 4 (0x10L): viewModel.authorVisibility
 //   flag 5 (0x20L): viewModel.likesCount
 //   flag 6 (0x40L): viewModel.similarPhotosVisibility
 //   flag 7 (0x80L): viewModel.viewsCount

@@ -57,7 +57,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
                 , (android.widget.ImageView) bindings[3]
         );
         // Clearing the tags after mapping keeps the binding tags off the live views.
-        this.appBar.setTag(null);
+        this.detailParent.setTag(null);
         this.photoView.setTag(null);
         this.favoriteButton.setTag(null);
         this.photoImage.setTag(null);
@@ -176,7 +176,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PhotoDetailViewModel ViewModel = mViewModel;
+        PhotoDetailViewModel viewModel = mViewModel;
         ImageView.ScaleType viewModelGetScaleType = null;
         ClickListener viewModelPexelsClickAndroidViewViewOnClickListener = null;
         CheckedChangeListener viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener = null;
@@ -187,7 +187,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
             // image then get their listeners removed.
             if ((dirtyFlags & 0xaL) != 0) {
                 // read viewModel::scaleToggle
-                if (ViewModel != null) {
+                if (viewModel != null) {
 
                     // The listener objects are created once and reused. Rebinding only swaps the
                     // view model they forward to.
@@ -196,26 +196,26 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
                     }
                     // setValue returns null when given null, so a listener is never installed
                     // without a target.
-                    viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener = mCheckedListener.setValue(ViewModel);
+                    viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener = mCheckedListener.setValue(viewModel);
 
                     if (mClickListener == null) {
                         mClickListener = new ClickListener();
                     }
-                    viewModelPexelsClickAndroidViewViewOnClickListener = mClickListener.setValue(ViewModel);
+                    viewModelPexelsClickAndroidViewViewOnClickListener = mClickListener.setValue(viewModel);
                 }
             }
 
             // This runs for either mask bit. When the view model is null, a null scale type is
             // passed on.
-            if (ViewModel != null) {
+            if (viewModel != null) {
                 // read viewModel::scaleType
-                viewModelGetScaleType = ViewModel.getScaleType();
+                viewModelGetScaleType = viewModel.getScaleType();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
             // The details sheet always receives the same view model as this layout.
-            this.includedLoading.setViewModel(ViewModel);
+            this.includedLoading.setViewModel(viewModel);
             CompoundButtonBindingAdapter.setListeners(this.favoriteButton, viewModelScaleToggleAndroidWidgetCompoundButtonOnCheckedChangeListener, null);
             this.photoImage.setOnClickListener(viewModelPexelsClickAndroidViewViewOnClickListener);
         }

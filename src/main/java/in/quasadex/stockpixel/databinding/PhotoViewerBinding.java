@@ -20,14 +20,14 @@ import in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel;
  */
 public abstract class PhotoViewerBinding extends ViewDataBinding {
   protected PhotoViewerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MainContentBinding includedLoading, CoordinatorLayout appBar, PhotoView photoView,
+      MainContentBinding includedLoading, CoordinatorLayout detailParent, PhotoView photoView,
       ToggleButton favoriteButton, ImageView photoImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.includedLoading = includedLoading;
     // Registers the included loading layout as a child, so its pending bindings run together with
     // this one's.
     setContainedBinding(this.includedLoading);
-    this.appBar = appBar;
+    this.detailParent = detailParent;
     this.photoView = photoView;
     this.favoriteButton = favoriteButton;
     this.photoImage = photoImage;
@@ -36,7 +36,7 @@ public abstract class PhotoViewerBinding extends ViewDataBinding {
   public final MainContentBinding includedLoading;
 
   @NonNull
-  public final CoordinatorLayout appBar;
+  public final CoordinatorLayout detailParent;
 
   @NonNull
   public final PhotoView photoView;
