@@ -97,7 +97,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the view model variable id. Other ids are reported as not set.
+        // Other variable ids are reported as not set.
         if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }

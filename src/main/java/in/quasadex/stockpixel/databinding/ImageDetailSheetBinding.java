@@ -96,7 +96,6 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the view model variable id.
         if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }

@@ -86,8 +86,7 @@ public class MainBindingImpl extends MainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 3 is the view model's variable id, the same one used in notifyPropertyChanged. Other ids
-        // return false.
+        // Other variable ids return false.
         if (BR.ViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.SearchToolbarViewModel) variable);
         } else {

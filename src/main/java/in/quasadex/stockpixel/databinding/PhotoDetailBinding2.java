@@ -163,8 +163,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the only variable id this binding accepts, and it is treated as the view model.
-        // Any other id returns false so the caller knows it was not set.
+        // Any other variable id returns false so the caller knows it was not set.
         if (BR.secondaryUser == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }

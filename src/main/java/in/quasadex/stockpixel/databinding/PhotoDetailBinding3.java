@@ -161,9 +161,8 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the variable id for the view model, the same id passed to notifyPropertyChanged.
-        // Any other id is rejected with false. A value that is not a PhotoDetailViewModel throws
-        // ClassCastException.
+        // Any other variable id is rejected with false. A value that is not a PhotoDetailViewModel
+        // throws ClassCastException.
         if (BR.secondaryUser == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         }

@@ -95,8 +95,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 7 is the only variable this layout accepts. Any other id returns false and changes
-        // nothing.
+        // Any other variable id returns false and changes nothing.
         if (BR.detailViewModel == variableId) {
             setViewModel((PhotoDetailViewModel) variable);
         } else {
