@@ -47,7 +47,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final View innerDivider;
+  public final View dragIcon;
 
   @NonNull
   public final ExpansionLayout expansionLayout;
@@ -114,19 +114,19 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
   /**
    * Views arrive by position, so callers must keep this parameter order. Arguments such as
-   * arrowIcon, expansionHeader, whiteLayout and clock are accepted but never stored.
+   * aperture, exifDropdown, layoutCover and websiteImage are accepted but never stored.
    */
   protected MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView arrowIcon, CircleImageView avatarImage, TextView nameText,
-      LinearLayout contentLayout, MaterialButton actionButton, TextView dateText,
-      TextView dateText_1, View innerDivider, ImageView iconImage, View innerDivider_1,
-      ExpansionHeader expansionHeader, RelativeLayout ExpansionSample, ExpansionLayout expansion,
-      TextView header, TextView person, ImageView innerImage, ProgressBar loadingProgress,
-      ImageView itemImage, RelativeLayout headerLayout, TextView date, LinearLayout whiteLayout,
-      LinearLayout tempLayout, RecyclerView itemList, ImageView thumbnailImage,
+      TextView aperture, CircleImageView avatarImage, TextView nameText,
+      LinearLayout contentLayout, MaterialButton actionButton, TextView camera,
+      TextView dimensions, View divider, ImageView iconImage, View dragIcon,
+      ExpansionHeader exifDropdown, RelativeLayout exifInfo, ExpansionLayout expansionLayout,
+      TextView exposure, TextView focalLength, ImageView headerIndicator, ProgressBar loadingProgress,
+      ImageView imageView2, RelativeLayout headerLayout, TextView iso, LinearLayout layoutCover,
+      LinearLayout likesLayout, RecyclerView itemList, ImageView thumbnailImage,
       ShimmerFrameLayout shimmerLayout, Toolbar toolbar, TextView titleText, TextView subtitleText,
-      TextView descriptionText, TextView dateText_2, TextView countText, TextView statusText,
-      TextView infoText, TextView footerText, TextView captionText, ImageView clock) {
+      TextView descriptionText, TextView dateText, TextView countText, TextView statusText,
+      TextView infoText, TextView footerText, TextView captionText, ImageView websiteImage) {
     // _localFieldCount is the number of observable local fields a subclass may register.
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
@@ -135,10 +135,8 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.bottomSheet = contentLayout;
     this.actionButton = actionButton;
     this.iconImage = iconImage;
-    // The public innerDivider holds the innerDivider_1 argument, and the first innerDivider
-    // argument is dropped.
-    this.innerDivider = innerDivider_1;
-    this.expansionLayout = expansion;
+    this.dragIcon = dragIcon;
+    this.expansionLayout = expansionLayout;
     this.loadingProgress = loadingProgress;
     this.headerLayout = headerLayout;
     this.infoPane = headerLayout;
@@ -149,9 +147,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.descriptionText = descriptionText;
-    // dateText holds the dateText_2 argument, while the dateText and dateText_1 arguments are not
-    // kept.
-    this.dateText = dateText_2;
+    this.dateText = dateText;
     this.countText = countText;
     this.statusText = statusText;
     this.infoText = infoText;

@@ -56,9 +56,9 @@ public class PhotoDetailBinding extends MainContentBinding  {
         sViewsWithIds.put(R.id.imageView2, 35);
     }
     // listeners
-    private ButtonClickListener mButtonListener;
-    private ActionClickListener mActionListener;
-    private ToggleClickListener mToggleListener;
+    private ButtonClickListener mDownloadListener;
+    private ActionClickListener mAuthorListener;
+    private ToggleClickListener mSetWallpaperListener;
 
     /**
      * Starts with every bit set so that hasPendingBindings reports true before the constructor's
@@ -202,52 +202,52 @@ public class PhotoDetailBinding extends MainContentBinding  {
     /**
      * Dispatches by slot number. Each case must stay aligned with the updateRegistration index
      * used for that field in executeBindings. For example, slot 4 is registered with
-     * viewModel.visibility and handled as an ObservableInt.
+     * viewModel.authorVisibility and handled as an ObservableInt.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Unknown slots fall through and return false, which reports the change as not handled.
         switch (localFieldId) {
             case 0 :
-                return onHeadingChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelIso((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onDescriptionChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelFocalLength((ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onCaptionChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelShutterSpeed((ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onSubtitleChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelDownloadsCount((ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onVisibilityChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelAuthorVisibility((ObservableInt) object, fieldId);
             case 5 :
-                return onLabelChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelLikesCount((ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onSecondaryVisibilityChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelSimilarPhotosVisibility((ObservableInt) object, fieldId);
             case 7 :
-                return onNoteChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelViewsCount((ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onTitleChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelResolution((ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onDetailChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAperture((ObservableField<java.lang.String>) object, fieldId);
             case 10 :
-                return onFlagChanged((ObservableBoolean) object, fieldId);
+                return onChangeViewModelSimilarPhotosLoaded((ObservableBoolean) object, fieldId);
             case 11 :
-                return onCountChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelDownloadButtonVisibility((ObservableInt) object, fieldId);
             case 12 :
                 return onModelChanged((PhotoDetailViewModel) object, fieldId);
             case 13 :
-                return onExtraTextChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAuthorName((ObservableField<java.lang.String>) object, fieldId);
             case 14 :
-                return onExtraColorChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelShimmerVisibility((ObservableInt) object, fieldId);
             case 15 :
-                return onExtraLabelChanged((ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelCameraModel((ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
     /**
-     * Each field handler owns one dirty bit. This one owns 0x10; heading owns 0x1, and so on up to
-     * extraLabel at 0x8000.
+     * Each field handler owns one dirty bit. This one owns 0x10; iso owns 0x1, and so on up to
+     * cameraModel at 0x8000.
      */
-    private boolean onVisibilityChanged(ObservableInt Observable, int fieldId) {
+    private boolean onChangeViewModelAuthorVisibility(ObservableInt ViewModelAuthorVisibility, int fieldId) {
         // Only whole-object notifications (BR._all) mark the field dirty. Any other id is ignored
         // and returns false.
         if (fieldId == BR._all) {
@@ -258,7 +258,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onSecondaryVisibilityChanged(ObservableInt Observable, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosVisibility(ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -267,7 +267,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelDownloadsCount(ObservableField<java.lang.String> ViewModelDownloadsCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -276,7 +276,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onDescriptionChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelFocalLength(ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -285,7 +285,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onHeadingChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelIso(ObservableField<java.lang.String> ViewModelIso, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -294,7 +294,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onLabelChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelLikesCount(ObservableField<java.lang.String> ViewModelLikesCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -303,7 +303,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onCaptionChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelShutterSpeed(ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -312,7 +312,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onNoteChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelViewsCount(ObservableField<java.lang.String> ViewModelViewsCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -321,7 +321,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelResolution(ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -330,7 +330,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onDetailChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelAperture(ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -339,7 +339,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onFlagChanged(ObservableBoolean Observable, int fieldId) {
+    private boolean onChangeViewModelSimilarPhotosLoaded(ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -348,7 +348,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onCountChanged(ObservableInt Observable, int fieldId) {
+    private boolean onChangeViewModelDownloadButtonVisibility(ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -382,7 +382,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onExtraTextChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelAuthorName(ObservableField<java.lang.String> ViewModelAuthorName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -391,7 +391,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onExtraColorChanged(ObservableInt Observable, int fieldId) {
+    private boolean onChangeViewModelShimmerVisibility(ObservableInt ViewModelShimmerVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -400,7 +400,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onExtraLabelChanged(ObservableField<java.lang.String> Observable, int fieldId) {
+    private boolean onChangeViewModelCameraModel(ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
@@ -426,27 +426,27 @@ public class PhotoDetailBinding extends MainContentBinding  {
         // Read once so every field in this pass comes from the same view model, even if
         // setViewModel runs concurrently.
         PhotoDetailViewModel viewModel = this.viewModel;
-        java.lang.String viewModelProfileImage;
-        ToggleClickListener viewModelToggleListener;
+        java.lang.String viewModelAvatarUrl;
+        ToggleClickListener viewModelSetWallpaperListener;
         List<SimilarPhotos> viewModelSimilarPhotos;
         FastItemAdapter<SimilarPhotos> viewModelAdapter;
-        int viewModelExtraColorGet;
-        java.lang.String viewModelExtraLabelGet;
-        java.lang.String viewModelHeadingGet;
-        java.lang.String viewModelDescriptionGet;
-        java.lang.String viewModelSubtitleGet;
-        java.lang.String viewModelCaptionGet;
-        ButtonClickListener viewModelButtonListener;
-        ActionClickListener viewModelActionListener;
-        int viewModelVisibilityGet;
-        java.lang.String viewModelLabelGet;
-        int viewModelSecondaryVisibilityGet;
-        java.lang.String viewModelNoteGet;
-        java.lang.String viewModelTitleGet;
-        boolean viewModelFlagGet;
-        int viewModelCountGet;
-        java.lang.String viewModelExtraTextGet;
-        java.lang.String viewModelDetailGet;
+        int viewModelShimmerVisibilityGet;
+        java.lang.String viewModelCameraModelGet;
+        java.lang.String viewModelIsoGet;
+        java.lang.String viewModelFocalLengthGet;
+        java.lang.String viewModelDownloadsCountGet;
+        java.lang.String viewModelShutterSpeedGet;
+        ButtonClickListener viewModelDownloadListener;
+        ActionClickListener viewModelAuthorListener;
+        int viewModelAuthorVisibilityGet;
+        java.lang.String viewModelLikesCountGet;
+        int viewModelSimilarPhotosVisibilityGet;
+        java.lang.String viewModelViewsCountGet;
+        java.lang.String viewModelResolutionGet;
+        boolean viewModelSimilarPhotosLoadedGet;
+        int viewModelDownloadButtonVisibilityGet;
+        java.lang.String viewModelAuthorNameGet;
+        java.lang.String viewModelApertureGet;
 
         // 0x7ffff covers bits 0 to 18, every flag this binding uses. With no bit set, every value
         // takes its default below.
@@ -455,65 +455,65 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // Each read re-registers its slot against the current view model's field. When the
             // view model is null, the slot receives null and the value defaults to null.
             if ((dirtyFlags & 0x41001L) != 0) {
-                        // read viewModel.heading
-                        ObservableField<java.lang.String> viewModelHeading = viewModel != null ? viewModel.iso : null;
-                        updateRegistration(0, viewModelHeading);
-                        viewModelHeadingGet = viewModelHeading != null ? viewModelHeading.get() : null;
+                        // read viewModel.iso
+                        ObservableField<java.lang.String> viewModelIso = viewModel != null ? viewModel.iso : null;
+                        updateRegistration(0, viewModelIso);
+                        viewModelIsoGet = viewModelIso != null ? viewModelIso.get() : null;
             } else {
-                        viewModelHeadingGet = null;
+                        viewModelIsoGet = null;
             }
             if ((dirtyFlags & 0x41002L) != 0) {
-                        // read viewModel.description
-                        ObservableField<java.lang.String> viewModelDescription = viewModel != null ? viewModel.focalLength : null;
-                        updateRegistration(1, viewModelDescription);
-                        viewModelDescriptionGet = viewModelDescription != null ? viewModelDescription.get() : null;
+                        // read viewModel.focalLength
+                        ObservableField<java.lang.String> viewModelFocalLength = viewModel != null ? viewModel.focalLength : null;
+                        updateRegistration(1, viewModelFocalLength);
+                        viewModelFocalLengthGet = viewModelFocalLength != null ? viewModelFocalLength.get() : null;
             } else {
-                        viewModelDescriptionGet = null;
+                        viewModelFocalLengthGet = null;
             }
             if ((dirtyFlags & 0x41004L) != 0) {
-                        // read viewModel.caption
-                        ObservableField<java.lang.String> viewModelCaption = viewModel != null ? viewModel.shutterSpeed : null;
-                        updateRegistration(2, viewModelCaption);
-                        viewModelCaptionGet = viewModelCaption != null ? viewModelCaption.get() : null;
+                        // read viewModel.shutterSpeed
+                        ObservableField<java.lang.String> viewModelShutterSpeed = viewModel != null ? viewModel.shutterSpeed : null;
+                        updateRegistration(2, viewModelShutterSpeed);
+                        viewModelShutterSpeedGet = viewModelShutterSpeed != null ? viewModelShutterSpeed.get() : null;
             } else {
-                        viewModelCaptionGet = null;
+                        viewModelShutterSpeedGet = null;
             }
             // The three listener objects are kept across passes and only repointed. Under this
             // guard the view model is non-null, so setValue always returns the listener itself.
             if ((dirtyFlags & 0x41000L) != 0 && viewModel != null) {
                         // listener stubs are created once and rebound to the current view model
-                        ButtonClickListener buttonListener = mButtonListener;
-                        if (buttonListener == null) {
-                            buttonListener = new ButtonClickListener();
-                            mButtonListener = buttonListener;
+                        ButtonClickListener downloadListener = mDownloadListener;
+                        if (downloadListener == null) {
+                            downloadListener = new ButtonClickListener();
+                            mDownloadListener = downloadListener;
                         }
-                        viewModelButtonListener = buttonListener.setValue(viewModel);
-                        ActionClickListener actionListener = mActionListener;
-                        if (actionListener == null) {
-                            actionListener = new ActionClickListener();
-                            mActionListener = actionListener;
+                        viewModelDownloadListener = downloadListener.setValue(viewModel);
+                        ActionClickListener authorListener = mAuthorListener;
+                        if (authorListener == null) {
+                            authorListener = new ActionClickListener();
+                            mAuthorListener = authorListener;
                         }
-                        viewModelActionListener = actionListener.setValue(viewModel);
-                        viewModelProfileImage = viewModel.getAvatarUrl();
-                        ToggleClickListener toggleListener = mToggleListener;
-                        if (toggleListener == null) {
-                            toggleListener = new ToggleClickListener();
-                            mToggleListener = toggleListener;
+                        viewModelAuthorListener = authorListener.setValue(viewModel);
+                        viewModelAvatarUrl = viewModel.getAvatarUrl();
+                        ToggleClickListener setWallpaperListener = mSetWallpaperListener;
+                        if (setWallpaperListener == null) {
+                            setWallpaperListener = new ToggleClickListener();
+                            mSetWallpaperListener = setWallpaperListener;
                         }
-                        viewModelToggleListener = toggleListener.setValue(viewModel);
+                        viewModelSetWallpaperListener = setWallpaperListener.setValue(viewModel);
             } else {
-                        viewModelToggleListener = null;
-                        viewModelButtonListener = null;
-                        viewModelActionListener = null;
-                        viewModelProfileImage = null;
+                        viewModelSetWallpaperListener = null;
+                        viewModelDownloadListener = null;
+                        viewModelAuthorListener = null;
+                        viewModelAvatarUrl = null;
             }
             if ((dirtyFlags & 0x41008L) != 0) {
-                        // read viewModel.subtitle
-                        ObservableField<java.lang.String> viewModelSubtitle = viewModel != null ? viewModel.downloadsCount : null;
-                        updateRegistration(3, viewModelSubtitle);
-                        viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.get() : null;
+                        // read viewModel.downloadsCount
+                        ObservableField<java.lang.String> viewModelDownloadsCount = viewModel != null ? viewModel.downloadsCount : null;
+                        updateRegistration(3, viewModelDownloadsCount);
+                        viewModelDownloadsCountGet = viewModelDownloadsCount != null ? viewModelDownloadsCount.get() : null;
             } else {
-                        viewModelSubtitleGet = null;
+                        viewModelDownloadsCountGet = null;
             }
             // 0x71000 is the invalidate bit plus the view model bit plus the two property bits
             // 0x10000 and 0x20000 set in onModelChanged.
@@ -525,160 +525,160 @@ public class PhotoDetailBinding extends MainContentBinding  {
                         viewModelAdapter = null;
             }
             if ((dirtyFlags & 0x41010L) != 0) {
-                        // read viewModel.visibility
-                        ObservableInt viewModelVisibility = viewModel != null ? viewModel.authorVisibility : null;
-                        updateRegistration(4, viewModelVisibility);
+                        // read viewModel.authorVisibility
+                        ObservableInt viewModelAuthorVisibility = viewModel != null ? viewModel.authorVisibility : null;
+                        updateRegistration(4, viewModelAuthorVisibility);
                         // 0 is View.VISIBLE, so a missing view model or field leaves these views
                         // visible.
-                        viewModelVisibilityGet = viewModelVisibility != null ? viewModelVisibility.get() : 0;
+                        viewModelAuthorVisibilityGet = viewModelAuthorVisibility != null ? viewModelAuthorVisibility.get() : 0;
             } else {
-                        viewModelVisibilityGet = 0;
+                        viewModelAuthorVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x41020L) != 0) {
-                        // read viewModel.label
-                        ObservableField<java.lang.String> viewModelLabel = viewModel != null ? viewModel.likesCount : null;
-                        updateRegistration(5, viewModelLabel);
-                        viewModelLabelGet = viewModelLabel != null ? viewModelLabel.get() : null;
+                        // read viewModel.likesCount
+                        ObservableField<java.lang.String> viewModelLikesCount = viewModel != null ? viewModel.likesCount : null;
+                        updateRegistration(5, viewModelLikesCount);
+                        viewModelLikesCountGet = viewModelLikesCount != null ? viewModelLikesCount.get() : null;
             } else {
-                        viewModelLabelGet = null;
+                        viewModelLikesCountGet = null;
             }
             if ((dirtyFlags & 0x41040L) != 0) {
-                        // read viewModel.secondaryVisibility
-                        ObservableInt viewModelSecondaryVisibility = viewModel != null ? viewModel.similarPhotosVisibility : null;
-                        updateRegistration(6, viewModelSecondaryVisibility);
-                        viewModelSecondaryVisibilityGet = viewModelSecondaryVisibility != null ? viewModelSecondaryVisibility.get() : 0;
+                        // read viewModel.similarPhotosVisibility
+                        ObservableInt viewModelSimilarPhotosVisibility = viewModel != null ? viewModel.similarPhotosVisibility : null;
+                        updateRegistration(6, viewModelSimilarPhotosVisibility);
+                        viewModelSimilarPhotosVisibilityGet = viewModelSimilarPhotosVisibility != null ? viewModelSimilarPhotosVisibility.get() : 0;
             } else {
-                        viewModelSecondaryVisibilityGet = 0;
+                        viewModelSimilarPhotosVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x41080L) != 0) {
-                        // read viewModel.note
-                        ObservableField<java.lang.String> viewModelNote = viewModel != null ? viewModel.viewsCount : null;
-                        updateRegistration(7, viewModelNote);
-                        viewModelNoteGet = viewModelNote != null ? viewModelNote.get() : null;
+                        // read viewModel.viewsCount
+                        ObservableField<java.lang.String> viewModelViewsCount = viewModel != null ? viewModel.viewsCount : null;
+                        updateRegistration(7, viewModelViewsCount);
+                        viewModelViewsCountGet = viewModelViewsCount != null ? viewModelViewsCount.get() : null;
             } else {
-                        viewModelNoteGet = null;
+                        viewModelViewsCountGet = null;
             }
             if ((dirtyFlags & 0x41100L) != 0) {
-                        // read viewModel.title
-                        ObservableField<java.lang.String> viewModelTitle = viewModel != null ? viewModel.resolution : null;
-                        updateRegistration(8, viewModelTitle);
-                        viewModelTitleGet = viewModelTitle != null ? viewModelTitle.get() : null;
+                        // read viewModel.resolution
+                        ObservableField<java.lang.String> viewModelResolution = viewModel != null ? viewModel.resolution : null;
+                        updateRegistration(8, viewModelResolution);
+                        viewModelResolutionGet = viewModelResolution != null ? viewModelResolution.get() : null;
             } else {
-                        viewModelTitleGet = null;
+                        viewModelResolutionGet = null;
             }
             if ((dirtyFlags & 0x41200L) != 0) {
-                        // read viewModel.detail
-                        ObservableField<java.lang.String> viewModelDetail = viewModel != null ? viewModel.aperture : null;
-                        updateRegistration(9, viewModelDetail);
-                        viewModelDetailGet = viewModelDetail != null ? viewModelDetail.get() : null;
+                        // read viewModel.aperture
+                        ObservableField<java.lang.String> viewModelAperture = viewModel != null ? viewModel.aperture : null;
+                        updateRegistration(9, viewModelAperture);
+                        viewModelApertureGet = viewModelAperture != null ? viewModelAperture.get() : null;
             } else {
-                        viewModelDetailGet = null;
+                        viewModelApertureGet = null;
             }
             if ((dirtyFlags & 0x41400L) != 0) {
-                        // read viewModel.flag
-                        ObservableBoolean viewModelFlag = viewModel != null ? viewModel.similarPhotosLoaded : null;
-                        updateRegistration(10, viewModelFlag);
+                        // read viewModel.similarPhotosLoaded
+                        ObservableBoolean viewModelSimilarPhotosLoaded = viewModel != null ? viewModel.similarPhotosLoaded : null;
+                        updateRegistration(10, viewModelSimilarPhotosLoaded);
                         // A missing view model or field yields false for the shimmer state.
-                        viewModelFlagGet = viewModelFlag != null ? viewModelFlag.get() : false;
+                        viewModelSimilarPhotosLoadedGet = viewModelSimilarPhotosLoaded != null ? viewModelSimilarPhotosLoaded.get() : false;
             } else {
-                        viewModelFlagGet = false;
+                        viewModelSimilarPhotosLoadedGet = false;
             }
             if ((dirtyFlags & 0x41800L) != 0) {
-                        // read viewModel.count
-                        ObservableInt viewModelCount = viewModel != null ? viewModel.downloadButtonVisibility : null;
-                        updateRegistration(11, viewModelCount);
-                        viewModelCountGet = viewModelCount != null ? viewModelCount.get() : 0;
+                        // read viewModel.downloadButtonVisibility
+                        ObservableInt viewModelDownloadButtonVisibility = viewModel != null ? viewModel.downloadButtonVisibility : null;
+                        updateRegistration(11, viewModelDownloadButtonVisibility);
+                        viewModelDownloadButtonVisibilityGet = viewModelDownloadButtonVisibility != null ? viewModelDownloadButtonVisibility.get() : 0;
             } else {
-                        viewModelCountGet = 0;
+                        viewModelDownloadButtonVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x43000L) != 0) {
-                        // read viewModel.extraText
-                        ObservableField<java.lang.String> viewModelExtraText = viewModel != null ? viewModel.authorName : null;
-                        updateRegistration(13, viewModelExtraText);
-                        viewModelExtraTextGet = viewModelExtraText != null ? viewModelExtraText.get() : null;
+                        // read viewModel.authorName
+                        ObservableField<java.lang.String> viewModelAuthorName = viewModel != null ? viewModel.authorName : null;
+                        updateRegistration(13, viewModelAuthorName);
+                        viewModelAuthorNameGet = viewModelAuthorName != null ? viewModelAuthorName.get() : null;
             } else {
-                        viewModelExtraTextGet = null;
+                        viewModelAuthorNameGet = null;
             }
             if ((dirtyFlags & 0x45000L) != 0) {
-                        // read viewModel.extraColor
-                        ObservableInt viewModelExtraColor = viewModel != null ? viewModel.shimmerVisibility : null;
-                        updateRegistration(14, viewModelExtraColor);
-                        viewModelExtraColorGet = viewModelExtraColor != null ? viewModelExtraColor.get() : 0;
+                        // read viewModel.shimmerVisibility
+                        ObservableInt viewModelShimmerVisibility = viewModel != null ? viewModel.shimmerVisibility : null;
+                        updateRegistration(14, viewModelShimmerVisibility);
+                        viewModelShimmerVisibilityGet = viewModelShimmerVisibility != null ? viewModelShimmerVisibility.get() : 0;
             } else {
-                        viewModelExtraColorGet = 0;
+                        viewModelShimmerVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x49000L) != 0) {
-                        // read viewModel.extraLabel
-                        ObservableField<java.lang.String> viewModelExtraLabel = viewModel != null ? viewModel.cameraModel : null;
-                        updateRegistration(15, viewModelExtraLabel);
-                        viewModelExtraLabelGet = viewModelExtraLabel != null ? viewModelExtraLabel.get() : null;
+                        // read viewModel.cameraModel
+                        ObservableField<java.lang.String> viewModelCameraModel = viewModel != null ? viewModel.cameraModel : null;
+                        updateRegistration(15, viewModelCameraModel);
+                        viewModelCameraModelGet = viewModelCameraModel != null ? viewModelCameraModel.get() : null;
             } else {
-                        viewModelExtraLabelGet = null;
+                        viewModelCameraModelGet = null;
             }
         } else {
             // This branch only supplies definite values for the compiler's definite-assignment
             // check. Every update block below tests dirtyFlags again, so none of them runs here.
-            viewModelCountGet = 0;
-            viewModelExtraColorGet = 0;
-            viewModelSecondaryVisibilityGet = 0;
-            viewModelFlagGet = false;
-            viewModelButtonListener = null;
-            viewModelToggleListener = null;
-            viewModelExtraTextGet = null;
+            viewModelDownloadButtonVisibilityGet = 0;
+            viewModelShimmerVisibilityGet = 0;
+            viewModelSimilarPhotosVisibilityGet = 0;
+            viewModelSimilarPhotosLoadedGet = false;
+            viewModelDownloadListener = null;
+            viewModelSetWallpaperListener = null;
+            viewModelAuthorNameGet = null;
             viewModelSimilarPhotos = null;
             viewModelAdapter = null;
-            viewModelVisibilityGet = 0;
-            viewModelActionListener = null;
-            viewModelDetailGet = null;
-            viewModelProfileImage = null;
-            viewModelExtraLabelGet = null;
-            viewModelTitleGet = null;
-            viewModelSubtitleGet = null;
-            viewModelCaptionGet = null;
-            viewModelDescriptionGet = null;
-            viewModelHeadingGet = null;
-            viewModelLabelGet = null;
-            viewModelNoteGet = null;
+            viewModelAuthorVisibilityGet = 0;
+            viewModelAuthorListener = null;
+            viewModelApertureGet = null;
+            viewModelAvatarUrl = null;
+            viewModelCameraModelGet = null;
+            viewModelResolutionGet = null;
+            viewModelDownloadsCountGet = null;
+            viewModelShutterSpeedGet = null;
+            viewModelFocalLengthGet = null;
+            viewModelIsoGet = null;
+            viewModelLikesCountGet = null;
+            viewModelViewsCountGet = null;
         }
         // batch finished
 
         if ((dirtyFlags & 0x41000L) != 0) {
-            // Every listener and the profile image change only when the view model is replaced or
+            // Every listener and the avatar URL change only when the view model is replaced or
             // everything is invalidated, never on a single field change.
-            this.avatarImage.setOnClickListener(viewModelActionListener);
-            PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelProfileImage);
-            this.actionButton.setOnClickListener(viewModelButtonListener);
-            this.iconImage.setOnClickListener(viewModelToggleListener);
-            this.thumbnailImage.setOnClickListener(viewModelButtonListener);
+            this.avatarImage.setOnClickListener(viewModelAuthorListener);
+            PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelAvatarUrl);
+            this.actionButton.setOnClickListener(viewModelDownloadListener);
+            this.iconImage.setOnClickListener(viewModelSetWallpaperListener);
+            this.thumbnailImage.setOnClickListener(viewModelDownloadListener);
         }
         if ((dirtyFlags & 0x41010L) != 0) {
-            this.avatarImage.setVisibility(viewModelVisibilityGet);
-            this.headerLayout.setVisibility(viewModelVisibilityGet);
+            this.avatarImage.setVisibility(viewModelAuthorVisibilityGet);
+            this.headerLayout.setVisibility(viewModelAuthorVisibilityGet);
         }
         if ((dirtyFlags & 0x43000L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, viewModelExtraTextGet);
+            TextViewBindingAdapter.setText(this.nameText, viewModelAuthorNameGet);
         }
         if ((dirtyFlags & 0x45000L) != 0) {
             // The single color int is wrapped in a ColorStateList because the button's ripple and
             // stroke take state lists.
-            this.actionButton.setRippleColor(Converters.convertColorToColorStateList(viewModelExtraColorGet));
-            this.actionButton.setStrokeColor(Converters.convertColorToColorStateList(viewModelExtraColorGet));
-            // The same color value is applied to all nine text views whenever extraColor changes.
-            this.titleText.setTextColor(viewModelExtraColorGet);
-            this.subtitleText.setTextColor(viewModelExtraColorGet);
-            this.descriptionText.setTextColor(viewModelExtraColorGet);
-            this.dateText.setTextColor(viewModelExtraColorGet);
-            this.countText.setTextColor(viewModelExtraColorGet);
-            this.statusText.setTextColor(viewModelExtraColorGet);
-            this.infoText.setTextColor(viewModelExtraColorGet);
-            this.footerText.setTextColor(viewModelExtraColorGet);
-            this.captionText.setTextColor(viewModelExtraColorGet);
+            this.actionButton.setRippleColor(Converters.convertColorToColorStateList(viewModelShimmerVisibilityGet));
+            this.actionButton.setStrokeColor(Converters.convertColorToColorStateList(viewModelShimmerVisibilityGet));
+            // The same color value is applied to all nine text views whenever shimmerVisibility changes.
+            this.titleText.setTextColor(viewModelShimmerVisibilityGet);
+            this.subtitleText.setTextColor(viewModelShimmerVisibilityGet);
+            this.descriptionText.setTextColor(viewModelShimmerVisibilityGet);
+            this.dateText.setTextColor(viewModelShimmerVisibilityGet);
+            this.countText.setTextColor(viewModelShimmerVisibilityGet);
+            this.statusText.setTextColor(viewModelShimmerVisibilityGet);
+            this.infoText.setTextColor(viewModelShimmerVisibilityGet);
+            this.footerText.setTextColor(viewModelShimmerVisibilityGet);
+            this.captionText.setTextColor(viewModelShimmerVisibilityGet);
         }
         if ((dirtyFlags & 0x41800L) != 0) {
-            this.loadingProgress.setVisibility(viewModelCountGet);
+            this.loadingProgress.setVisibility(viewModelDownloadButtonVisibilityGet);
         }
         if ((dirtyFlags & 0x41040L) != 0) {
-            this.itemList.setVisibility(viewModelSecondaryVisibilityGet);
+            this.itemList.setVisibility(viewModelSimilarPhotosVisibilityGet);
         }
         if ((dirtyFlags & 0x71000L) != 0) {
             // Receives null adapter and list when the view model is null. A change to property 4
@@ -686,34 +686,34 @@ public class PhotoDetailBinding extends MainContentBinding  {
             PhotoDetailViewModel.bindSimilarPhotos(this.itemList, viewModelAdapter, viewModelSimilarPhotos);
         }
         if ((dirtyFlags & 0x41400L) != 0) {
-            PhotoDetailViewModel.setShimmer(this.shimmerLayout, viewModelFlagGet);
+            PhotoDetailViewModel.setShimmer(this.shimmerLayout, viewModelSimilarPhotosLoadedGet);
         }
         if ((dirtyFlags & 0x41200L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, viewModelDetailGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelApertureGet);
         }
         if ((dirtyFlags & 0x49000L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelExtraLabelGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelCameraModelGet);
         }
         if ((dirtyFlags & 0x41100L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelResolutionGet);
         }
         if ((dirtyFlags & 0x41008L) != 0) {
-            TextViewBindingAdapter.setText(this.dateText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDownloadsCountGet);
         }
         if ((dirtyFlags & 0x41004L) != 0) {
-            TextViewBindingAdapter.setText(this.countText, viewModelCaptionGet);
+            TextViewBindingAdapter.setText(this.countText, viewModelShutterSpeedGet);
         }
         if ((dirtyFlags & 0x41002L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(this.statusText, viewModelFocalLengthGet);
         }
         if ((dirtyFlags & 0x41001L) != 0) {
-            TextViewBindingAdapter.setText(this.infoText, viewModelHeadingGet);
+            TextViewBindingAdapter.setText(this.infoText, viewModelIsoGet);
         }
         if ((dirtyFlags & 0x41020L) != 0) {
-            TextViewBindingAdapter.setText(this.footerText, viewModelLabelGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelLikesCountGet);
         }
         if ((dirtyFlags & 0x41080L) != 0) {
-            TextViewBindingAdapter.setText(this.captionText, viewModelNoteGet);
+            TextViewBindingAdapter.setText(this.captionText, viewModelViewsCountGet);
         }
     }
     // Listener Stub Implementations
