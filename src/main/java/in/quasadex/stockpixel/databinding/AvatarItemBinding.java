@@ -61,7 +61,7 @@ public class AvatarItemBinding extends ItemBinding  {
         case 0 :
             return onViewModelChanged((NavHeaderViewModel) object, fieldId);
         case 1 :
-            return onTextChanged((ObservableField<String>) object, fieldId);
+            return onChangeViewModelAppName((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -82,7 +82,7 @@ public class AvatarItemBinding extends ItemBinding  {
         }
         return false;
     }
-    private boolean onTextChanged(ObservableField<String> objObservableField, int fieldId) {
+    private boolean onChangeViewModelAppName(ObservableField<String> ViewModelAppName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -103,7 +103,7 @@ public class AvatarItemBinding extends ItemBinding  {
         }
         java.lang.String viewModelAccountName = null;
         in.quasadex.stockpixel.viewmodel.NavHeaderViewModel viewModel = mViewModel;
-        java.lang.String textTitleGet = null;
+        java.lang.String viewModelAppNameGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelAppName = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -134,7 +134,7 @@ public class AvatarItemBinding extends ItemBinding  {
 
                         if (viewModelAppName != null) {
                             // read viewModel.appName.get()
-                            textTitleGet = viewModelAppName.get();
+                            viewModelAppNameGet = viewModelAppName.get();
                         }
                 }
         }
@@ -145,7 +145,7 @@ public class AvatarItemBinding extends ItemBinding  {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, textTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelAppNameGet);
         }
     }
 

@@ -128,21 +128,21 @@ public class HomeContentBinding extends FeedScreenBinding  {
         // class to schedule a rebind.
         switch (localFieldId) {
             case 0 :
-                return onTrendingCountChanged((ObservableInt) object, fieldId);
+                return onChangeFeedTrendingVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onArtistCountChanged((ObservableInt) object, fieldId);
+                return onChangeFeedArtistsVisibility((ObservableInt) object, fieldId);
             case 2 :
-                return onLoadingChanged((ObservableBoolean) object, fieldId);
+                return onChangeFeedTrendingLoading((ObservableBoolean) object, fieldId);
             case 3 :
-                return onCollectionCountChanged((ObservableInt) object, fieldId);
+                return onChangeFeedCollectionsVisibility((ObservableInt) object, fieldId);
             case 4 :
-                return onRefreshingChanged((ObservableBoolean) object, fieldId);
+                return onChangeFeedArtistsLoading((ObservableBoolean) object, fieldId);
             case 5 :
-                return onEmptyChanged((ObservableBoolean) object, fieldId);
+                return onChangeFeedCollectionsLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onTrendingCountChanged(ObservableInt feedTrendingCount, int fieldId) {
+    private boolean onChangeFeedTrendingVisibility(ObservableInt feedTrendingVisibility, int fieldId) {
         switch (fieldId) {
             // BR._all is the notification an ObservableInt or ObservableBoolean sends when its
             // value changes.
@@ -155,7 +155,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         return false;
     }
-    private boolean onArtistCountChanged(ObservableInt feedArtistCount, int fieldId) {
+    private boolean onChangeFeedArtistsVisibility(ObservableInt feedArtistsVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -166,7 +166,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         return false;
     }
-    private boolean onLoadingChanged(ObservableBoolean feedLoading, int fieldId) {
+    private boolean onChangeFeedTrendingLoading(ObservableBoolean feedTrendingLoading, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -177,7 +177,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         return false;
     }
-    private boolean onCollectionCountChanged(ObservableInt feedCollectionCount, int fieldId) {
+    private boolean onChangeFeedCollectionsVisibility(ObservableInt feedCollectionsVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -188,7 +188,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         return false;
     }
-    private boolean onRefreshingChanged(ObservableBoolean feedRefreshing, int fieldId) {
+    private boolean onChangeFeedArtistsLoading(ObservableBoolean feedArtistsLoading, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -199,7 +199,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         return false;
     }
-    private boolean onEmptyChanged(ObservableBoolean feedEmpty, int fieldId) {
+    private boolean onChangeFeedCollectionsLoading(ObservableBoolean feedCollectionsLoading, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -222,98 +222,98 @@ public class HomeContentBinding extends FeedScreenBinding  {
         }
         // The feed is read once, so the whole pass uses one feed even if setFeed runs meanwhile.
         HomeViewModel feed = mFeed;
-        int feedTrendingCountGet = 0;
-        int feedArtistCountGet = 0;
-        int feedCollectionCountGet = 0;
-        boolean feedLoadingGet = false;
-        boolean feedRefreshingGet = false;
-        boolean feedEmptyGet = false;
+        int feedTrendingVisibilityGet = 0;
+        int feedArtistsVisibilityGet = 0;
+        int feedCollectionsVisibilityGet = 0;
+        boolean feedTrendingLoadingGet = false;
+        boolean feedArtistsLoadingGet = false;
+        boolean feedCollectionsLoadingGet = false;
 
         if ((dirtyFlags & 0xffL) != 0) {
-            // 0xc1 = bit 0 (trendingCount) | bit 6 (feed) | bit 7 (full rebind). The other masks
+            // 0xc1 = bit 0 (trendingVisibility) | bit 6 (feed) | bit 7 (full rebind). The other masks
             // follow the same pattern for bits 1-5.
             if ((dirtyFlags & 0xc1L) != 0) {
-                ObservableInt feedTrendingCount = null;
+                ObservableInt feedTrendingVisibility = null;
                 if (feed != null) {
-                    feedTrendingCount = feed.trendingVisibility;
+                    feedTrendingVisibility = feed.trendingVisibility;
                 }
                 // Registering null, when there is no feed, drops the listener on the previous
                 // feed's observable, so a replaced feed stops triggering rebinds.
-                updateRegistration(0, feedTrendingCount);
-                if (feedTrendingCount != null) {
-                    feedTrendingCountGet = feedTrendingCount.get();
+                updateRegistration(0, feedTrendingVisibility);
+                if (feedTrendingVisibility != null) {
+                    feedTrendingVisibilityGet = feedTrendingVisibility.get();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                ObservableInt feedArtistCount = null;
+                ObservableInt feedArtistsVisibility = null;
                 if (feed != null) {
-                    feedArtistCount = feed.artistsVisibility;
+                    feedArtistsVisibility = feed.artistsVisibility;
                 }
-                updateRegistration(1, feedArtistCount);
-                if (feedArtistCount != null) {
-                    feedArtistCountGet = feedArtistCount.get();
+                updateRegistration(1, feedArtistsVisibility);
+                if (feedArtistsVisibility != null) {
+                    feedArtistsVisibilityGet = feedArtistsVisibility.get();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                ObservableBoolean feedLoading = null;
+                ObservableBoolean feedTrendingLoading = null;
                 if (feed != null) {
-                    feedLoading = feed.trendingLoading;
+                    feedTrendingLoading = feed.trendingLoading;
                 }
-                updateRegistration(2, feedLoading);
-                if (feedLoading != null) {
-                    feedLoadingGet = feedLoading.get();
+                updateRegistration(2, feedTrendingLoading);
+                if (feedTrendingLoading != null) {
+                    feedTrendingLoadingGet = feedTrendingLoading.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                ObservableInt feedCollectionCount = null;
+                ObservableInt feedCollectionsVisibility = null;
                 if (feed != null) {
-                    feedCollectionCount = feed.collectionsVisibility;
+                    feedCollectionsVisibility = feed.collectionsVisibility;
                 }
-                updateRegistration(3, feedCollectionCount);
-                if (feedCollectionCount != null) {
-                    feedCollectionCountGet = feedCollectionCount.get();
+                updateRegistration(3, feedCollectionsVisibility);
+                if (feedCollectionsVisibility != null) {
+                    feedCollectionsVisibilityGet = feedCollectionsVisibility.get();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                ObservableBoolean feedRefreshing = null;
+                ObservableBoolean feedArtistsLoading = null;
                 if (feed != null) {
-                    feedRefreshing = feed.artistsLoading;
+                    feedArtistsLoading = feed.artistsLoading;
                 }
-                updateRegistration(4, feedRefreshing);
-                if (feedRefreshing != null) {
-                    feedRefreshingGet = feedRefreshing.get();
+                updateRegistration(4, feedArtistsLoading);
+                if (feedArtistsLoading != null) {
+                    feedArtistsLoadingGet = feedArtistsLoading.get();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                ObservableBoolean feedEmpty = null;
+                ObservableBoolean feedCollectionsLoading = null;
                 if (feed != null) {
-                    feedEmpty = feed.collectionsLoading;
+                    feedCollectionsLoading = feed.collectionsLoading;
                 }
-                updateRegistration(5, feedEmpty);
-                if (feedEmpty != null) {
-                    feedEmptyGet = feedEmpty.get();
+                updateRegistration(5, feedCollectionsLoading);
+                if (feedCollectionsLoading != null) {
+                    feedCollectionsLoadingGet = feedCollectionsLoading.get();
                 }
             }
         }
 
         // When the feed or a field is null, the defaults declared above (0 or false) are applied.
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.popularList.setVisibility(feedTrendingCountGet);
+            this.popularList.setVisibility(feedTrendingVisibilityGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.featuredList.setVisibility(feedArtistCountGet);
+            this.featuredList.setVisibility(feedArtistsVisibilityGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.newList.setVisibility(feedCollectionCountGet);
+            this.newList.setVisibility(feedCollectionsVisibilityGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            HomeViewModel.setShowShimmer(this.popularShimmer, Boolean.valueOf(feedLoadingGet));
+            HomeViewModel.setShowShimmer(this.popularShimmer, feedTrendingLoadingGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            HomeViewModel.setShowShimmer(this.featuredShimmer, Boolean.valueOf(feedRefreshingGet));
+            HomeViewModel.setShowShimmer(this.featuredShimmer, feedArtistsLoadingGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            HomeViewModel.setShowShimmer(this.newShimmer, Boolean.valueOf(feedEmptyGet));
+            HomeViewModel.setShowShimmer(this.newShimmer, feedCollectionsLoadingGet);
         }
     }
     // dirty flag: bits 0-5 observed feed fields, bit 6 the feed itself, bit 7 full rebind

@@ -150,7 +150,7 @@ public class ListBindingImpl extends ListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        in.quasadex.stockpixel.viewmodel.UserSearchViewModel ViewModel = mViewModel;
+        in.quasadex.stockpixel.viewmodel.UserSearchViewModel viewModel = mViewModel;
         int viewModelErrorVisibilityGet = 0;
         int viewModelResultsVisibilityGet = 0;
         int viewModelLoadingVisibilityGet = 0;
@@ -166,9 +166,9 @@ public class ListBindingImpl extends ListBinding {
             // view model, or a change to that field.
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.errorVisibility
-                        viewModelErrorVisibility = ViewModel.errorVisibility;
+                        viewModelErrorVisibility = viewModel.errorVisibility;
                     }
                 // Registering runs even when the value is null, so the observer on an old view
                 // model's field is dropped.
@@ -185,9 +185,9 @@ public class ListBindingImpl extends ListBinding {
             // 0x1a = 0x10|0x8|0x2, for resultsVisibility.
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.resultsVisibility
-                        viewModelResultsVisibility = ViewModel.resultsVisibility;
+                        viewModelResultsVisibility = viewModel.resultsVisibility;
                     }
                 updateRegistration(1, viewModelResultsVisibility);
 
@@ -200,9 +200,9 @@ public class ListBindingImpl extends ListBinding {
             // 0x1c = 0x10|0x8|0x4, for loadingVisibility.
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.loadingVisibility
-                        viewModelLoadingVisibility = ViewModel.loadingVisibility;
+                        viewModelLoadingVisibility = viewModel.loadingVisibility;
                     }
                 updateRegistration(2, viewModelLoadingVisibility);
 

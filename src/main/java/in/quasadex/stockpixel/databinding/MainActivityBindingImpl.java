@@ -115,13 +115,13 @@ public class MainActivityBindingImpl extends MainActivityBinding {
       case 0 :
         return onModelChange((in.quasadex.stockpixel.viewmodel.NavHeaderViewModel) object, fieldId);
       case 1 :
-        return onModelTitleVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelHeaderVisibility((androidx.databinding.ObservableInt) object, fieldId);
       case 2 :
-        return onModelSubtitleVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelErrorVisibility((androidx.databinding.ObservableInt) object, fieldId);
       case 3 :
-        return onModelPagerVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelHeaderVisibilityForPager((androidx.databinding.ObservableInt) object, fieldId);
       case 4 :
-        return onModelUsernameChanged((androidx.databinding.ObservableField) object, fieldId);
+        return onModelUsernameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
     }
     return false;
   }
@@ -136,7 +136,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     return false;
   }
-  private boolean onModelTitleVisibilityChanged(androidx.databinding.ObservableInt ModelTitleVisibility, int fieldId) {
+  private boolean onChangeModelHeaderVisibility(androidx.databinding.ObservableInt ModelHeaderVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -145,10 +145,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     return false;
   }
-  /**
-   * Slot 2 is registered with model.errorVisibility, so this handler fires for that field.
-   */
-  private boolean onModelSubtitleVisibilityChanged(androidx.databinding.ObservableInt ModelSubtitleVisibility, int fieldId) {
+  private boolean onChangeModelErrorVisibility(androidx.databinding.ObservableInt ModelErrorVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -157,7 +154,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     return false;
   }
-  private boolean onModelPagerVisibilityChanged(androidx.databinding.ObservableInt ModelPagerVisibility, int fieldId) {
+  private boolean onChangeModelHeaderVisibilityForPager(androidx.databinding.ObservableInt ModelHeaderVisibilityForPager, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -187,32 +184,32 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     in.quasadex.stockpixel.viewmodel.NavHeaderViewModel model = mModel;
     java.lang.String modelUsernameGet = null;
-    int modelTitleVisibilityGet = 0;
+    int modelHeaderVisibilityGet = 0;
     int modelErrorVisibilityGet = 0;
-    androidx.databinding.ObservableInt modelPagerVisibility = null;
-    int modelPagerVisibilityGet = 0;
+    androidx.databinding.ObservableInt modelHeaderVisibilityForPager = null;
+    int modelHeaderVisibilityForPagerGet = 0;
     androidx.databinding.ObservableInt modelErrorVisibility = null;
-    androidx.databinding.ObservableInt modelTitleVisibility = null;
+    androidx.databinding.ObservableInt modelHeaderVisibility = null;
     androidx.databinding.ObservableField<java.lang.String> modelUsername = null;
 
     // 0x3f covers all six bits, so this skips every read when nothing is dirty.
     if ((dirtyFlags & 0x3fL) != 0) {
 
 
-        // 0x23 = 0x20 | 0x02 | 0x01, meaning full invalidation, a model swap or a titleVisibility
+        // 0x23 = 0x20 | 0x02 | 0x01, meaning full invalidation, a model swap or a headerVisibility
         // change.
         if ((dirtyFlags & 0x23L) != 0) {
                         if (model != null) {
-                            // read model.titleVisibility
-                            modelTitleVisibility = model.headerVisibility;
+                            // read model.headerVisibility
+                            modelHeaderVisibility = model.headerVisibility;
                         }
                         // Registers even when the value is null, so the listener on a previous
                         // field is dropped.
-                        updateRegistration(1, modelTitleVisibility);
+                        updateRegistration(1, modelHeaderVisibility);
 
-                        if (modelTitleVisibility != null) {
-                            // read model.titleVisibility.get()
-                            modelTitleVisibilityGet = modelTitleVisibility.get();
+                        if (modelHeaderVisibility != null) {
+                            // read model.headerVisibility.get()
+                            modelHeaderVisibilityGet = modelHeaderVisibility.get();
                         }
         }
         if ((dirtyFlags & 0x25L) != 0) {
@@ -233,14 +230,14 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
 
                         if (model != null) {
-                            // read model.pagerVisibility
-                            modelPagerVisibility = model.headerVisibility;
+                            // read model.headerVisibility
+                            modelHeaderVisibilityForPager = model.headerVisibility;
                         }
-                        updateRegistration(3, modelPagerVisibility);
+                        updateRegistration(3, modelHeaderVisibilityForPager);
 
-                        if (modelPagerVisibility != null) {
-                            // read model.pagerVisibility.get()
-                            modelPagerVisibilityGet = modelPagerVisibility.get();
+                        if (modelHeaderVisibilityForPager != null) {
+                            // read model.headerVisibility.get()
+                            modelHeaderVisibilityForPagerGet = modelHeaderVisibilityForPager.get();
                         }
         }
         if ((dirtyFlags & 0x31L) != 0) {
@@ -270,12 +267,12 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     if ((dirtyFlags & 0x23L) != 0) {
 
-        // Title visibility is applied to subtitle, not to appTitle.
-        this.subtitle.setVisibility(modelTitleVisibilityGet);
+        // Header visibility is applied to subtitle, not to appTitle.
+        this.subtitle.setVisibility(modelHeaderVisibilityGet);
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-        this.pager.setVisibility(modelPagerVisibilityGet);
+        this.pager.setVisibility(modelHeaderVisibilityForPagerGet);
     }
   }
 }

@@ -154,7 +154,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        in.quasadex.stockpixel.viewmodel.VideoSearchViewModel ViewModel = mViewModel;
+        in.quasadex.stockpixel.viewmodel.VideoSearchViewModel viewModel = mViewModel;
         int viewModelLoadingVisibilityGet = 0;
         int viewModelErrorVisibilityGet = 0;
         int viewModelResultsVisibilityGet = 0;
@@ -168,9 +168,9 @@ public class VideoAskBindingImpl extends VideoAskBinding {
             // 0x19 = 0x10|0x8|0x1, for loadingVisibility.
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.loadingVisibility
-                        viewModelLoadingVisibility = ViewModel.loadingVisibility;
+                        viewModelLoadingVisibility = viewModel.loadingVisibility;
                     }
                 // Registering even when the value is null drops the observer on a previous view
                 // model's field.
@@ -187,9 +187,9 @@ public class VideoAskBindingImpl extends VideoAskBinding {
             // 0x1a = 0x10|0x8|0x2, for errorVisibility.
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.errorVisibility
-                        viewModelErrorVisibility = ViewModel.errorVisibility;
+                        viewModelErrorVisibility = viewModel.errorVisibility;
                     }
                 updateRegistration(1, viewModelErrorVisibility);
 
@@ -202,9 +202,9 @@ public class VideoAskBindingImpl extends VideoAskBinding {
             // 0x1c = 0x10|0x8|0x4, for resultsVisibility.
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                    if (ViewModel != null) {
+                    if (viewModel != null) {
                         // read viewModel.resultsVisibility
-                        viewModelResultsVisibility = ViewModel.resultsVisibility;
+                        viewModelResultsVisibility = viewModel.resultsVisibility;
                     }
                 updateRegistration(2, viewModelResultsVisibility);
 

@@ -22,7 +22,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
   /**
    * Created once and reused across rebinds. Only the model it forwards to changes.
    */
-  private ModelOnVideoClickAndroidViewViewOnClickListener mModelOnVideoClickAndroidViewViewOnClickListener;
+  private ModelOnVideoClickAndroidViewViewOnClickListener mModelOnRefreshClickAndroidViewViewOnClickListener;
 
   /**
    * -1 sets every bit, so the binding counts as dirty from the start.
@@ -36,7 +36,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
 
   private VideoPlayerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // 3 observable slots: recycler, container and progress visibility.
+    // 3 observable slots: content, error and loading visibility.
     super(bindingComponent, root, 3
         , (com.google.android.material.button.MaterialButton) bindings[4]
         , (android.widget.LinearLayout) bindings[3]
@@ -101,15 +101,15 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onModelRecyclerVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelContentVisibility((androidx.databinding.ObservableInt) object, fieldId);
       case 1 :
-        return onModelContainerVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelErrorVisibility((androidx.databinding.ObservableInt) object, fieldId);
       case 2 :
-        return onModelProgressVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeModelLoadingVisibility((androidx.databinding.ObservableInt) object, fieldId);
     }
     return false;
   }
-  private boolean onModelRecyclerVisibilityChanged(androidx.databinding.ObservableInt ModelRecyclerVisibility, int fieldId) {
+  private boolean onChangeModelContentVisibility(androidx.databinding.ObservableInt ModelContentVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -118,7 +118,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     }
     return false;
   }
-  private boolean onModelContainerVisibilityChanged(androidx.databinding.ObservableInt ModelContainerVisibility, int fieldId) {
+  private boolean onChangeModelErrorVisibility(androidx.databinding.ObservableInt ModelErrorVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     }
     return false;
   }
-  private boolean onModelProgressVisibilityChanged(androidx.databinding.ObservableInt ModelProgressVisibility, int fieldId) {
+  private boolean onChangeModelLoadingVisibility(androidx.databinding.ObservableInt ModelLoadingVisibility, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -144,54 +144,54 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    int modelProgressVisibilityGet = 0;
+    int modelLoadingVisibilityGet = 0;
     in.quasadex.stockpixel.viewmodel.VideosViewModel model = mModel;
-    int modelRecyclerVisibilityGet = 0;
-    android.view.View.OnClickListener modelOnVideoClickAndroidViewViewOnClickListener = null;
-    androidx.databinding.ObservableInt modelRecyclerVisibility = null;
-    int modelContainerVisibilityGet = 0;
-    androidx.databinding.ObservableInt modelContainerVisibility = null;
-    androidx.databinding.ObservableInt modelProgressVisibility = null;
+    int modelContentVisibilityGet = 0;
+    android.view.View.OnClickListener modelOnRefreshClickAndroidViewViewOnClickListener = null;
+    androidx.databinding.ObservableInt modelContentVisibility = null;
+    int modelErrorVisibilityGet = 0;
+    androidx.databinding.ObservableInt modelErrorVisibility = null;
+    androidx.databinding.ObservableInt modelLoadingVisibility = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
 
 
         // 0x19 = 0x10 | 0x08 | 0x01, meaning full invalidation, a model swap or a
-        // recyclerVisibility change.
+        // contentVisibility change.
         if ((dirtyFlags & 0x19L) != 0) {
                 if (model != null) {
-                    // read model.recyclerVisibility
-                    modelRecyclerVisibility = model.contentVisibility;
+                    // read model.contentVisibility
+                    modelContentVisibility = model.contentVisibility;
                 }
-            updateRegistration(0, modelRecyclerVisibility);
+            updateRegistration(0, modelContentVisibility);
 
-            if (modelRecyclerVisibility != null) {
-                // read model.recyclerVisibility.get()
-                modelRecyclerVisibilityGet = modelRecyclerVisibility.get();
+            if (modelContentVisibility != null) {
+                // read model.contentVisibility.get()
+                modelContentVisibilityGet = modelContentVisibility.get();
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                 if (model != null) {
-                    // read model.containerVisibility
-                    modelContainerVisibility = model.errorVisibility;
+                    // read model.errorVisibility
+                    modelErrorVisibility = model.errorVisibility;
                 }
-            updateRegistration(1, modelContainerVisibility);
+            updateRegistration(1, modelErrorVisibility);
 
-            if (modelContainerVisibility != null) {
-                // read model.containerVisibility.get()
-                modelContainerVisibilityGet = modelContainerVisibility.get();
+            if (modelErrorVisibility != null) {
+                // read model.errorVisibility.get()
+                modelErrorVisibilityGet = modelErrorVisibility.get();
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 if (model != null) {
-                    // read model.progressVisibility
-                    modelProgressVisibility = model.loadingVisibility;
+                    // read model.loadingVisibility
+                    modelLoadingVisibility = model.loadingVisibility;
                 }
-            updateRegistration(2, modelProgressVisibility);
+            updateRegistration(2, modelLoadingVisibility);
 
-            if (modelProgressVisibility != null) {
-                // read model.progressVisibility.get()
-                modelProgressVisibilityGet = modelProgressVisibility.get();
+            if (modelLoadingVisibility != null) {
+                // read model.loadingVisibility.get()
+                modelLoadingVisibilityGet = modelLoadingVisibility.get();
             }
         }
         // 0x18 means the listener is rebuilt only on full invalidation or a model swap, never on a
@@ -200,26 +200,26 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
                 // With a null model the listener stays null, so the button's click listener is
                 // cleared below.
                 if (model != null) {
-                    // read model.onVideoClick(android.view.View)
-                    modelOnVideoClickAndroidViewViewOnClickListener = (((mModelOnVideoClickAndroidViewViewOnClickListener == null) ? (mModelOnVideoClickAndroidViewViewOnClickListener = new ModelOnVideoClickAndroidViewViewOnClickListener()) : mModelOnVideoClickAndroidViewViewOnClickListener).setValue(model));
+                    // read model.onRefreshClick(android.view.View)
+                    modelOnRefreshClickAndroidViewViewOnClickListener = (((mModelOnRefreshClickAndroidViewViewOnClickListener == null) ? (mModelOnRefreshClickAndroidViewViewOnClickListener = new ModelOnVideoClickAndroidViewViewOnClickListener()) : mModelOnRefreshClickAndroidViewViewOnClickListener).setValue(model));
                 }
         }
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        this.button.setOnClickListener(modelOnVideoClickAndroidViewViewOnClickListener);
+        this.button.setOnClickListener(modelOnRefreshClickAndroidViewViewOnClickListener);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-        this.container.setVisibility(modelContainerVisibilityGet);
+        this.container.setVisibility(modelErrorVisibilityGet);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-        this.recyclerView.setVisibility(modelRecyclerVisibilityGet);
+        this.recyclerView.setVisibility(modelContentVisibilityGet);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-        this.progress.setVisibility(modelProgressVisibilityGet);
+        this.progress.setVisibility(modelLoadingVisibilityGet);
     }
   }
   // Listener Stub Implementations
