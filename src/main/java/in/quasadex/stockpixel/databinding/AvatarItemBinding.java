@@ -14,8 +14,8 @@ import in.quasadex.stockpixel.viewmodel.NavHeaderViewModel;
 
 /**
  * Binds a NavHeaderViewModel to the container, avatar and title views. The dirty bits are 0x1 for
- * a new view model, 0x2 for the appName text, 0x4 for view model field 5 and 0x8 for invalidate
- * all.
+ * a new view model, 0x2 for the appName text, 0x4 for the view model's BR.avatar and 0x8 for
+ * invalidate all.
  */
 public class AvatarItemBinding extends ItemBinding  {
 
@@ -34,7 +34,7 @@ public class AvatarItemBinding extends ItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 12 is accepted; any other id returns false and changes nothing.
+        // Any other variable id returns false and changes nothing.
         if (BR.navmodel == variableId) {
             setViewModel((NavHeaderViewModel) variable);
         } else {
@@ -110,7 +110,7 @@ public class AvatarItemBinding extends ItemBinding  {
 
 
 
-                // 0xd is 0x1 | 0x4 | 0x8, so a new view model, field 5 or invalidate all reloads
+                // 0xd is 0x1 | 0x4 | 0x8, so a new view model, BR.avatar or invalidate all reloads
                 // the avatar.
                 if ((dirtyFlags & 0xdL) != 0) {
                         if (viewModel != null) {

@@ -77,7 +77,6 @@ public class ListBindingImpl extends ListBinding {
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 1 is the only variable this layout accepts.
         if (BR.SearchUserViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.UserSearchViewModel) variable);
         } else {

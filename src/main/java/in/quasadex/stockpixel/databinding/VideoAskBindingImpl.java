@@ -81,7 +81,6 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Id 2 is the only variable this layout accepts.
         if (BR.SearchVideoViewModel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.VideoSearchViewModel) variable);
         } else {
