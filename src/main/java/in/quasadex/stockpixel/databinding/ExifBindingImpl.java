@@ -102,7 +102,7 @@ public class ExifBindingImpl extends CountersBinding  {
     }
 
     public void setViewModel(@Nullable in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel) {
-        // Registering the view model in slot 1 means its own notifications reach onViewModelChange
+        // Registering the view model in slot 1 means its own notifications reach onChangeViewModel
         // and set 0x2, just like calling this setter again.
         updateRegistration(1, ViewModel);
         this.mModel = ViewModel;
@@ -117,29 +117,28 @@ public class ExifBindingImpl extends CountersBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots follow the updateRegistration calls: 0 shutterSpeed, 1 the view model, 2
-        // cameraModel, 3 aperture, 4 iso, 5 shimmerVisibility, 6 resolution, 7 focalLength. The
-        // handler names do not follow this.
+        // cameraModel, 3 aperture, 4 iso, 5 shimmerVisibility, 6 resolution, 7 focalLength.
         switch (localFieldId) {
             case 0 :
-                return onViewModelCameraChangeFlag((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelShutterSpeed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onViewModelChange((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) object, fieldId);
+                return onChangeViewModel((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) object, fieldId);
             case 2 :
-                return onViewModelAperturePatternChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelCameraModel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onViewModelNameChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelAperture((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onViewModelExposureChangeFlag((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelIso((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onViewModelCountChange((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelShimmerVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 6 :
-                return onViewModelIsoChangeFlag((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelResolution((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onViewModelDimensionsChangeFlag((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelFocalLength((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelCameraChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraChangeFlag, int fieldId) {
+    private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -148,7 +147,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelChange(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
         // Only BR._all, a change of the whole object, dirties the view. Notifications for a
         // single property id are ignored and return false.
         if (fieldId == BR._all) {
@@ -159,7 +158,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelAperturePatternChange(androidx.databinding.ObservableField<java.lang.String> ViewModelAperturePattern, int fieldId) {
+    private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -168,7 +167,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelNameChange(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -177,7 +176,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelExposureChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelExposureChangeFlag, int fieldId) {
+    private boolean onChangeViewModelIso(androidx.databinding.ObservableField<java.lang.String> ViewModelIso, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -186,7 +185,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelCountChange(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -195,7 +194,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelIsoChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelIsoChangeFlag, int fieldId) {
+    private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -204,7 +203,7 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onViewModelDimensionsChangeFlag(androidx.databinding.ObservableField<java.lang.String> ViewModelDimensionsChangeFlag, int fieldId) {
+    private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;

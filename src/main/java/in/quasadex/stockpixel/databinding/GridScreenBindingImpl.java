@@ -28,15 +28,15 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         sIncludes = null;
         sViewsWithIds = null;
     }
-    private GridClickListener pagerAdapter;
+    private GridClickListener retryClickListener;
 
     public GridScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout is mapped into 5 slots, and the private constructor reads indices 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private GridScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields are observed: label, flag and count, in slots 0, 1 and 2.
-        // onFieldChange uses the same numbering.
+        // Three local fields are observed: errorVisibility, progressVisibility and
+        // contentVisibility, in slots 0, 1 and 2. onFieldChange uses the same numbering.
         super(bindingComponent, root, 3
             , (MaterialButton) bindings[4]
             , (CoordinatorLayout) bindings[0]
@@ -60,7 +60,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         synchronized(this) {
                 // 0x10 is flag 4. Each mask tested in executeBindings (0x19, 0x1a, 0x18, 0x1c)
                 // contains it, so it forces every binding to run.
-                dirtyFlags = 0x10L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -68,7 +68,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (dirtyFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -92,9 +92,9 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
     public void setItem(@Nullable CuratedPhotosViewModel Item) {
         this.item = Item;
         synchronized(this) {
-            // Flag 3 (0x8) is in every branch mask, so a new item rereads label, flag and count
-            // and reassigns the retry listener.
-            dirtyFlags |= 0x8L;
+            // Flag 3 (0x8) is in every branch mask, so a new item rereads the error, progress and
+            // content visibilities and reassigns the retry listener.
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.ViewModel);
         super.requestRebind();
@@ -106,36 +106,36 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         // observable's whole value, and any other id is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeItemLabel((ObservableInt) object, fieldId);
+                return onChangeItemErrorVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeItemFlag((ObservableInt) object, fieldId);
+                return onChangeItemProgressVisibility((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeItemCount((ObservableInt) object, fieldId);
+                return onChangeItemContentVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemLabel(ObservableInt ItemLabel, int fieldId) {
+    private boolean onChangeItemErrorVisibility(ObservableInt ItemErrorVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x1L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeItemFlag(ObservableInt ItemFlag, int fieldId) {
+    private boolean onChangeItemProgressVisibility(ObservableInt ItemProgressVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeItemCount(ObservableInt ItemCount, int fieldId) {
+    private boolean onChangeItemContentVisibility(ObservableInt ItemContentVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x4L;
+                    mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -148,60 +148,61 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         // The flags are copied and cleared under the lock. A change that arrives during binding
         // then sets new flags and requests another pass instead of being lost.
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
         }
         CuratedPhotosViewModel item = this.item;
-        ObservableInt itemCount = null;
+        ObservableInt itemContentVisibility = null;
         GridClickListener itemOnRetry = null;
-        int itemFlagValue;
-        int itemCountValue;
-        int itemLabelValue;
+        int itemProgressVisibilityGet;
+        int itemContentVisibilityGet;
+        int itemErrorVisibilityGet;
 
         // 0x1f means any of the five flags. Otherwise all three visibility values stay 0.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableInt itemLabel;
+                ObservableInt itemErrorVisibility;
                 if (item != null) {
-                    itemLabel = item.errorVisibility;
+                    itemErrorVisibility = item.errorVisibility;
                 } else {
-                    itemLabel = null;
+                    itemErrorVisibility = null;
                 }
-                // The slot 0 observer follows the current item's label, so the label of a replaced
-                // item stops triggering rebinds.
-                updateRegistration(0, itemLabel);
-                if (itemLabel != null) {
-                    itemLabelValue = itemLabel.get();
+                // The slot 0 observer follows the current item's errorVisibility, so the
+                // errorVisibility of a replaced item stops triggering rebinds.
+                updateRegistration(0, itemErrorVisibility);
+                if (itemErrorVisibility != null) {
+                    itemErrorVisibilityGet = itemErrorVisibility.get();
                 } else {
-                    // A missing item or label gives 0, which setVisibility treats as VISIBLE.
-                    itemLabelValue = 0;
+                    // A missing item or errorVisibility gives 0, which setVisibility treats as
+                    // VISIBLE.
+                    itemErrorVisibilityGet = 0;
                 }
             } else {
-                itemLabelValue = 0;
+                itemErrorVisibilityGet = 0;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableInt itemFlag;
+                ObservableInt itemProgressVisibility;
                 if (item != null) {
-                    itemFlag = item.progressVisibility;
+                    itemProgressVisibility = item.progressVisibility;
                 } else {
-                    itemFlag = null;
+                    itemProgressVisibility = null;
                 }
-                updateRegistration(1, itemFlag);
-                if (itemFlag != null) {
-                    itemFlagValue = itemFlag.get();
+                updateRegistration(1, itemProgressVisibility);
+                if (itemProgressVisibility != null) {
+                    itemProgressVisibilityGet = itemProgressVisibility.get();
                 } else {
-                    itemFlagValue = 0;
+                    itemProgressVisibilityGet = 0;
                 }
             } else {
-                itemFlagValue = 0;
+                itemProgressVisibilityGet = 0;
             }
             // The listener object is created once and reused, and only its model is swapped. With
             // a null item the button's click listener is cleared.
             if ((dirtyFlags & 0x18L) != 0 && item != null) {
-                GridClickListener listener = this.pagerAdapter;
+                GridClickListener listener = this.retryClickListener;
                 if (listener == null) {
                     listener = new GridClickListener();
-                    this.pagerAdapter = listener;
+                    this.retryClickListener = listener;
                 }
                 itemOnRetry = listener.setValue(item);
             } else {
@@ -209,21 +210,21 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (item != null) {
-                    itemCount = item.contentVisibility;
+                    itemContentVisibility = item.contentVisibility;
                 }
-                updateRegistration(2, itemCount);
-                if (itemCount != null) {
-                    itemCountValue = itemCount.get();
+                updateRegistration(2, itemContentVisibility);
+                if (itemContentVisibility != null) {
+                    itemContentVisibilityGet = itemContentVisibility.get();
                 } else {
-                    itemCountValue = 0;
+                    itemContentVisibilityGet = 0;
                 }
             } else {
-                itemCountValue = 0;
+                itemContentVisibilityGet = 0;
             }
         } else {
-            itemCountValue = 0;
-            itemFlagValue = 0;
-            itemLabelValue = 0;
+            itemContentVisibilityGet = 0;
+            itemProgressVisibilityGet = 0;
+            itemErrorVisibilityGet = 0;
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.button.setOnClickListener(itemOnRetry);
@@ -231,13 +232,13 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
             // The observables hold View visibility constants that go straight to setVisibility.
             // They must be VISIBLE, INVISIBLE or GONE.
-            this.container.setVisibility(itemLabelValue);
+            this.container.setVisibility(itemErrorVisibilityGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.gridList.setVisibility(itemCountValue);
+            this.gridList.setVisibility(itemContentVisibilityGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.progressBar.setVisibility(itemFlagValue);
+            this.progressBar.setVisibility(itemProgressVisibilityGet);
         }
     }
     // Listener Stub Implementations
@@ -255,11 +256,11 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         }
     }
     // dirty flag
-    private  long dirtyFlags = 0xffffffffffffffffL;
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): item.label
-        flag 1 (0x2L): item.flag
-        flag 2 (0x4L): item.count
+        flag 0 (0x1L): item.errorVisibility
+        flag 1 (0x2L): item.progressVisibility
+        flag 2 (0x4L): item.contentVisibility
         flag 3 (0x8L): item
         flag 4 (0x10L): null
     flag mapping end*/

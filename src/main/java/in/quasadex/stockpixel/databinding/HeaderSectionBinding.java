@@ -104,15 +104,15 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onTotalChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelResultsVisibility((ObservableInt) object, fieldId);
             case 1 :
-                return onVisibleCountChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelLoadingVisibility((ObservableInt) object, fieldId);
             case 2 :
-                return onHeaderCountChanged((ObservableInt) object, fieldId);
+                return onChangeViewModelErrorVisibility((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onTotalChanged(ObservableInt HeaderTotal, int fieldId) {
+    private boolean onChangeViewModelResultsVisibility(ObservableInt ViewModelResultsVisibility, int fieldId) {
         switch (fieldId) {
             // BR._all is the notification an ObservableInt sends when its value changes.
             case BR._all: {
@@ -124,7 +124,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
         }
         return false;
     }
-    private boolean onVisibleCountChanged(ObservableInt HeaderVisibleCount, int fieldId) {
+    private boolean onChangeViewModelLoadingVisibility(ObservableInt ViewModelLoadingVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -135,7 +135,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
         }
         return false;
     }
-    private boolean onHeaderCountChanged(ObservableInt HeaderHeaderCount, int fieldId) {
+    private boolean onChangeViewModelErrorVisibility(ObservableInt ViewModelErrorVisibility, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -158,11 +158,11 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
         }
         PhotoSearchViewModel viewModel = mViewModel;
         ObservableInt viewModelErrorVisibility = null;
-        int viewModelResultsVisibility1 = 0;
-        int viewModelLoadingVisibility1 = 0;
-        ObservableInt viewModelResultsVisibility2 = null;
-        ObservableInt viewModelLoadingVisibility2 = null;
-        int viewModelErrorVisibility1 = 0;
+        int viewModelResultsVisibilityGet = 0;
+        int viewModelLoadingVisibilityGet = 0;
+        ObservableInt viewModelResultsVisibility = null;
+        ObservableInt viewModelLoadingVisibility = null;
+        int viewModelErrorVisibilityGet = 0;
 
         // 0x1f covers all five bits.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -174,30 +174,30 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.resultsVisibility
-                        viewModelResultsVisibility2 = viewModel.resultsVisibility;
+                        viewModelResultsVisibility = viewModel.resultsVisibility;
                     }
                     // Registering null when there is no view model removes the listener from the
                     // previous model's field.
-                    updateRegistration(0, viewModelResultsVisibility2);
+                    updateRegistration(0, viewModelResultsVisibility);
 
 
-                    if (viewModelResultsVisibility2 != null) {
+                    if (viewModelResultsVisibility != null) {
                             // read viewModel.resultsVisibility.get()
-                            viewModelResultsVisibility1 = viewModelResultsVisibility2.get();
+                            viewModelResultsVisibilityGet = viewModelResultsVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.loadingVisibility
-                        viewModelLoadingVisibility2 = viewModel.loadingVisibility;
+                        viewModelLoadingVisibility = viewModel.loadingVisibility;
                     }
-                    updateRegistration(1, viewModelLoadingVisibility2);
+                    updateRegistration(1, viewModelLoadingVisibility);
 
 
-                    if (viewModelLoadingVisibility2 != null) {
+                    if (viewModelLoadingVisibility != null) {
                             // read viewModel.loadingVisibility.get()
-                            viewModelLoadingVisibility1 = viewModelLoadingVisibility2.get();
+                            viewModelLoadingVisibilityGet = viewModelLoadingVisibility.get();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -211,22 +211,22 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
 
                     if (viewModelErrorVisibility != null) {
                             // read viewModel.errorVisibility.get()
-                            viewModelErrorVisibility1 = viewModelErrorVisibility.get();
+                            viewModelErrorVisibilityGet = viewModelErrorVisibility.get();
                     }
             }
         }
         // Without a view model the value stays 0, which is View.VISIBLE.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.recyclerView.setVisibility(viewModelResultsVisibility1);
+            this.recyclerView.setVisibility(viewModelResultsVisibilityGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // One value drives both the image and the title, so they always show and hide
             // together.
-            this.imageView.setVisibility(viewModelErrorVisibility1);
-            this.titleText.setVisibility(viewModelErrorVisibility1);
+            this.imageView.setVisibility(viewModelErrorVisibilityGet);
+            this.titleText.setVisibility(viewModelErrorVisibilityGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.progressBar.setVisibility(viewModelLoadingVisibility1);
+            this.progressBar.setVisibility(viewModelLoadingVisibilityGet);
         }
     }
     // dirty flag: bits 0-2 observed visibilities, bit 3 view model, bit 4 full rebind

@@ -119,24 +119,23 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot numbers follow the updateRegistration calls in executeBindings: 0 visibility, 1
-        // title, 2 subtitle, 3 emptyVisibility, 4 website. The handler names do not follow that
-        // order.
+        // Slot numbers follow the updateRegistration calls in executeBindings: 0 profileVisibility,
+        // 1 fullName, 2 bio, 3 emptyVisibility, 4 website.
         switch (localFieldId) {
             case 0 :
-                return onViewModelCountChange((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelProfileVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onViewModelTitleChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelFullName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onViewModelFooterChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelBio((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onViewModelVisibilityChange((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelEmptyVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 4 :
-                return onViewModelSubtitleChange((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelWebsite((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelCountChange(androidx.databinding.ObservableInt ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelProfileVisibility(androidx.databinding.ObservableInt ViewModelProfileVisibility, int fieldId) {
         // Only BR._all, a change of the observable's whole value, is accepted. Returning true
         // makes the base class schedule a rebind, and anything else is ignored.
         if (fieldId == BR._all) {
@@ -147,7 +146,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         }
         return false;
     }
-    private boolean onViewModelTitleChange(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelFullName(androidx.databinding.ObservableField<java.lang.String> ViewModelFullName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,7 +155,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         }
         return false;
     }
-    private boolean onViewModelFooterChange(androidx.databinding.ObservableField<java.lang.String> ViewModelFooter, int fieldId) {
+    private boolean onChangeViewModelBio(androidx.databinding.ObservableField<java.lang.String> ViewModelBio, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -165,7 +164,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         }
         return false;
     }
-    private boolean onViewModelVisibilityChange(androidx.databinding.ObservableInt ViewModelVisibility, int fieldId) {
+    private boolean onChangeViewModelEmptyVisibility(androidx.databinding.ObservableInt ViewModelEmptyVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -174,7 +173,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         }
         return false;
     }
-    private boolean onViewModelSubtitleChange(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelWebsite(androidx.databinding.ObservableField<java.lang.String> ViewModelWebsite, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -193,16 +192,16 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        int viewModelVisibilityGet = 0;
+        androidx.databinding.ObservableField<java.lang.String> viewModelFullName = null;
+        int viewModelProfileVisibilityGet = 0;
         in.quasadex.stockpixel.viewmodel.AuthorViewModel viewModel = mModel;
-        java.lang.String viewModelTitleGet = null;
+        java.lang.String viewModelFullNameGet = null;
         java.lang.String viewModelAvatarUrl = null;
-        java.lang.String viewModelSubtitleGet = null;
-        androidx.databinding.ObservableInt viewModelVisibility = null;
+        java.lang.String viewModelBioGet = null;
+        androidx.databinding.ObservableInt viewModelProfileVisibility = null;
         androidx.databinding.ObservableInt viewModelEmptyVisibility = null;
         int viewModelEmptyVisibilityGet = 0;
-        androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelBio = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelWebsite = null;
         java.lang.String viewModelWebsiteGet = null;
 
@@ -210,21 +209,21 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         if ((dirtyFlags & 0x7fL) != 0) {
 
 
-            // 0x61 = visibility (0x1) | new model (0x20) | full invalidate (0x40).
+            // 0x61 = profileVisibility (0x1) | new model (0x20) | full invalidate (0x40).
             if ((dirtyFlags & 0x61L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.visibility
-                        viewModelVisibility = viewModel.profileVisibility;
+                        // read viewModel.profileVisibility
+                        viewModelProfileVisibility = viewModel.profileVisibility;
                     }
                     // This is called even when the field is null, so whatever was watched in slot
                     // 0 before is released and an old model's field stops causing rebinds.
-                    updateRegistration(0, viewModelVisibility);
+                    updateRegistration(0, viewModelProfileVisibility);
 
 
                     // With a null model or field the value stays 0, which is View.VISIBLE.
-                    if (viewModelVisibility != null) {
-                        // read viewModel.visibility.get()
-                        viewModelVisibilityGet = viewModelVisibility.get();
+                    if (viewModelProfileVisibility != null) {
+                        // read viewModel.profileVisibility.get()
+                        viewModelProfileVisibilityGet = viewModelProfileVisibility.get();
                     }
             }
             // The avatar URL is a plain getter, not an observable. It is reloaded only for a new
@@ -241,29 +240,29 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.fullName;
+                        // read viewModel.fullName
+                        viewModelFullName = viewModel.fullName;
                     }
-                    updateRegistration(1, viewModelTitle);
+                    updateRegistration(1, viewModelFullName);
 
 
-                    if (viewModelTitle != null) {
-                        // read viewModel.title.get()
-                        viewModelTitleGet = viewModelTitle.get();
+                    if (viewModelFullName != null) {
+                        // read viewModel.fullName.get()
+                        viewModelFullNameGet = viewModelFullName.get();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle = viewModel.bio;
+                        // read viewModel.bio
+                        viewModelBio = viewModel.bio;
                     }
-                    updateRegistration(2, viewModelSubtitle);
+                    updateRegistration(2, viewModelBio);
 
 
-                    if (viewModelSubtitle != null) {
-                        // read viewModel.subtitle.get()
-                        viewModelSubtitleGet = viewModelSubtitle.get();
+                    if (viewModelBio != null) {
+                        // read viewModel.bio.get()
+                        viewModelBioGet = viewModelBio.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -300,7 +299,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
 
             // Views are written only after every value has been read, each under the same mask
             // that guarded its read.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelFullNameGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
@@ -309,17 +308,18 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         if ((dirtyFlags & 0x61L) != 0) {
 
             // The banner and the label always share one visibility value.
-            this.banner.setVisibility(viewModelVisibilityGet);
-            this.label.setVisibility(viewModelVisibilityGet);
+            this.banner.setVisibility(viewModelProfileVisibilityGet);
+            this.label.setVisibility(viewModelProfileVisibilityGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            // The list follows emptyVisibility, not the visibility used by the banner and label.
+            // The list follows emptyVisibility, not the profileVisibility used by the banner and
+            // label.
             this.recyclerView.setVisibility(viewModelEmptyVisibilityGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelBioGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -330,9 +330,9 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): model.visibility
-        flag 1 (0x2L): model.title
-        flag 2 (0x4L): model.subtitle
+        flag 0 (0x1L): model.profileVisibility
+        flag 1 (0x2L): model.fullName
+        flag 2 (0x4L): model.bio
         flag 3 (0x8L): model.emptyVisibility
         flag 4 (0x10L): model.website
         flag 5 (0x20L): model

@@ -40,7 +40,8 @@ public class ToolbarGridBinding extends HeaderBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ToolbarGridBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 matches registration slots 0 to 2: title, visibilityCount and count.
+        // The 3 matches registration slots 0 to 2: description, descriptionVisibility and
+        // noResultsVisibility.
         super(bindingComponent, root, 3
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[4]
             , (android.widget.ImageView) bindings[1]
@@ -105,16 +106,16 @@ public class ToolbarGridBinding extends HeaderBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHeaderTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeHeaderDescription((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeHeaderVisibilityCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHeaderDescriptionVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeHeaderCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHeaderNoResultsVisibility((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHeaderTitle(androidx.databinding.ObservableField<java.lang.String> HeaderTitle, int fieldId) {
-        // Only BR._all, the whole-value change from set(), marks the title stale.
+    private boolean onChangeHeaderDescription(androidx.databinding.ObservableField<java.lang.String> HeaderDescription, int fieldId) {
+        // Only BR._all, the whole-value change from set(), marks the description stale.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -123,7 +124,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         }
         return false;
     }
-    private boolean onChangeHeaderVisibilityCount(androidx.databinding.ObservableInt HeaderVisibilityCount, int fieldId) {
+    private boolean onChangeHeaderDescriptionVisibility(androidx.databinding.ObservableInt HeaderDescriptionVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -132,7 +133,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         }
         return false;
     }
-    private boolean onChangeHeaderCount(androidx.databinding.ObservableInt HeaderCount, int fieldId) {
+    private boolean onChangeHeaderNoResultsVisibility(androidx.databinding.ObservableInt HeaderNoResultsVisibility, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -152,46 +153,46 @@ public class ToolbarGridBinding extends HeaderBinding  {
             mDirtyFlags = 0;
         }
         PopularCollectionViewModel header = mHeader;
-        // Starts as null so that with no header the count stays null, slot 2 is unregistered and
-        // the count falls back to 0.
-        ObservableInt headerCount = null;
+        // Starts as null so that with no header noResultsVisibility stays null, slot 2 is
+        // unregistered and the value falls back to 0.
+        ObservableInt headerNoResultsVisibility = null;
         String headerImageUrl = null;
-        String headerTitleGet;
-        int headerVisibilityCountGet;
-        int headerCountGet;
+        String headerDescriptionGet;
+        int headerDescriptionVisibilityGet;
+        int headerNoResultsVisibilityGet;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableField<String> headerTitle;
+                ObservableField<String> headerDescription;
                 if (header != null) {
-                    headerTitle = header.description;
+                    headerDescription = header.description;
                 } else {
-                    headerTitle = null;
+                    headerDescription = null;
                 }
-                updateRegistration(0, headerTitle);
-                if (headerTitle != null) {
-                    headerTitleGet = headerTitle.get();
+                updateRegistration(0, headerDescription);
+                if (headerDescription != null) {
+                    headerDescriptionGet = headerDescription.get();
                 } else {
-                    headerTitleGet = null;
+                    headerDescriptionGet = null;
                 }
             } else {
-                headerTitleGet = null;
+                headerDescriptionGet = null;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableInt headerVisibilityCount;
+                ObservableInt headerDescriptionVisibility;
                 if (header != null) {
-                    headerVisibilityCount = header.descriptionVisibility;
+                    headerDescriptionVisibility = header.descriptionVisibility;
                 } else {
-                    headerVisibilityCount = null;
+                    headerDescriptionVisibility = null;
                 }
-                updateRegistration(1, headerVisibilityCount);
-                if (headerVisibilityCount != null) {
-                    headerVisibilityCountGet = headerVisibilityCount.get();
+                updateRegistration(1, headerDescriptionVisibility);
+                if (headerDescriptionVisibility != null) {
+                    headerDescriptionVisibilityGet = headerDescriptionVisibility.get();
                 } else {
-                    headerVisibilityCountGet = 0;
+                    headerDescriptionVisibilityGet = 0;
                 }
             } else {
-                headerVisibilityCountGet = 0;
+                headerDescriptionVisibilityGet = 0;
             }
             // The image URL comes from a getter, not an observable. It is refreshed only when the
             // header is set or everything is invalidated (0x18), so a new URL on the same header
@@ -203,47 +204,47 @@ public class ToolbarGridBinding extends HeaderBinding  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (header != null) {
-                    headerCount = header.noResultsVisibility;
+                    headerNoResultsVisibility = header.noResultsVisibility;
                 }
-                updateRegistration(2, headerCount);
-                if (headerCount != null) {
-                    headerCountGet = headerCount.get();
+                updateRegistration(2, headerNoResultsVisibility);
+                if (headerNoResultsVisibility != null) {
+                    headerNoResultsVisibilityGet = headerNoResultsVisibility.get();
                 } else {
-                    headerCountGet = 0;
+                    headerNoResultsVisibilityGet = 0;
                 }
             } else {
-                headerCountGet = 0;
+                headerNoResultsVisibilityGet = 0;
             }
         } else {
-            headerTitleGet = null;
-            headerVisibilityCountGet = 0;
-            headerCountGet = 0;
+            headerDescriptionGet = null;
+            headerDescriptionVisibilityGet = 0;
+            headerNoResultsVisibilityGet = 0;
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // With no header the URL passed here is null.
             PopularCollectionViewModel.loadCover(this.imageView, headerImageUrl);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // header.count is used directly as a View visibility value. It is 0, which is
-            // View.VISIBLE, when there is no header.
-            this.gridList.setVisibility(headerCountGet);
+            // header.noResultsVisibility is used directly as a View visibility value. It is 0,
+            // which is View.VISIBLE, when there is no header.
+            this.gridList.setVisibility(headerNoResultsVisibilityGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, headerTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, headerDescriptionGet);
         }
         // Text (0x19) and visibility (0x1a) of the title have separate masks, so each refreshes
         // without the other.
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.titleText.setVisibility(headerVisibilityCountGet);
+            this.titleText.setVisibility(headerDescriptionVisibilityGet);
         }
     }
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): header.title
-        flag 1 (0x2L): header.visibilityCount
-        flag 2 (0x4L): header.count
+        flag 0 (0x1L): header.description
+        flag 1 (0x2L): header.descriptionVisibility
+        flag 2 (0x4L): header.noResultsVisibility
         flag 3 (0x8L): header
         flag 4 (0x10L): null
     flag mapping end*/
