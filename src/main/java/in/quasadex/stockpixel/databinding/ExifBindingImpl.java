@@ -90,8 +90,7 @@ public class ExifBindingImpl extends CountersBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the view model's variable id, the same one passed to notifyPropertyChanged. Other
-        // ids return false.
+        // Other variable ids return false.
         if (BR.exifViewmodel == variableId) {
             setViewModel((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) variable);
         }

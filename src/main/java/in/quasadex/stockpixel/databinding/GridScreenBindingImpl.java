@@ -78,7 +78,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the variable id for item. Any other id is reported back as not set.
+        // Any other variable id is reported back as not set.
         if (BR.ViewModel == variableId) {
             setItem((CuratedPhotosViewModel) variable);
         }

@@ -78,7 +78,6 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the view model variable id.
         if (BR.featuredViewModel == variableId) {
             setViewModel((PhotoSearchViewModel) variable);
         }

@@ -94,8 +94,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the id of the model variable, the same id passed to notifyPropertyChanged. Any
-        // other id is rejected with false so the caller knows nothing was set.
+        // Any other variable id is rejected with false so the caller knows nothing was set.
         if (BR.userViewModel == variableId) {
             setModel((in.quasadex.stockpixel.viewmodel.AuthorViewModel) variable);
         }
