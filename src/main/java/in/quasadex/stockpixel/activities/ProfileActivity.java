@@ -156,7 +156,9 @@ public class ProfileActivity extends AppCompatActivity implements Observer {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    switch (item.getItemId()) {
+    int id = item.getItemId();
+
+    switch (id) {
       case R.id.twitter:
         // Does nothing until the artist details are loaded.
         if (artist != null) {

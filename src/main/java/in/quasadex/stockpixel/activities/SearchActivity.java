@@ -99,11 +99,11 @@ public class SearchActivity extends AppCompatActivity {
     binding.setViewModel(viewModel);
   }
 
-  private void applyTermFromIntent(Intent intent) {
+  private void applyTermFromIntent(Intent i) {
     // A non-empty "term" hides the keyboard and searches at once. An empty "term" does neither.
     // With no "term" extra, the keyboard is shown for typing.
-    if (intent.hasExtra("term")) {
-      String term = intent.getStringExtra("term");
+    if (i.hasExtra("term")) {
+      String term = i.getStringExtra("term");
       if (!TextUtils.isEmpty(term)) {
         KeyboardUtils.hideKeyboard(binding.searchView);
         // Submitting the query runs performSearch through onQueryTextSubmit.
@@ -157,18 +157,18 @@ public class SearchActivity extends AppCompatActivity {
         EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI
             | EditorInfo.IME_FLAG_NO_FULLSCREEN);
     binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-      @Override public boolean onQueryTextSubmit(String query) {
-        if (!TextUtils.isEmpty(query)) {
+      @Override public boolean onQueryTextSubmit(String s) {
+        if (!TextUtils.isEmpty(s)) {
           KeyboardUtils.hideKeyboard(binding.searchView);
           binding.searchView.clearFocus();
-          performSearch(query);
+          performSearch(s);
         }
         // Returning true consumes the submit, so SearchView does not also launch its default
         // search intent. Empty text is dropped.
         return true;
       }
 
-      @Override public boolean onQueryTextChange(String newText) {
+      @Override public boolean onQueryTextChange(String s) {
 
         return false;
       }
@@ -177,10 +177,10 @@ public class SearchActivity extends AppCompatActivity {
 
   private void setupNavigation() {
     binding.tabBar.addBubbleListener(new OnBubbleClickListener() {
-      @Override public void onBubbleClick(int id) {
+      @Override public void onBubbleClick(int i) {
         // Tab ids map to pager positions in the order fragments are added: photos 0, users 1,
         // videos 2.
-        switch (id) {
+        switch (i) {
           case R.id.photo_result:
             binding.viewPager.setCurrentItem(0, false);
             break;

@@ -28,7 +28,7 @@ public class FragmentListAdapter extends SparseFragmentAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
+    public Fragment getItem(int i) {
+        return fragments.get(i);
     }
 }

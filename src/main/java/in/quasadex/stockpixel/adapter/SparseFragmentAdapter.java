@@ -33,10 +33,10 @@ public abstract class SparseFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = ((Fragment) super.instantiateItem(container, position));
+        Fragment f = ((Fragment) super.instantiateItem(container, position));
         // Whatever the base class returns is cached, whether it is a new fragment or one restored
         // from saved state.
-        fragmentCache.put(position, fragment);
-        return fragment;
+        fragmentCache.put(position, f);
+        return f;
     }
 }

@@ -30,8 +30,8 @@ public class TitledFragmentAdapter extends SparseFragmentAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
+    public Fragment getItem(int i) {
+        return fragments.get(i);
     }
 
     @Override

@@ -13,5 +13,5 @@ public interface VideosApi {
      * interceptor.
      */
     @GET("videos")
-    Observable<PixabayVideoResponse> getPopularVideos(@Query("key") String key, @Query("page") int page, @Query("per_page") int size, @Query("editors_choice") boolean editorsChoice, @Query("order")String order);
+    Observable<PixabayVideoResponse> getPopularVideos(@Query("key") String key, @Query("page") int page, @Query("per_page") int size, @Query("editors_choice") boolean choice, @Query("order")String order);
 }

@@ -147,9 +147,9 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsVisibility1(androidx.databinding.ObservableInt FeedArtistsVisibility, int fieldId) {
-        // BR._all is the whole-value change reported by set(). Other ids are ignored and cause
+        // Field id 0 is the whole-value change reported by set(). Other ids are ignored and cause
         // no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsVisibility(androidx.databinding.ObservableInt FeedCollectionsVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -167,7 +167,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsLoading(androidx.databinding.ObservableBoolean FeedArtistsLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -176,7 +176,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingLoading(androidx.databinding.ObservableBoolean FeedTrendingLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -185,7 +185,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingVisibility1(androidx.databinding.ObservableInt FeedTrendingVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -194,7 +194,7 @@ public class ArtistShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsLoading(androidx.databinding.ObservableBoolean FeedCollectionsLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

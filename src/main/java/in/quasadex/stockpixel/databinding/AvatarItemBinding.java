@@ -67,8 +67,8 @@ public class AvatarItemBinding extends ItemBinding  {
     }
 
     private boolean onViewModelChanged(NavHeaderViewModel ViewModel, int fieldId) {
-        // BR._all marks every property, so it sets the same bit as a new view model.
-        if (fieldId == BR._all) {
+        // Field id 0 marks every property, so it sets the same bit as a new view model.
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -83,7 +83,7 @@ public class AvatarItemBinding extends ItemBinding  {
         return false;
     }
     private boolean onChangeViewModelAppName(ObservableField<String> ViewModelAppName, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

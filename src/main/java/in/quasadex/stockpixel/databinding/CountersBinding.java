@@ -40,8 +40,8 @@ public abstract class CountersBinding extends ViewDataBinding {
    * are kept as fields.
    */
   protected CountersBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView aperture, TextView camera, TextView dimensions,
-      TextView exposure, TextView focalLength, TextView iso,
+      TextView firstCommonLabel, TextView secondCommonLabel, TextView thirdCommonLabel,
+      TextView fourthCommonLabel, TextView fifthCommonLabel, TextView sixthCommonLabel,
       TextView firstValue, TextView secondValue, TextView thirdValue, TextView fourthValue,
       TextView fifthValue, TextView sixthValue) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -51,17 +51,17 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         sViewsWithIds.put(R.id.textView11, 21);
     }
     // views
-    private ShareClickListener steamClickHandler;
+    private ShareClickListener shareClickHandler;
     /**
      * Each field caches one listener instance across rebinds. It is created on the first bind that
      * has a non-null model.
      */
-    private BackClickListener instagramClickHandler;
-    private FavoriteClickListener playStoreClickHandler;
-    private DownloadClickListener twitterClickHandler;
-    private SetClickListener netlifySiteClickHandler;
-    private ReportClickListener websiteClickHandler;
-    private PreviewClickListener donateClickHandler;
+    private BackClickListener backClickHandler;
+    private FavoriteClickListener favoriteClickHandler;
+    private DownloadClickListener downloadClickHandler;
+    private SetClickListener setClickHandler;
+    private ReportClickListener reportClickHandler;
+    private PreviewClickListener previewClickHandler;
     @NonNull
     private final FrameLayout rootLayout;
 
@@ -114,7 +114,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         synchronized(this) {
                 // 0x2 is the catch-all flag. The dirtyDetail mask 0x3 includes it, so the first
                 // pass assigns every button's listener.
-                mDirtyFlags = 0x2L;
+                dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -122,7 +122,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -149,7 +149,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         updateRegistration(0, Detail);
         this.mDetail = Detail;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -168,7 +168,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         // property return false and cause no rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -181,87 +181,86 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         synchronized(this) {
             // Copying and clearing under the lock keeps flags set during binding for the next
             // pass.
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         LinksViewModel detail = mDetail;
         // Unlike the other listeners, this starts as null because the else branch does not reset
         // it. With no model it stays null.
-        SetClickListener detailNetlifySite = null;
+        SetClickListener detailSet = null;
         long dirtyDetail = dirtyFlags & 0x3L;
-        BackClickListener detailInstagram;
-        FavoriteClickListener detailPlayStore;
-        DownloadClickListener detailTwitter;
-        ReportClickListener detailWebsite;
-        PreviewClickListener detailDonate;
-        ShareClickListener detailSteam;
+        BackClickListener detailBack;
+        FavoriteClickListener detailFavorite;
+        DownloadClickListener detailDownload;
+        ReportClickListener detailReport;
+        PreviewClickListener detailPreview;
+        ShareClickListener detailShare;
 
         // With a model present, each listener is reused and only given the new model.
         if (dirtyDetail != 0 && detail != null) {
-            ShareClickListener steam = this.steamClickHandler;
-            if (steam == null) {
-                steam = new ShareClickListener();
-                this.steamClickHandler = steam;
+            ShareClickListener share = this.shareClickHandler;
+            if (share == null) {
+                share = new ShareClickListener();
+                this.shareClickHandler = share;
             }
-            detailSteam = steam.setValue(detail);
-            BackClickListener instagram = this.instagramClickHandler;
-            if (instagram == null) {
-                instagram = new BackClickListener();
-                this.instagramClickHandler = instagram;
+            detailShare = share.setValue(detail);
+            BackClickListener back = this.backClickHandler;
+            if (back == null) {
+                back = new BackClickListener();
+                this.backClickHandler = back;
             }
-            detailInstagram = instagram.setValue(detail);
-            FavoriteClickListener playStore = this.playStoreClickHandler;
-            if (playStore == null) {
-                playStore = new FavoriteClickListener();
-                this.playStoreClickHandler = playStore;
+            detailBack = back.setValue(detail);
+            FavoriteClickListener favorite = this.favoriteClickHandler;
+            if (favorite == null) {
+                favorite = new FavoriteClickListener();
+                this.favoriteClickHandler = favorite;
             }
-            detailPlayStore = playStore.setValue(detail);
-            DownloadClickListener twitter = this.twitterClickHandler;
-            if (twitter == null) {
-                twitter = new DownloadClickListener();
-                this.twitterClickHandler = twitter;
+            detailFavorite = favorite.setValue(detail);
+            DownloadClickListener download = this.downloadClickHandler;
+            if (download == null) {
+                download = new DownloadClickListener();
+                this.downloadClickHandler = download;
             }
-            detailTwitter = twitter.setValue(detail);
-            SetClickListener netlifySite = this.netlifySiteClickHandler;
-            if (netlifySite == null) {
-                netlifySite = new SetClickListener();
-                this.netlifySiteClickHandler = netlifySite;
+            detailDownload = download.setValue(detail);
+            SetClickListener set = this.setClickHandler;
+            if (set == null) {
+                set = new SetClickListener();
+                this.setClickHandler = set;
             }
-            detailNetlifySite = netlifySite.setValue(detail);
-            ReportClickListener website = this.websiteClickHandler;
-            if (website == null) {
-                website = new ReportClickListener();
-                this.websiteClickHandler = website;
+            detailSet = set.setValue(detail);
+            ReportClickListener report = this.reportClickHandler;
+            if (report == null) {
+                report = new ReportClickListener();
+                this.reportClickHandler = report;
             }
-            detailWebsite = website.setValue(detail);
-            PreviewClickListener donate = this.donateClickHandler;
-            if (donate == null) {
-                donate = new PreviewClickListener();
-                this.donateClickHandler = donate;
+            detailReport = report.setValue(detail);
+            PreviewClickListener preview = this.previewClickHandler;
+            if (preview == null) {
+                preview = new PreviewClickListener();
+                this.previewClickHandler = preview;
             }
-            detailDonate = donate.setValue(detail);
+            detailPreview = preview.setValue(detail);
         } else {
-            detailInstagram = null;
-            detailPlayStore = null;
-            detailTwitter = null;
-            detailSteam = null;
-            detailDonate = null;
-            detailWebsite = null;
+            detailBack = null;
+            detailFavorite = null;
+            detailDownload = null;
+            detailShare = null;
+            detailPreview = null;
+            detailReport = null;
         }
-        // This block fixes which listener each view gets. For example, portfolioButton receives
-        // the SetClickListener, so it calls openNetlifySite, and websiteLink receives the
-        // ReportClickListener, so it calls openWebsite.
+        // This block fixes which listener each button gets. For example, portfolioButton receives
+        // the SetClickListener, so it calls openNetlifySite, and websiteLink calls openWebsite.
         if (dirtyDetail != 0) {
-            this.portfolioButton.setOnClickListener(detailNetlifySite);
-            this.rateButton.setOnClickListener(detailPlayStore);
-            this.twitterLink.setOnClickListener(detailTwitter);
-            this.websiteLink.setOnClickListener(detailWebsite);
-            this.instagramLink.setOnClickListener(detailInstagram);
-            this.steamLink.setOnClickListener(detailSteam);
+            this.portfolioButton.setOnClickListener(detailSet);
+            this.rateButton.setOnClickListener(detailFavorite);
+            this.twitterLink.setOnClickListener(detailDownload);
+            this.websiteLink.setOnClickListener(detailReport);
+            this.instagramLink.setOnClickListener(detailBack);
+            this.steamLink.setOnClickListener(detailShare);
             // rateButton and rateLink share the same FavoriteClickListener instance,
             // so both call openPlayStore.
-            this.rateLink.setOnClickListener(detailPlayStore);
-            this.donateLink.setOnClickListener(detailDonate);
+            this.rateLink.setOnClickListener(detailFavorite);
+            this.donateLink.setOnClickListener(detailPreview);
         }
     }
     // Listener Stub Implementations
@@ -344,7 +343,7 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         }
     }
     // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+    private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): detail
         flag 1 (0x2L): null

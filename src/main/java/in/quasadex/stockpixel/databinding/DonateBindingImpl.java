@@ -124,8 +124,8 @@ public class DonateBindingImpl extends DonateBindingBase {
     }
 
     private boolean onChangeDonateThanksLayout(DonateThanksBaseBinding object, int fieldId) {
-        // BR._all means the whole included binding changed.
-        if (fieldId == BR._all) {
+        // Field id 0 means the whole included binding changed.
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

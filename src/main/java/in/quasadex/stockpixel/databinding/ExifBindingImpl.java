@@ -101,7 +101,7 @@ public class ExifBindingImpl extends CountersBinding  {
     }
 
     public void setViewModel(@Nullable in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel) {
-        // Registering the view model in slot 1 means its own notifications reach onChangeViewModel
+        // Registering the view model in slot 1 means its own notifications reach onViewModelChange
         // and set 0x2, just like calling this setter again.
         updateRegistration(1, ViewModel);
         this.mModel = ViewModel;
@@ -121,7 +121,7 @@ public class ExifBindingImpl extends CountersBinding  {
             case 0 :
                 return onChangeViewModelShutterSpeed((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModel((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) object, fieldId);
+                return onViewModelChange((in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel) object, fieldId);
             case 2 :
                 return onChangeViewModelCameraModel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
@@ -138,7 +138,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -146,10 +146,10 @@ public class ExifBindingImpl extends CountersBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModel(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
-        // Only BR._all, a change of the whole object, dirties the view. Notifications for a
+    private boolean onViewModelChange(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
+        // Only fieldId 0, a change of the whole object, dirties the view. Notifications for a
         // single property id are ignored and return false.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -158,7 +158,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -167,7 +167,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -176,7 +176,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelIso(androidx.databinding.ObservableField<java.lang.String> ViewModelIso, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -185,7 +185,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -194,7 +194,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -203,7 +203,7 @@ public class ExifBindingImpl extends CountersBinding  {
         return false;
     }
     private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -60,7 +60,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         synchronized(this) {
                 // 0x10 is flag 4. Each mask tested in executeBindings (0x19, 0x1a, 0x18, 0x1c)
                 // contains it, so it forces every binding to run.
-                mDirtyFlags = 0x10L;
+                dirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -68,7 +68,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -94,7 +94,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         synchronized(this) {
             // Flag 3 (0x8) is in every branch mask, so a new item rereads the error, progress and
             // content visibilities and reassigns the retry listener.
-            mDirtyFlags |= 0x8L;
+            dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.ViewModel);
         super.requestRebind();
@@ -102,7 +102,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot passed to updateRegistration. BR._all is a change of the
+        // localFieldId is the slot passed to updateRegistration. fieldId 0 is a change of the
         // observable's whole value, and any other id is ignored.
         switch (localFieldId) {
             case 0 :
@@ -115,27 +115,27 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         return false;
     }
     private boolean onChangeItemErrorVisibility(ObservableInt ItemErrorVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
     private boolean onChangeItemProgressVisibility(ObservableInt ItemProgressVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                    dirtyFlags |= 0x2L;
             }
             return true;
         }
         return false;
     }
     private boolean onChangeItemContentVisibility(ObservableInt ItemContentVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4L;
+                    dirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -148,8 +148,8 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         // The flags are copied and cleared under the lock. A change that arrives during binding
         // then sets new flags and requests another pass instead of being lost.
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
         CuratedPhotosViewModel item = this.item;
         ObservableInt itemContentVisibility = null;
@@ -256,7 +256,7 @@ public class GridScreenBindingImpl extends GridScreenBinding  {
         }
     }
     // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+    private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): item.errorVisibility
         flag 1 (0x2L): item.progressVisibility

@@ -36,11 +36,11 @@ public abstract class HeaderBinding extends ViewDataBinding {
   protected PopularCollectionViewModel mHeader;
 
   /**
-   * collapsingToolbar is taken as an argument but not kept as a field, so the collapsing toolbar is
-   * not reachable from this binding.
+   * headerAppBar is taken as an argument but not kept as a field, so the collapsing toolbar is not
+   * reachable from this binding.
    */
   protected HeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CollapsingToolbarLayout collapsingToolbar, ImageView imageView, GridRecyclerView gridList,
+      CollapsingToolbarLayout headerAppBar, ImageView imageView, GridRecyclerView gridList,
       Toolbar toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;

@@ -113,8 +113,8 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onChangeViewModelResultsVisibility(ObservableInt ViewModelResultsVisibility, int fieldId) {
         switch (fieldId) {
-            // BR._all is the notification an ObservableInt sends when its value changes.
-            case BR._all: {
+            // Field id 0 is the notification an ObservableInt sends when its value changes.
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -125,7 +125,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onChangeViewModelLoadingVisibility(ObservableInt ViewModelLoadingVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -136,7 +136,7 @@ public class HeaderSectionBinding extends ContentBaseBinding  {
     }
     private boolean onChangeViewModelErrorVisibility(ObservableInt ViewModelErrorVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }

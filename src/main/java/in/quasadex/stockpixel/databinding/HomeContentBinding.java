@@ -144,9 +144,9 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedTrendingVisibility(ObservableInt feedTrendingVisibility, int fieldId) {
         switch (fieldId) {
-            // BR._all is the notification an ObservableInt or ObservableBoolean sends when its
+            // Field id 0 is the notification an ObservableInt or ObservableBoolean sends when its
             // value changes.
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -157,7 +157,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedArtistsVisibility(ObservableInt feedArtistsVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -168,7 +168,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedTrendingLoading(ObservableBoolean feedTrendingLoading, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -179,7 +179,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedCollectionsVisibility(ObservableInt feedCollectionsVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -190,7 +190,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedArtistsLoading(ObservableBoolean feedArtistsLoading, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -201,7 +201,7 @@ public class HomeContentBinding extends FeedScreenBinding  {
     }
     private boolean onChangeFeedCollectionsLoading(ObservableBoolean feedCollectionsLoading, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -230,8 +230,8 @@ public class HomeContentBinding extends FeedScreenBinding  {
         boolean feedCollectionsLoadingGet = false;
 
         if ((dirtyFlags & 0xffL) != 0) {
-            // 0xc1 = bit 0 (trendingVisibility) | bit 6 (feed) | bit 7 (full rebind). The other masks
-            // follow the same pattern for bits 1-5.
+            // 0xc1 = bit 0 (trendingVisibility) | bit 6 (feed) | bit 7 (full rebind). The other
+            // masks follow the same pattern for bits 1-5.
             if ((dirtyFlags & 0xc1L) != 0) {
                 ObservableInt feedTrendingVisibility = null;
                 if (feed != null) {

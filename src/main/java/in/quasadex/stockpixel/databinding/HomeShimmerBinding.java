@@ -148,9 +148,9 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsVisibility1(androidx.databinding.ObservableInt FeedArtistsVisibility, int fieldId) {
-        // BR._all is the whole-value change an ObservableInt or ObservableBoolean reports from
+        // Field id 0 is the whole-value change an ObservableInt or ObservableBoolean reports from
         // set(). Any other id is ignored and causes no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +159,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsVisibility(androidx.databinding.ObservableInt FeedCollectionsVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,7 +168,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedArtistsLoading(androidx.databinding.ObservableBoolean FeedArtistsLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -177,7 +177,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingLoading(androidx.databinding.ObservableBoolean FeedTrendingLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -186,7 +186,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedTrendingVisibility1(androidx.databinding.ObservableInt FeedTrendingVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -195,7 +195,7 @@ public class HomeShimmerBinding extends FeedScreenBinding  {
         return false;
     }
     private boolean onChangeFeedCollectionsLoading(androidx.databinding.ObservableBoolean FeedCollectionsLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -139,7 +139,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     }
     private boolean onDetailSheetChanged(MainContentBinding DetailSheet, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -150,7 +150,7 @@ public class ImageDetailBinding extends PhotoViewerBinding  {
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

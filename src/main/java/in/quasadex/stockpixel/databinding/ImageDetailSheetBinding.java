@@ -137,7 +137,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     }
     private boolean onDetailSheetChanged(MainContentBinding DetailSheet, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -148,7 +148,7 @@ public class ImageDetailSheetBinding extends PhotoViewerBinding  {
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

@@ -111,7 +111,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelErrorVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelResultsVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -131,7 +131,7 @@ public class ListBindingImpl extends ListBinding {
     }
 
     private boolean onChangeViewModelLoadingVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -119,7 +119,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
       case 2 :
         return onChangeModelErrorVisibility((androidx.databinding.ObservableInt) object, fieldId);
       case 3 :
-        return onChangeModelHeaderVisibilityForPager((androidx.databinding.ObservableInt) object, fieldId);
+        return onModelPagerVisibilityChanged((androidx.databinding.ObservableInt) object, fieldId);
       case 4 :
         return onModelUsernameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
     }
@@ -128,7 +128,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
   private boolean onModelChange(in.quasadex.stockpixel.viewmodel.NavHeaderViewModel Model, int fieldId) {
     // Only a whole-object change marks the model dirty. Single-property changes return false and
     // trigger no rebind.
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -137,7 +137,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onChangeModelHeaderVisibility(androidx.databinding.ObservableInt ModelHeaderVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -146,7 +146,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onChangeModelErrorVisibility(androidx.databinding.ObservableInt ModelErrorVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -154,8 +154,8 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     return false;
   }
-  private boolean onChangeModelHeaderVisibilityForPager(androidx.databinding.ObservableInt ModelHeaderVisibilityForPager, int fieldId) {
-    if (fieldId == BR._all) {
+  private boolean onModelPagerVisibilityChanged(androidx.databinding.ObservableInt ModelPagerVisibility, int fieldId) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -164,7 +164,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     return false;
   }
   private boolean onModelUsernameChanged(androidx.databinding.ObservableField<java.lang.String> ModelUsername, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
@@ -186,8 +186,8 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     java.lang.String modelUsernameGet = null;
     int modelHeaderVisibilityGet = 0;
     int modelErrorVisibilityGet = 0;
-    androidx.databinding.ObservableInt modelHeaderVisibilityForPager = null;
-    int modelHeaderVisibilityForPagerGet = 0;
+    androidx.databinding.ObservableInt modelPagerVisibility = null;
+    int modelPagerVisibilityGet = 0;
     androidx.databinding.ObservableInt modelErrorVisibility = null;
     androidx.databinding.ObservableInt modelHeaderVisibility = null;
     androidx.databinding.ObservableField<java.lang.String> modelUsername = null;
@@ -231,13 +231,13 @@ public class MainActivityBindingImpl extends MainActivityBinding {
 
                         if (model != null) {
                             // read model.headerVisibility
-                            modelHeaderVisibilityForPager = model.headerVisibility;
+                            modelPagerVisibility = model.headerVisibility;
                         }
-                        updateRegistration(3, modelHeaderVisibilityForPager);
+                        updateRegistration(3, modelPagerVisibility);
 
-                        if (modelHeaderVisibilityForPager != null) {
+                        if (modelPagerVisibility != null) {
                             // read model.headerVisibility.get()
-                            modelHeaderVisibilityForPagerGet = modelHeaderVisibilityForPager.get();
+                            modelPagerVisibilityGet = modelPagerVisibility.get();
                         }
         }
         if ((dirtyFlags & 0x31L) != 0) {
@@ -272,7 +272,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-        this.pager.setVisibility(modelHeaderVisibilityForPagerGet);
+        this.pager.setVisibility(modelPagerVisibilityGet);
     }
   }
 }

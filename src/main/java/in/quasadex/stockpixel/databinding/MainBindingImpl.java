@@ -121,7 +121,7 @@ public class MainBindingImpl extends MainBinding {
 
     private boolean onViewModelChange(
             in.quasadex.stockpixel.viewmodel.SearchToolbarViewModel ViewModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,7 +131,7 @@ public class MainBindingImpl extends MainBinding {
     }
 
     private boolean onChangeVisibility(androidx.databinding.ObservableInt Visibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

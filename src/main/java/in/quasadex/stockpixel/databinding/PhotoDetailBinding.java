@@ -56,9 +56,9 @@ public class PhotoDetailBinding extends MainContentBinding  {
         sViewsWithIds.put(R.id.imageView2, 35);
     }
     // listeners
-    private ButtonClickListener mDownloadListener;
-    private ActionClickListener mAuthorListener;
-    private ToggleClickListener mSetWallpaperListener;
+    private ButtonClickListener mButtonListener;
+    private ActionClickListener mActionListener;
+    private ToggleClickListener mToggleListener;
 
     /**
      * Starts with every bit set so that hasPendingBindings reports true before the constructor's
@@ -250,7 +250,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
     private boolean onChangeViewModelAuthorVisibility(ObservableInt ViewModelAuthorVisibility, int fieldId) {
         // Only whole-object notifications (BR._all) mark the field dirty. Any other id is ignored
         // and returns false.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -259,7 +259,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelSimilarPhotosVisibility(ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -268,7 +268,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelDownloadsCount(ObservableField<java.lang.String> ViewModelDownloadsCount, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -277,7 +277,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelFocalLength(ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -286,7 +286,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelIso(ObservableField<java.lang.String> ViewModelIso, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -295,7 +295,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelLikesCount(ObservableField<java.lang.String> ViewModelLikesCount, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -304,7 +304,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelShutterSpeed(ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -313,7 +313,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelViewsCount(ObservableField<java.lang.String> ViewModelViewsCount, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -322,7 +322,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelResolution(ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -331,7 +331,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelAperture(ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -340,7 +340,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelSimilarPhotosLoaded(ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -349,7 +349,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelDownloadButtonVisibility(ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -359,10 +359,10 @@ public class PhotoDetailBinding extends MainContentBinding  {
     }
     // BR.adapter and BR.data drive the similar photos list and its adapter
     private boolean onModelChanged(PhotoDetailViewModel Model, int fieldId) {
-        // BR._all marks the whole view model as replaced (0x1000). BR.adapter and BR.data set 0x10000 and
-        // 0x20000, which appear only in mask 0x71000, so they refresh nothing but the list and its
-        // adapter.
-        if (fieldId == BR._all) {
+        // BR._all marks the whole view model as replaced (0x1000). BR.adapter and BR.data set
+        // 0x10000 and 0x20000, which appear only in mask 0x71000, so they refresh nothing but the
+        // list and its adapter.
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -383,7 +383,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelAuthorName(ObservableField<java.lang.String> ViewModelAuthorName, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -392,7 +392,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelShimmerVisibility(ObservableInt ViewModelShimmerVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -401,7 +401,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelCameraModel(ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -427,7 +427,7 @@ public class PhotoDetailBinding extends MainContentBinding  {
         // setViewModel runs concurrently.
         PhotoDetailViewModel viewModel = this.viewModel;
         java.lang.String viewModelAvatarUrl;
-        ToggleClickListener viewModelSetWallpaperListener;
+        ToggleClickListener viewModelToggleListener;
         List<SimilarPhotos> viewModelSimilarPhotos;
         FastItemAdapter<SimilarPhotos> viewModelAdapter;
         int viewModelShimmerVisibilityGet;
@@ -436,8 +436,8 @@ public class PhotoDetailBinding extends MainContentBinding  {
         java.lang.String viewModelFocalLengthGet;
         java.lang.String viewModelDownloadsCountGet;
         java.lang.String viewModelShutterSpeedGet;
-        ButtonClickListener viewModelDownloadListener;
-        ActionClickListener viewModelAuthorListener;
+        ButtonClickListener viewModelButtonListener;
+        ActionClickListener viewModelActionListener;
         int viewModelAuthorVisibilityGet;
         java.lang.String viewModelLikesCountGet;
         int viewModelSimilarPhotosVisibilityGet;
@@ -482,29 +482,29 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // guard the view model is non-null, so setValue always returns the listener itself.
             if ((dirtyFlags & 0x41000L) != 0 && viewModel != null) {
                         // listener stubs are created once and rebound to the current view model
-                        ButtonClickListener downloadListener = mDownloadListener;
-                        if (downloadListener == null) {
-                            downloadListener = new ButtonClickListener();
-                            mDownloadListener = downloadListener;
+                        ButtonClickListener buttonListener = mButtonListener;
+                        if (buttonListener == null) {
+                            buttonListener = new ButtonClickListener();
+                            mButtonListener = buttonListener;
                         }
-                        viewModelDownloadListener = downloadListener.setValue(viewModel);
-                        ActionClickListener authorListener = mAuthorListener;
-                        if (authorListener == null) {
-                            authorListener = new ActionClickListener();
-                            mAuthorListener = authorListener;
+                        viewModelButtonListener = buttonListener.setValue(viewModel);
+                        ActionClickListener actionListener = mActionListener;
+                        if (actionListener == null) {
+                            actionListener = new ActionClickListener();
+                            mActionListener = actionListener;
                         }
-                        viewModelAuthorListener = authorListener.setValue(viewModel);
+                        viewModelActionListener = actionListener.setValue(viewModel);
                         viewModelAvatarUrl = viewModel.getAvatarUrl();
-                        ToggleClickListener setWallpaperListener = mSetWallpaperListener;
-                        if (setWallpaperListener == null) {
-                            setWallpaperListener = new ToggleClickListener();
-                            mSetWallpaperListener = setWallpaperListener;
+                        ToggleClickListener toggleListener = mToggleListener;
+                        if (toggleListener == null) {
+                            toggleListener = new ToggleClickListener();
+                            mToggleListener = toggleListener;
                         }
-                        viewModelSetWallpaperListener = setWallpaperListener.setValue(viewModel);
+                        viewModelToggleListener = toggleListener.setValue(viewModel);
             } else {
-                        viewModelSetWallpaperListener = null;
-                        viewModelDownloadListener = null;
-                        viewModelAuthorListener = null;
+                        viewModelToggleListener = null;
+                        viewModelButtonListener = null;
+                        viewModelActionListener = null;
                         viewModelAvatarUrl = null;
             }
             if ((dirtyFlags & 0x41008L) != 0) {
@@ -622,13 +622,13 @@ public class PhotoDetailBinding extends MainContentBinding  {
             viewModelShimmerVisibilityGet = 0;
             viewModelSimilarPhotosVisibilityGet = 0;
             viewModelSimilarPhotosLoadedGet = false;
-            viewModelDownloadListener = null;
-            viewModelSetWallpaperListener = null;
+            viewModelButtonListener = null;
+            viewModelToggleListener = null;
             viewModelAuthorNameGet = null;
             viewModelSimilarPhotos = null;
             viewModelAdapter = null;
             viewModelAuthorVisibilityGet = 0;
-            viewModelAuthorListener = null;
+            viewModelActionListener = null;
             viewModelApertureGet = null;
             viewModelAvatarUrl = null;
             viewModelCameraModelGet = null;
@@ -645,11 +645,11 @@ public class PhotoDetailBinding extends MainContentBinding  {
         if ((dirtyFlags & 0x41000L) != 0) {
             // Every listener and the avatar URL change only when the view model is replaced or
             // everything is invalidated, never on a single field change.
-            this.avatarImage.setOnClickListener(viewModelAuthorListener);
+            this.avatarImage.setOnClickListener(viewModelActionListener);
             PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelAvatarUrl);
-            this.actionButton.setOnClickListener(viewModelDownloadListener);
-            this.iconImage.setOnClickListener(viewModelSetWallpaperListener);
-            this.thumbnailImage.setOnClickListener(viewModelDownloadListener);
+            this.actionButton.setOnClickListener(viewModelButtonListener);
+            this.iconImage.setOnClickListener(viewModelToggleListener);
+            this.thumbnailImage.setOnClickListener(viewModelButtonListener);
         }
         if ((dirtyFlags & 0x41010L) != 0) {
             this.avatarImage.setVisibility(viewModelAuthorVisibilityGet);
@@ -663,7 +663,8 @@ public class PhotoDetailBinding extends MainContentBinding  {
             // stroke take state lists.
             this.actionButton.setRippleColor(Converters.convertColorToColorStateList(viewModelShimmerVisibilityGet));
             this.actionButton.setStrokeColor(Converters.convertColorToColorStateList(viewModelShimmerVisibilityGet));
-            // The same color value is applied to all nine text views whenever shimmerVisibility changes.
+            // The same color value is applied to all nine text views whenever shimmerVisibility
+            // changes.
             this.titleText.setTextColor(viewModelShimmerVisibilityGet);
             this.subtitleText.setTextColor(viewModelShimmerVisibilityGet);
             this.descriptionText.setTextColor(viewModelShimmerVisibilityGet);

@@ -55,11 +55,11 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
     }
     // listeners
     @Nullable
-    private ActionClickListener mDownloadClickListener;
+    private ActionClickListener mActionClickListener;
     @Nullable
-    private PrimaryClickListener mAuthorClickListener;
+    private PrimaryClickListener mPrimaryClickListener;
     @Nullable
-    private SecondaryClickListener mSetWallpaperClickListener;
+    private SecondaryClickListener mSecondaryClickListener;
     // status bit map
     private long mDirtyFlags = -1L;
 
@@ -194,44 +194,44 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         // Returning true means a bit was set and a rebind is needed.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIso((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldZeroChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelFocalLength((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldOneChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelShutterSpeed((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldTwoChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelDownloadsCount((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldThreeChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeViewModelAuthorVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onFieldFourChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onChangeViewModelLikesCount((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldFiveChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 6 :
-                return onChangeViewModelSimilarPhotosVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onFieldSixChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 7 :
-                return onChangeViewModelViewsCount((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldSevenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 8 :
-                return onChangeViewModelResolution((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldEightChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 9 :
-                return onChangeViewModelAperture((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldNineChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 10 :
-                return onChangeViewModelSimilarPhotosLoaded((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onFieldTenChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 11 :
-                return onChangeViewModelDownloadButtonVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onFieldElevenChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 12 :
                 return onViewModelChanged((PhotoDetailViewModel) object, fieldId);
             case 13 :
-                return onChangeViewModelAuthorName((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldThirteenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
             case 14 :
-                return onChangeViewModelShimmerVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onFieldFourteenChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 15 :
-                return onChangeViewModelCameraModel((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onFieldFifteenChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIso(androidx.databinding.ObservableField<String> ViewModelIso, int fieldId) {
-        // Only BR._all marks iso dirty. Any other id on this observable is ignored and returns
+    private boolean onFieldZeroChanged(androidx.databinding.ObservableField<String> FieldIso, int fieldId) {
+        // Only fieldId 0 marks iso dirty. Any other id on this observable is ignored and returns
         // false. The handlers below follow the same rule for their own bit.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -239,8 +239,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<String> ViewModelFocalLength, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldOneChanged(androidx.databinding.ObservableField<String> FieldFocallength, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -248,8 +248,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<String> ViewModelShutterSpeed, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldTwoChanged(androidx.databinding.ObservableField<String> FieldShutterspeed, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -257,8 +257,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDownloadsCount(androidx.databinding.ObservableField<String> ViewModelDownloadsCount, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldThreeChanged(androidx.databinding.ObservableField<String> FieldDownloadscount, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -266,8 +266,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelAuthorVisibility(androidx.databinding.ObservableInt ViewModelAuthorVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldFourChanged(androidx.databinding.ObservableInt FieldAuthorvisibility, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -275,8 +275,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelLikesCount(androidx.databinding.ObservableField<String> ViewModelLikesCount, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldFiveChanged(androidx.databinding.ObservableField<String> FieldLikescount, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -284,8 +284,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSimilarPhotosVisibility(androidx.databinding.ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldSixChanged(androidx.databinding.ObservableInt FieldSimilarphotosvisibility, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -293,8 +293,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelViewsCount(androidx.databinding.ObservableField<String> ViewModelViewsCount, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldSevenChanged(androidx.databinding.ObservableField<String> FieldViewscount, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -302,8 +302,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<String> ViewModelResolution, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldEightChanged(androidx.databinding.ObservableField<String> FieldResolution, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -311,8 +311,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<String> ViewModelAperture, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldNineChanged(androidx.databinding.ObservableField<String> FieldAperture, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -320,8 +320,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelSimilarPhotosLoaded(androidx.databinding.ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldTenChanged(androidx.databinding.ObservableBoolean FieldSimilarphotosloaded, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -329,8 +329,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDownloadButtonVisibility(androidx.databinding.ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldElevenChanged(androidx.databinding.ObservableInt FieldDownloadbuttonvisibility, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -339,11 +339,11 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         return false;
     }
     private boolean onViewModelChanged(PhotoDetailViewModel ViewModel, int fieldId) {
-        // Three property ids matter on the view model itself. BR._all marks the whole model (bit
-        // 12). BR.adapter and BR.data set bits 16 and 17, which only re-read the similar photos list and adapter,
-        // because those two values are read through getters and not through registered
+        // Three property ids matter on the view model itself. 0 marks the whole model (bit 12).
+        // BR.adapter and BR.data set bits 16 and 17, which only re-read the similar photos list and
+        // adapter, because those two values are read through getters and not through registered
         // observables.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -363,8 +363,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelAuthorName(androidx.databinding.ObservableField<String> ViewModelAuthorName, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldThirteenChanged(androidx.databinding.ObservableField<String> FieldAuthorname, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -372,8 +372,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<String> ViewModelCameraModel, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldFifteenChanged(androidx.databinding.ObservableField<String> FieldCameramodel, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -381,8 +381,8 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+    private boolean onFieldFourteenChanged(androidx.databinding.ObservableInt FieldShimmervisibility, int fieldId) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -408,7 +408,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         java.lang.String viewModelIso = null;
         List<SimilarPhotos> viewModelSimilarPhotos = null;
         com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<SimilarPhotos> viewModelSimilarPhotosAdapter = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener viewModelOnDownloadClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener viewModelOnDownloadClickViewModelActionClickListener = null;
         java.lang.String viewModelFocalLength = null;
         int viewModelDownloadButtonVisibility = 0;
         java.lang.String viewModelLikesCount = null;
@@ -420,10 +420,10 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         java.lang.String viewModelDownloadsCount = null;
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelAuthorName = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener viewModelOnSetWallpaperClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener viewModelOnSetWallpaperClickViewModelSecondaryClickListener = null;
         int viewModelShimmerVisibility = 0;
         java.lang.String viewModelCameraModel = null;
-        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener viewModelOnAuthorClickListener = null;
+        in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener viewModelOnAuthorClickViewModelPrimaryClickListener = null;
         int viewModelSimilarPhotosVisibility = 0;
 
         // Each mask is the field's own bit plus bit 12 (view model) plus bit 18 (invalidate all).
@@ -450,7 +450,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
                 if (viewModel != null) {
                     // read viewModel.similarPhotos
                     viewModelSimilarPhotos = viewModel.getSimilarPhotos();
-                    // read viewModel.similarPhotosAdapter
+                    // read viewModel.SimilarPhotosAdapter
                     viewModelSimilarPhotosAdapter = viewModel.getSimilarPhotosAdapter();
                 }
         }
@@ -516,7 +516,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         }
         // cameraModel uses local id 15 and bit 15 (0x8000), so its mask is 0x49000.
         if ((dirtyFlags & 0x49000L) != 0) {
-            // read viewModel.cameraModel
+            // read viewModel.CameraModel
             ObservableField<String> viewModelCameraModelField = viewModel != null ? viewModel.cameraModel : null;
             updateRegistration(15, viewModelCameraModelField);
             viewModelCameraModel = viewModelCameraModelField != null ? viewModelCameraModelField.get() : null;
@@ -524,31 +524,31 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         // Avatar URL and click listeners depend only on which view model is bound, so they are
         // refreshed on bit 12 or 18 alone.
         if ((dirtyFlags & 0x41000L) != 0) {
-            // read viewModel.avatarUrl
+            // read viewModel.AvatarUrl
             viewModelAvatarUrl = viewModel != null ? viewModel.getAvatarUrl() : null;
             if (viewModel != null) {
                 // Each listener object is created once and reused. setValue repoints it at the
                 // current view model. When the model is null, these locals stay null and the views
                 // get their listeners cleared.
-                if (this.mSetWallpaperClickListener == null) {
-                    this.mSetWallpaperClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener();
+                if (this.mSecondaryClickListener == null) {
+                    this.mSecondaryClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.SecondaryClickListener();
                 }
-                viewModelOnSetWallpaperClickListener = this.mSetWallpaperClickListener.setValue(viewModel);
+                viewModelOnSetWallpaperClickViewModelSecondaryClickListener = this.mSecondaryClickListener.setValue(viewModel);
 
-                if (this.mAuthorClickListener == null) {
-                    this.mAuthorClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener();
+                if (this.mPrimaryClickListener == null) {
+                    this.mPrimaryClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.PrimaryClickListener();
                 }
-                viewModelOnAuthorClickListener = this.mAuthorClickListener.setValue(viewModel);
+                viewModelOnAuthorClickViewModelPrimaryClickListener = this.mPrimaryClickListener.setValue(viewModel);
 
-                if (this.mDownloadClickListener == null) {
-                    this.mDownloadClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener();
+                if (this.mActionClickListener == null) {
+                    this.mActionClickListener = new in.quasadex.stockpixel.databinding.PhotoDetailBinding2.ActionClickListener();
                 }
-                viewModelOnDownloadClickListener = this.mDownloadClickListener.setValue(viewModel);
+                viewModelOnDownloadClickViewModelActionClickListener = this.mActionClickListener.setValue(viewModel);
             }
         }
         // authorName uses local id 13 and bit 13 (0x2000), so its mask is 0x43000.
         if ((dirtyFlags & 0x43000L) != 0) {
-            // read viewModel.authorName
+            // read viewModel.AuthorName
             ObservableField<String> viewModelAuthorNameField = viewModel != null ? viewModel.authorName : null;
             updateRegistration(13, viewModelAuthorNameField);
             viewModelAuthorName = viewModelAuthorNameField != null ? viewModelAuthorNameField.get() : null;
@@ -565,11 +565,12 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
         if ((dirtyFlags & 0x41000L) != 0) {
             // loadAuthorPic can receive a null URL when no view model is bound.
             in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel.loadAuthorPic(this.avatarImage, viewModelAvatarUrl);
-            // The same onSetWallpaperClick listener serves actionButton and thumbnailImage.
-            this.actionButton.setOnClickListener(viewModelOnSetWallpaperClickListener);
-            this.iconImage.setOnClickListener(viewModelOnDownloadClickListener);
-            this.thumbnailImage.setOnClickListener(viewModelOnSetWallpaperClickListener);
-            this.avatarImage.setOnClickListener(viewModelOnAuthorClickListener);
+            // The same secondary listener serves actionButton and thumbnailImage, so both call
+            // onSetWallpaperClick.
+            this.actionButton.setOnClickListener(viewModelOnSetWallpaperClickViewModelSecondaryClickListener);
+            this.iconImage.setOnClickListener(viewModelOnDownloadClickViewModelActionClickListener);
+            this.thumbnailImage.setOnClickListener(viewModelOnSetWallpaperClickViewModelSecondaryClickListener);
+            this.avatarImage.setOnClickListener(viewModelOnAuthorClickViewModelPrimaryClickListener);
         }
         if ((dirtyFlags & 0x41010L) != 0) {
             // avatarImage and headerLayout share one visibility value.
@@ -702,7 +703,7 @@ public class PhotoDetailBinding2 extends MainContentBinding  {
 //  flag 13 (0x2000L): viewModel.authorName
 //  flag 14 (0x4000L): viewModel.shimmerVisibility
 //  flag 15 (0x8000L): viewModel.cameraModel
-//  flag 16 (0x10000L): viewModel BR.adapter (similar photos list and adapter)
-//  flag 17 (0x20000L): viewModel BR.data (similar photos list and adapter)
+//  flag 16 (0x10000L): viewModel property 4 (similar photos list and adapter)
+//  flag 17 (0x20000L): viewModel property 6 (similar photos list and adapter)
 //  flag 18 (0x40000L): invalidate all
 // flag mapping end

@@ -57,9 +57,9 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
      * Each listener is created the first time a non-null view model is bound, then reused.
      * setValue only swaps the view model it forwards to.
      */
-    private ClickListenerD setWallpaperClickListener;
-    private ClickListenerB authorClickListener;
-    private ClickListenerC downloadClickListener;
+    private ClickListenerD clickListenerD;
+    private ClickListenerB clickListenerB;
+    private ClickListenerC clickListenerC;
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -214,10 +214,10 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         return false;
     }
     private boolean onChangeViewModelIso(androidx.databinding.ObservableField<java.lang.String> ViewModelIso, int fieldId) {
-        // Only BR._all, a whole-value change from the observable, marks the slot dirty. Other
+        // Only fieldId 0, a whole-value change from the observable, marks the slot dirty. Other
         // ids return false, so no rebind is requested.
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -228,7 +228,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelFocalLength(androidx.databinding.ObservableField<java.lang.String> ViewModelFocalLength, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -239,7 +239,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelShutterSpeed(androidx.databinding.ObservableField<java.lang.String> ViewModelShutterSpeed, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -250,7 +250,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelDownloadsCount(androidx.databinding.ObservableField<java.lang.String> ViewModelDownloadsCount, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -261,7 +261,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelAuthorVisibility(androidx.databinding.ObservableInt ViewModelAuthorVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -272,7 +272,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelLikesCount(androidx.databinding.ObservableField<java.lang.String> ViewModelLikesCount, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x20L;
                 }
@@ -283,7 +283,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelSimilarPhotosVisibility(androidx.databinding.ObservableInt ViewModelSimilarPhotosVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x40L;
                 }
@@ -294,7 +294,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelViewsCount(androidx.databinding.ObservableField<java.lang.String> ViewModelViewsCount, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x80L;
                 }
@@ -305,7 +305,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelResolution(androidx.databinding.ObservableField<java.lang.String> ViewModelResolution, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x100L;
                 }
@@ -316,7 +316,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelAperture(androidx.databinding.ObservableField<java.lang.String> ViewModelAperture, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x200L;
                 }
@@ -327,7 +327,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelSimilarPhotosLoaded(androidx.databinding.ObservableBoolean ViewModelSimilarPhotosLoaded, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x400L;
                 }
@@ -338,7 +338,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelDownloadButtonVisibility(androidx.databinding.ObservableInt ViewModelDownloadButtonVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x800L;
                 }
@@ -348,11 +348,11 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
         return false;
     }
     private boolean onViewModelChanged(in.quasadex.stockpixel.viewmodel.PhotoDetailViewModel ViewModel, int fieldId) {
-        // BR._all means the whole view model changed, so every value is re-read. BR.adapter and
+        // Field id 0 means the whole view model changed, so every value is re-read. BR.adapter and
         // BR.data set bits 16 and 17, which appear only in mask 0x71000. They refresh just the
         // similar-photo list and its adapter.
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1000L;
                 }
@@ -375,7 +375,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelAuthorName(androidx.databinding.ObservableField<java.lang.String> ViewModelAuthorName, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2000L;
                 }
@@ -386,7 +386,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelShimmerVisibility(androidx.databinding.ObservableInt ViewModelShimmerVisibility, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4000L;
                 }
@@ -397,7 +397,7 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
     }
     private boolean onChangeViewModelCameraModel(androidx.databinding.ObservableField<java.lang.String> ViewModelCameraModel, int fieldId) {
         switch (fieldId) {
-            case BR._all: {
+            case 0: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8000L;
                 }
@@ -495,25 +495,25 @@ public class PhotoDetailBinding3 extends MainContentBinding  {
             // not show until then. With a null view model they stay null, and the views lose their
             // click listeners.
             if ((dirtyFlags & 0x41000L) != 0 && viewModel != null) {
-                ClickListenerD setWallpaperListener = this.setWallpaperClickListener;
-                if (setWallpaperListener == null) {
-                    setWallpaperListener = new ClickListenerD();
-                    this.setWallpaperClickListener = setWallpaperListener;
+                ClickListenerD listenerD = this.clickListenerD;
+                if (listenerD == null) {
+                    listenerD = new ClickListenerD();
+                    this.clickListenerD = listenerD;
                 }
-                viewModelSetWallpaperClick = setWallpaperListener.setValue(viewModel);
-                ClickListenerB authorListener = this.authorClickListener;
-                if (authorListener == null) {
-                    authorListener = new ClickListenerB();
-                    this.authorClickListener = authorListener;
+                viewModelSetWallpaperClick = listenerD.setValue(viewModel);
+                ClickListenerB listenerB = this.clickListenerB;
+                if (listenerB == null) {
+                    listenerB = new ClickListenerB();
+                    this.clickListenerB = listenerB;
                 }
-                viewModelAuthorClick = authorListener.setValue(viewModel);
+                viewModelAuthorClick = listenerB.setValue(viewModel);
                 viewModelAvatarUrl = viewModel.getAvatarUrl();
-                ClickListenerC downloadListener = this.downloadClickListener;
-                if (downloadListener == null) {
-                    downloadListener = new ClickListenerC();
-                    this.downloadClickListener = downloadListener;
+                ClickListenerC listenerC = this.clickListenerC;
+                if (listenerC == null) {
+                    listenerC = new ClickListenerC();
+                    this.clickListenerC = listenerC;
                 }
-                viewModelDownloadClick = downloadListener.setValue(viewModel);
+                viewModelDownloadClick = listenerC.setValue(viewModel);
             }
             if ((dirtyFlags & 0x41008L) != 0) {
                 ObservableField<String> viewModelDownloadsCount = null;

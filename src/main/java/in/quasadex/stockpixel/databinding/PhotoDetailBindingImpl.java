@@ -138,8 +138,8 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
     }
 
     private boolean onChangeDetailsSheet(MainContentBinding object, int fieldId) {
-        // BR._all means the whole sheet binding changed.
-        if (fieldId == BR._all) {
+        // Field id 0 means the whole sheet binding changed.
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -149,7 +149,7 @@ public class PhotoDetailBindingImpl extends PhotoViewerBinding {
     }
 
     private boolean onChangeViewModel(PhotoDetailViewModel object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

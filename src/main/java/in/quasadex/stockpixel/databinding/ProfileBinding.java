@@ -62,11 +62,11 @@ public abstract class ProfileBinding extends ViewDataBinding {
   protected AuthorViewModel mModel;
 
   /**
-   * Views are matched by position. bioSegment and collapsingToolbar are accepted but not kept as
+   * Views are matched by position. header and collapsingToolbar are accepted but not kept as
    * fields, so they cannot be reached through this binding.
    */
   protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView title, RelativeLayout bioSegment, AppBarLayout appBar,
+      TextView title, RelativeLayout header, AppBarLayout appBar,
       CollapsingToolbarLayout collapsingToolbar, ImageView coverImage, Toolbar toolbar,
       CircleImageView avatar, ImageView banner, CoordinatorLayout coordinator,
       GridRecyclerView recyclerView, TextView label, TextView subtitle, TextView caption) {

@@ -135,9 +135,9 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onChangeViewModelProfileVisibility(androidx.databinding.ObservableInt ViewModelProfileVisibility, int fieldId) {
-        // Only BR._all, a change of the observable's whole value, is accepted. Returning true
+        // Only fieldId 0, a change of the observable's whole value, is accepted. Returning true
         // makes the base class schedule a rebind, and anything else is ignored.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -146,7 +146,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onChangeViewModelFullName(androidx.databinding.ObservableField<java.lang.String> ViewModelFullName, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -155,7 +155,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onChangeViewModelBio(androidx.databinding.ObservableField<java.lang.String> ViewModelBio, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -164,7 +164,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onChangeViewModelEmptyVisibility(androidx.databinding.ObservableInt ViewModelEmptyVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -173,7 +173,7 @@ public class ProfileHeaderBindingImpl extends ProfileBinding  {
         return false;
     }
     private boolean onChangeViewModelWebsite(androidx.databinding.ObservableField<java.lang.String> ViewModelWebsite, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

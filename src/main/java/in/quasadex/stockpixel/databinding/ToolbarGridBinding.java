@@ -115,8 +115,8 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderDescription(androidx.databinding.ObservableField<java.lang.String> HeaderDescription, int fieldId) {
-        // Only BR._all, the whole-value change from set(), marks the description stale.
-        if (fieldId == BR._all) {
+        // Only field id 0, the whole-value change from set(), marks the description stale.
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +125,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderDescriptionVisibility(androidx.databinding.ObservableInt HeaderDescriptionVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -134,7 +134,7 @@ public class ToolbarGridBinding extends HeaderBinding  {
         return false;
     }
     private boolean onChangeHeaderNoResultsVisibility(androidx.databinding.ObservableInt HeaderNoResultsVisibility, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

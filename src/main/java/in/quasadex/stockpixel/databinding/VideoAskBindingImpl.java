@@ -115,7 +115,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelLoadingVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -125,7 +125,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelErrorVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -135,7 +135,7 @@ public class VideoAskBindingImpl extends VideoAskBinding {
     }
 
     private boolean onChangeViewModelResultsVisibility(ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -22,7 +22,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
   /**
    * Created once and reused across rebinds. Only the model it forwards to changes.
    */
-  private ModelOnVideoClickAndroidViewViewOnClickListener mModelOnRefreshClickAndroidViewViewOnClickListener;
+  private ModelOnVideoClickAndroidViewViewOnClickListener mModelOnVideoClickAndroidViewViewOnClickListener;
 
   /**
    * -1 sets every bit, so the binding counts as dirty from the start.
@@ -110,7 +110,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     return false;
   }
   private boolean onChangeModelContentVisibility(androidx.databinding.ObservableInt ModelContentVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -119,7 +119,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     return false;
   }
   private boolean onChangeModelErrorVisibility(androidx.databinding.ObservableInt ModelErrorVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -128,7 +128,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     return false;
   }
   private boolean onChangeModelLoadingVisibility(androidx.databinding.ObservableInt ModelLoadingVisibility, int fieldId) {
-    if (fieldId == BR._all) {
+    if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -147,7 +147,7 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
     int modelLoadingVisibilityGet = 0;
     in.quasadex.stockpixel.viewmodel.VideosViewModel model = mModel;
     int modelContentVisibilityGet = 0;
-    android.view.View.OnClickListener modelOnRefreshClickAndroidViewViewOnClickListener = null;
+    android.view.View.OnClickListener modelOnVideoClickAndroidViewViewOnClickListener = null;
     androidx.databinding.ObservableInt modelContentVisibility = null;
     int modelErrorVisibilityGet = 0;
     androidx.databinding.ObservableInt modelErrorVisibility = null;
@@ -201,13 +201,13 @@ public class VideoPlayerBindingImpl extends VideoPlayerBinding {
                 // cleared below.
                 if (model != null) {
                     // read model.onRefreshClick(android.view.View)
-                    modelOnRefreshClickAndroidViewViewOnClickListener = (((mModelOnRefreshClickAndroidViewViewOnClickListener == null) ? (mModelOnRefreshClickAndroidViewViewOnClickListener = new ModelOnVideoClickAndroidViewViewOnClickListener()) : mModelOnRefreshClickAndroidViewViewOnClickListener).setValue(model));
+                    modelOnVideoClickAndroidViewViewOnClickListener = (((mModelOnVideoClickAndroidViewViewOnClickListener == null) ? (mModelOnVideoClickAndroidViewViewOnClickListener = new ModelOnVideoClickAndroidViewViewOnClickListener()) : mModelOnVideoClickAndroidViewViewOnClickListener).setValue(model));
                 }
         }
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        this.button.setOnClickListener(modelOnRefreshClickAndroidViewViewOnClickListener);
+        this.button.setOnClickListener(modelOnVideoClickAndroidViewViewOnClickListener);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -92,15 +92,15 @@ public class PhotoImageLoader {
     }
 
     /**
-     * Animates saturation from 0 to 1 over duration ms and then removes the filter. Transient
+     * Animates saturation from 0 to 1 over anim_duration ms and then removes the filter. Transient
      * state keeps RecyclerView from recycling the view mid-animation.
      */
-    private static void animateFadeIn(Context context, final ImageView view, long duration) {
+    private static void animateFadeIn(Context context, final ImageView view, long anim_duration) {
         view.setHasTransientState(true);
         final AnimationUtils.SaturationMatrix saturationMatrix = new AnimationUtils.SaturationMatrix();
         ObjectAnimator saturation = ObjectAnimator.ofFloat(saturationMatrix, AnimationUtils.SaturationMatrix.saturation, 0f, 1f);
         saturation.addUpdateListener(animation -> view.setColorFilter(new ColorMatrixColorFilter(saturationMatrix)));
-        saturation.setDuration(duration);
+        saturation.setDuration(anim_duration);
         saturation.setInterpolator(AnimationUtils.getInterpolator(context));
         saturation.addListener(new AnimatorListenerAdapter() {
             @Override
