@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import in.quasadex.stockpixel.BR;
 import in.quasadex.stockpixel.R;
 
 /**
