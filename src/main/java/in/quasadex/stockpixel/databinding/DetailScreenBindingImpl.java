@@ -164,9 +164,9 @@ public class DetailScreenBindingImpl extends AboutBinding  {
         return false;
     }
     private boolean onChangeDetail(LinksViewModel Detail, int fieldId) {
-        // Only BR._all, a change of the whole object, sets flag 0. Notifications for a single
+        // Only fieldId 0, a change of the whole object, sets flag 0. Notifications for a single
         // property return false and cause no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
